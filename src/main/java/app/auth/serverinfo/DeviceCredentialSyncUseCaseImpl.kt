@@ -1,0 +1,47 @@
+package app.auth.serverinfo
+
+import app.domain.DeleteReadersUseCase
+import app.domain.DeviceCredentialSyncUseCase
+import app.events.Logger.logDebug
+import app.events.Logger.mapReaders
+import app.reader.sync.ReaderRepository
+import app.sync.credential.DeviceCredentialStore2
+import com.nortafen.sdk.common.sync.SyncedDataSourceObservableFactory
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
+import io.reactivex.schedulers.Schedulers.io
+
+internal class DeviceCredentialSyncUseCaseImpl(
+    private val deviceCredentialSyncedDataStore: DeviceCredentialStore2,
+    private val readerSyncedDataSource: ReaderRepository,
+    private val deleteReaders: DeleteReadersUseCase
+) : DeviceCredentialSyncUseCase {
+  override fun invoke(): Completable {
+    return deviceCredentialSyncedDataStore.observeDeviceCredentials()
+        .k {
+            // Work is subscribed on io and observed on the main thread.
+            it.subscribeOn(io())
+                .observeOn(mainThread())
+        }
+        .J {
+            // True only for results from From.SOURCE. An exception carried in a result is
+            // rethrown, and a null value counts as an empty list.
+            it.from == SyncedDataSourceObservableFactory.From.SOURCE
+        }
+        .R { result ->
+            result.exception?.let { throw it } ?: result.value.orEmpty()
+        }
+        .g0(Completable.l {
+            // deleteReaders() is invoked inside this lambda, so its Completable is created only
+            // when the lambda runs.
+            deleteReaders()
+        })
+        .P { credential ->
+            readerSyncedDataSource.observeReaders(credential.organization)
+                .B(::mapReaders)
+                .subscribeOn(io())
+                .Z()
+                .n { logDebug("Refreshed readers for ${credential.organization}") }
+        }
+  }
+}

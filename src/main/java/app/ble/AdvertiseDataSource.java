@@ -1,0 +1,10 @@
+package app.ble;
+
+import android.bluetooth.le.AdvertiseData;
+
+/**
+ * Supplies the advertising payload. Each call to build may return different data.
+ */
+public interface AdvertiseDataSource {
+    AdvertiseData build();
+}

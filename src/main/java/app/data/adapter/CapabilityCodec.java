@@ -1,0 +1,21 @@
+package app.data.adapter;
+
+import app.data.reader.DeviceCredential2;
+import app.data.reader.Organization2;
+import app.sqlite.query.RowMapper;
+
+public abstract class CapabilityCodec implements DeviceCredential2 {
+
+    public static final Repository<DeviceCredential2> codecRegistry = new Repository<>(DeviceCredentialCreator.INSTANCE, new CredentialLevelAdapter(), new CredentialTypeAdapter2());
+
+    /**
+     * Must follow codecRegistry, which has to be set first. The organization side of each row
+     * comes from PairCapabilityCodec.factory.
+     */
+    public static final RowMapper<CapabilitySpec> capabilityFactory = codecRegistry.createMapper(CapabilitySpecImpl::new, PairCapabilityCodec.factory);
+
+    public abstract static class CapabilitySpec implements Joined<DeviceCredential2, Organization2> {
+
+    }
+
+}

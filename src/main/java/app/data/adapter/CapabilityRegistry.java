@@ -1,0 +1,64 @@
+package app.data.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.data.reader.Capability2;
+import app.sqlite.query.Converter;
+import app.sqlite.query.RowMapper;
+
+import com.nortafen.sdk.commercial.network.wallet.values.Capability;
+
+public abstract class CapabilityRegistry implements Capability2 {
+    /**
+     * Builds each Capability2 from a row. The id may be null; the type and status must not be.
+     */
+    private static final Factory<Capability2> FACTORY = new Factory<Capability2>() {
+        @Override
+        public Capability2 create(@Nullable String id, @NonNull Capability.CapabilityType type, @NonNull Capability.CapabilityStatus value) {
+            return new CapabilityImpl(id, type, value);
+        }
+    };
+
+    /**
+     * Despite its name, this converts CapabilityType. It stores the constant in lowercase and
+     * decodes by uppercasing, so FOO is stored as "foo". Text that names no constant makes valueOf
+     * throw.
+     */
+    private static final Converter<Capability.CapabilityType, String> capabilityCodec = new Converter<Capability.CapabilityType, String>() {
+        @Override
+        @NonNull
+        public Capability.CapabilityType decode(String id) {
+            return Capability.CapabilityType.valueOf(id.toUpperCase());
+        }
+
+        @Override
+        public String encode(@NonNull Capability.CapabilityType value) {
+            return value.toString().toLowerCase();
+        }
+    };
+
+    /**
+     * Converts CapabilityStatus the same way. A value round-trips only while its toString returns
+     * the constant name.
+     */
+    private static final Converter<Capability.CapabilityStatus, String> capabilityTypeCodec = new Converter<Capability.CapabilityStatus, String>() {
+        @Override
+        @NonNull
+        public Capability.CapabilityStatus decode(String id) {
+            return Capability.CapabilityStatus.valueOf(id.toUpperCase());
+        }
+
+        @Override
+        public String encode(@NonNull Capability.CapabilityStatus value) {
+            return value.toString().toLowerCase();
+        }
+    };
+
+    /**
+     * Must stay below both codecs. Static fields initialize in text order, so moving it up would
+     * hand null converters to Selector.
+     */
+    public static final Selector<Capability2> factoryRegistry = new Selector<>(FACTORY, capabilityCodec, capabilityTypeCodec);
+    public static final RowMapper<Capability2> defaultRegistry = factoryRegistry.rowReader();
+}

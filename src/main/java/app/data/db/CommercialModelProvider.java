@@ -1,0 +1,35 @@
+package app.data.db;
+
+import app.update.UpgradeSession;
+import com.nortafen.sdk.commercial.model.DeviceConnectionService;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Provides the session as a DeviceConnectionService.
+ */
+public final class CommercialModelProvider implements Factory<DeviceConnectionService> {
+  private final Provider<UpgradeSession> sourceProvider;
+
+  public CommercialModelProvider(Provider<UpgradeSession> sourceProvider) {
+    this.sourceProvider = sourceProvider;
+  }
+
+  @Override
+  public DeviceConnectionService get() {
+    return provideCommercialModel(sourceProvider.get());
+  }
+
+  public static CommercialModelProvider create(Provider<UpgradeSession> sourceProvider) {
+    return new CommercialModelProvider(sourceProvider);
+  }
+
+  /**
+   * The same object goes in and comes out, typed as DeviceConnectionService. Changes made through
+   * this view show on the UpgradeSession too.
+   */
+  public static DeviceConnectionService provideCommercialModel(UpgradeSession source) {
+    return Preconditions.e(ServiceUuids.toCommercialModel(source));
+  }
+}

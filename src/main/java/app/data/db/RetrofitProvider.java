@@ -1,0 +1,43 @@
+package app.data.db;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/**
+ * Provides Retrofit rebuilt with the given HTTP client.
+ */
+public final class RetrofitProvider implements Factory<Retrofit> {
+  private final Provider<Retrofit> retrofitProvider;
+
+  private final Provider<OkHttpClient> clientProvider;
+
+  public RetrofitProvider(Provider<Retrofit> retrofitProvider,
+      Provider<OkHttpClient> clientProvider) {
+    this.retrofitProvider = retrofitProvider;
+    this.clientProvider = clientProvider;
+  }
+
+  /**
+   * Both dependencies are resolved on every call and a new Retrofit is built each time. Nothing is
+   * cached here.
+   */
+  @Override
+  public Retrofit get() {
+    return provideRetrofit(retrofitProvider.get(), clientProvider.get());
+  }
+
+  public static RetrofitProvider create(Provider<Retrofit> retrofitProvider,
+      Provider<OkHttpClient> clientProvider) {
+    return new RetrofitProvider(retrofitProvider, clientProvider);
+  }
+
+  /**
+   * The given client replaces whichever client the incoming Retrofit was built with.
+   */
+  public static Retrofit provideRetrofit(Retrofit retrofit, OkHttpClient client) {
+    return Preconditions.e(RetrofitHelper.withClient(retrofit, client));
+  }
+}

@@ -1,0 +1,43 @@
+package app.data.db;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/**
+ * Provides Retrofit rebuilt with the given HTTP client.
+ */
+public final class RetrofitWithClientProvider implements Factory<Retrofit> {
+  private final Provider<Retrofit> retrofitProvider;
+
+  private final Provider<OkHttpClient> clientProvider;
+
+  public RetrofitWithClientProvider(Provider<Retrofit> retrofitProvider,
+      Provider<OkHttpClient> clientProvider) {
+    this.retrofitProvider = retrofitProvider;
+    this.clientProvider = clientProvider;
+  }
+
+  /**
+   * A new Retrofit is built per call from freshly resolved dependencies.
+   */
+  @Override
+  public Retrofit get() {
+    return provideRetrofit(retrofitProvider.get(), clientProvider.get());
+  }
+
+  public static RetrofitWithClientProvider create(Provider<Retrofit> retrofitProvider,
+      Provider<OkHttpClient> clientProvider) {
+    return new RetrofitWithClientProvider(retrofitProvider, clientProvider);
+  }
+
+  /**
+   * This swaps the client on a rebuilt Retrofit. The base URL and converter factories are carried
+   * over from the incoming instance.
+   */
+  public static Retrofit provideRetrofit(Retrofit work, OkHttpClient extra) {
+    return Preconditions.e(OkHttpHelper.withClient(work, extra));
+  }
+}

@@ -1,0 +1,3 @@
+package app.data.model;
+
+public final class Holder { }

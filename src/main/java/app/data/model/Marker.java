@@ -1,0 +1,3 @@
+package app.data.model;
+
+final class Marker implements Tagged { }

@@ -1,0 +1,3 @@
+package app.data.model;
+
+public interface Tagged { }

@@ -1,0 +1,146 @@
+package app.lock.storage
+
+import android.util.LruCache
+import app.device.info.PermissionRecord
+import app.events.Logger
+import app.lock.session.SessionAuthentication
+import app.pairing.connection.ConnectionPool
+import com.nortafen.sdk.common.database.UniKeyDatabase
+import com.nortafen.sdk.common.database.getStringByColumn
+import com.nortafen.sdk.common.singleton.SharedInstance
+import com.nortafen.sdk.residential.key.Permission2
+import com.nortafen.sdk.residential.network.legacy.account.Credentials
+import e.a.k
+import e.a.x
+import net.sqlcipher.Cursor
+import java.util.UUID
+
+open class DatabaseLockStore(
+    private val accountStore: ConnectionPool,
+    private val uniKeyDatabase: UniKeyDatabase
+) : LockDataStore {
+
+    /**
+     * Holds at most three lock secrets; adding a fourth evicts the least recently used.
+     */
+    private val secretCache: LruCache<UUID, String> = LruCache(3)
+
+    override fun clearSecret(lockId: UUID): x<SharedInstance> {
+        return x.g { emitter ->
+            Logger.info("clearing shared secret between lock and mobile device")
+
+            // The cache entry is dropped before the database write, so even a failed write leaves
+            // no cached secret.
+            secretCache.remove(lockId)
+
+            if (uniKeyDatabase.saveLockSecret(lockId, null)) {
+                emitter.onSuccess(SharedInstance)
+            } else {
+                emitter.onError(Throwable("Failed to clear shared secret"))
+            }
+        }
+    }
+
+    override fun storeSecret(lockId: UUID, secret: String): x<SharedInstance> {
+        return x.g { emitter ->
+            uniKeyDatabase.saveLockSecret(lockId, secret)
+
+            emitter.onSuccess(SharedInstance)
+        }
+    }
+
+    override fun clearCache(lockIds: List<UUID>) {
+        // An empty list clears every cached secret rather than none; database values are not
+        // touched.
+        if (lockIds.isEmpty()) {
+            secretCache.evictAll()
+        } else {
+            lockIds.forEach { lockId ->
+                secretCache.remove(lockId)
+            }
+        }
+    }
+
+    override fun observeAccount(): k<SessionAuthentication> {
+        return k.d { emitter ->
+            val account = accountStore.getCredentials()
+            if (account == null) {
+                emitter.a()
+            } else {
+                val authentication = toSessionAuthentication(account)
+                emitter.onSuccess(authentication)
+            }
+        }
+    }
+
+    override fun observeLock(lockId: UUID): k<Permission2> {
+        return k.d { emitter ->
+            val cursor = uniKeyDatabase.queryDevices(lockId)
+
+            // Only the first matching row is read.
+            if (cursor.moveToFirst()) {
+                val lock = buildLock(cursor, null)
+
+                emitter.onSuccess(lock)
+            } else {
+                emitter.a()
+            }
+
+            cursor.close()
+        }
+    }
+
+    override fun observeSecret(lockId: UUID): k<String> {
+        return k.d { emitter ->
+            val cachedSecret = secretCache.get(lockId)
+            var databaseSecret:String? = null
+
+            // On a cache miss the database is read and a found secret is cached; a missing secret
+            // is never cached, so later calls query again.
+            if (cachedSecret == null) {
+                databaseSecret = uniKeyDatabase.getLockSharedSecret(lockId)
+
+                if (databaseSecret != null) {
+                    secretCache.put(lockId, databaseSecret)
+                }
+            }
+
+            val secret = cachedSecret ?: databaseSecret
+
+            if (secret != null) {
+                emitter.onSuccess(secret)
+            } else {
+                emitter.a()
+            }
+        }
+    }
+
+    private fun buildLock(cursor: Cursor, permission: PermissionRecord?): Permission2 {
+        // If several columns share this name, the last one is read.
+        val certificateIndex = cursor.columnNames.indexOfLast { it == "certificate" }
+
+        // Missing text columns become empty strings; a given permission's id takes precedence over
+        // the row's.
+        return Permission2(
+            permission?.id ?: cursor.getStringByColumn("permission_id") ?: "",
+            cursor.getString(certificateIndex),
+            cursor.getStringByColumn("deviceDbuToken") ?: "",
+            cursor.getStringByColumn("deviceVerificationToken") ?: ""
+        )
+    }
+
+    protected fun toSessionAuthentication(account: Credentials): SessionAuthentication {
+        // Profile and account keep their EMPTY defaults; only credential fields and the stored
+        // certificate are filled.
+        val certificate = uniKeyDatabase.getCertificate()
+
+        return SessionAuthentication(
+            certificate = certificate,
+            id = account.authId,
+            userId = account.userId,
+            unencryptedDatabaseKey = account.unencryptedDatabaseKey,
+            username = account.username,
+            sharedSecretForCreatingAuthToken = account.authToken
+        )
+    }
+}

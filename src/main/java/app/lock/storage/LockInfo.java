@@ -1,0 +1,12 @@
+package app.lock.storage;
+
+import app.device.info.PermissionRecord;
+
+/**
+ * A stored lock; loadLocks keeps these in a TreeSet ordered by compareTo.
+ */
+public interface LockInfo extends Comparable {
+    String getId();
+
+    PermissionRecord findPermission(String entry);
+}

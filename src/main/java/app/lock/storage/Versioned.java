@@ -1,0 +1,7 @@
+package app.lock.storage;
+
+/**
+ * Marker interface with no members; FirmwareVersion implements it.
+ */
+public interface Versioned {
+}

@@ -1,0 +1,76 @@
+package app.reader.sync;
+
+import app.admin.AdminClient;
+
+import com.nortafen.sdk.commercial.network.admin.values.Organization;
+import com.nortafen.sdk.commercial.network.admin.values.ReaderJson;
+import com.nortafen.sdk.commercial.values.AutoValueReader;
+import com.nortafen.sdk.commercial.values.ReaderInfo;
+
+import e.a.b_2;
+import e.a.k;
+import e.a.q;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Fetches the readers of an organization through AdminClient and maps each JSON item to a
+ * ReaderInfo. It cannot persist.
+ */
+public class RemoteReaderSource implements ReaderSource {
+
+    private final AdminClient api;
+
+    RemoteReaderSource(AdminClient api) {
+        this.api = api;
+    }
+
+    // Saving readers through the remote source is not supported.
+    @Override
+    public b_2 save(List<ReaderInfo> readers) {
+        return b_2.s(new UnsupportedOperationException("not implemented"));
+    }
+
+    @Override
+    public k<List<ReaderInfo>> get(String id) {
+        return api.getReaders(id)
+                .t(response -> q.X((response.getItems())))
+                .d0(this::toReader)
+                .Q0()
+                .K();
+    }
+
+    /**
+     * UUID.fromString throws NullPointerException for a null id and IllegalArgumentException for a
+     * malformed one, which fails the whole list.
+     */
+    private ReaderInfo toReader(ReaderJson readerJson) {
+        // Missing versions fall back to "0.0.0", a missing product descriptor to a placeholder code.
+        final String availableUpgradeVersion = readerJson.availableUpgradeVersion != null
+                ? readerJson.availableUpgradeVersion
+                : "0.0.0";
+        final String firmwareVersion = readerJson.firmwareVersion != null
+                ? readerJson.firmwareVersion
+                : "0.0.0";
+
+        final String descriptor;
+        // A product whose descriptor is null gets the same placeholder as a missing product.
+        if (readerJson.product != null && readerJson.product.descriptor != null)
+            descriptor = readerJson.product.descriptor;
+        else
+            descriptor = "UNKN0000000";
+
+        // The JSON carries only the organization id, so the organization is built with a null
+        // name.
+        return AutoValueReader.create(
+                UUID.fromString(readerJson.id),
+                readerJson.name,
+                Organization.createOrganization(readerJson.organizationId, null),
+                firmwareVersion,
+                availableUpgradeVersion,
+                readerJson.upgradeAvailable,
+                descriptor
+        );
+    }
+}

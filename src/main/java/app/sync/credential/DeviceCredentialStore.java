@@ -1,0 +1,244 @@
+package app.sync.credential;
+
+import androidx.annotation.NonNull;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.capability.sync.CapabilitySource;
+import app.capability.sync.CredentialCapability;
+import app.data.RowQuery;
+import app.data.adapter.CapabilityCodec;
+import app.data.reader.DeviceCredentialRecord;
+import app.data.reader.OrganizationRecord;
+import app.events.EventTags;
+import app.events.Logger;
+
+import com.nortafen.sdk.commercial.network.admin.values.Organization;
+import com.nortafen.sdk.commercial.network.wallet.values.Capability;
+import com.nortafen.sdk.commercial.network.wallet.values.DeviceCredential;
+import com.nortafen.sdk.common.Pair;
+import com.nortafen.sdk.common.sync.ListInsertSyncer;
+import com.nortafen.sdk.common.sync.Persister;
+import com.nortafen.sdk.common.sync.SyncedDataSource;
+
+import e.a.k;
+import e.a.q;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps device credentials in SQLite, while their capabilities and organizations go to separate
+ * stores.
+ */
+public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> implements SyncedDataSource<List<DeviceCredential>> {
+  private final CapabilitySource capabilities;
+  private final Persister<List<Organization>> organizations;
+  private final DeviceCredentialRecord.Inserter insertStatement;
+
+  /**
+   * Package-private, so it is built through CredentialStoreFactory.provide in this package.
+   */
+  DeviceCredentialStore(SupportSQLiteDatabase database, Persister<List<Organization>> organizations, CapabilitySource capabilities) {
+    super(database);
+    // One insert statement is created here and then rebound for every item in bindStatement.
+    this.insertStatement = new DeviceCredentialRecord.Inserter(database, CapabilityCodec.codecRegistry);
+    this.organizations = organizations;
+    this.capabilities = capabilities;
+  }
+
+  /**
+   * An internal wrapper for raw query results.
+   */
+  private static final class CredentialRow {
+
+    private final String credentialId;
+    private final Organization organization;
+    private final DeviceCredential.CredentialType credentialType;
+    private final String facilityCode;
+    private final String cardNumber;
+    private final String credentialData;
+    private final Integer bitLength;
+    private final String label;
+    private final DeviceCredential.Status status;
+
+    public CredentialRow(
+        String credentialId,
+        Organization organization,
+        DeviceCredential.CredentialType credentialType,
+        String facilityCode, String cardNumber, String credentialData, Integer bitLength, String label, DeviceCredential.Status status) {
+      this.credentialId = credentialId;
+      this.organization = organization;
+      this.credentialType = credentialType;
+      this.facilityCode = facilityCode;
+      this.cardNumber = cardNumber;
+      this.credentialData = credentialData;
+      this.bitLength = bitLength;
+      this.label = label;
+      this.status = status;
+    }
+
+    public String getCardNumber() {
+      return cardNumber;
+    }
+
+    public String getCredentialData() {
+      return credentialData;
+    }
+
+    public Integer getCredentialDataBitLength() {
+      return bitLength;
+    }
+
+    public DeviceCredential.CredentialType getCredentialType() {
+      return credentialType;
+    }
+
+    public String getCredentialId() {
+      return credentialId;
+    }
+
+    public String getFacilityCode() {
+      return facilityCode;
+    }
+
+    public String getLabel() {
+      return label;
+    }
+
+    public DeviceCredential.Status getStatus() {
+      return status;
+    }
+  }
+
+  private DeviceCredential toDeviceCredential(CredentialRow row, Organization organization, List<Capability> capabilities) {
+    return DeviceCredential.create(
+        row.getCredentialId(),
+        row.getCredentialType(),
+        row.getFacilityCode(),
+        row.getCardNumber(),
+        row.getCredentialData(),
+        row.getCredentialDataBitLength(),
+        row.getLabel(),
+        organization,
+        capabilities,
+        row.getStatus()
+    );
+  }
+
+  @NonNull
+  private RowQuery<CredentialRow> buildRowQuery() {
+    return new RowQuery<>(
+        database,
+        CapabilityCodec.codecRegistry.selectAll(),
+        cursor -> {
+          DeviceCredentialRecord.Joined item = CapabilityCodec.capabilityFactory.map(cursor);
+
+          final DeviceCredentialRecord credential = item.getCredential();
+          final OrganizationRecord org = item.getOrganization();
+
+          // Each row gets its own new Organization from the joined record, so credentials that
+          // share an organization hold separate objects.
+          Organization organization = Organization.createOrganization(org.getId(), org.name());
+
+          return new CredentialRow(
+              credential.getId(),
+              organization,
+              credential.getCredentialType(),
+              credential.getLabel(),
+              credential.getCredentialData(),
+              credential.getCardNumber(),
+              credential.getCredentialDataBitLength(),
+              credential.getFacilityCode(),
+              credential.getStatus());
+        }
+    );
+  }
+
+  /**
+   * Each row's capabilities are looked up by its credential id, and the pair is then turned into
+   * one DeviceCredential.
+   */
+  private e.a.x<List<DeviceCredential>> loadAll() {
+    return k.d(buildRowQuery())
+        .l(q::X)
+        .S(row -> capabilities.get(row.getCredentialId()).o(capabilities -> new Pair<>(row, capabilities)))
+        .d0(i -> {
+          CredentialRow row = i.first;
+          return toDeviceCredential(row, row.organization, i.second);
+        })
+        .Q0();
+  }
+
+  private e.a.b_2 clearAll() {
+    return e.a.b_2.k(e -> {
+      new DeviceCredentialRecord.Deleter(database).executeUpdateDelete();
+      e.a();
+    });
+  }
+
+  /**
+   * orgs grows across the loop and is persisted once per credential. The last call holds every
+   * organization, with one entry per credential even when credentials share one. An empty list
+   * makes no persist calls.
+   */
+  @NonNull
+  private e.a.f0.a storeCapabilitiesAndOrgs(final List<DeviceCredential> list) {
+    // Stores each credential's capabilities together with the organizations collected so far
+    return () -> {
+      List<Organization> orgs = new ArrayList<>();
+
+      for (DeviceCredential item : list) {
+        orgs.add(item.getOrganization());
+        List<CredentialCapability> capabilities = new ArrayList<>();
+        for (Capability capability : item.getCapabilities()) {
+          capabilities.add(new CredentialCapability(item.getId(), capability));
+        }
+
+        // A failure for one credential is logged and the loop goes on to the next, so some
+        // capabilities can be stored while others are not.
+        try {
+          this.capabilities.persist(capabilities).g();
+          organizations.persist(orgs).g();
+
+        } catch (Exception e) {
+          Logger.error(EventTags.DATA_FAILURE, e, "Error storing capabilities or orgs: ");
+        }
+      }
+    };
+  }
+
+  @Override
+  public e.a.b_2 persist(List<DeviceCredential> list) {
+    return clearAll().d(super.persist(list).n(storeCapabilitiesAndOrgs(list)));
+  }
+
+  /**
+   * item.getOrganization() must be non-null, or binding its id throws NullPointerException.
+   */
+  @Override
+  protected SupportSQLiteStatement bindStatement(DeviceCredential item) {
+    insertStatement.bind(
+        item.getId(),
+        item.getOrganization().getId(),
+        item.getCredentialType(),
+        item.getFacilityCode(),
+        item.getCardNumber(),
+        item.getCredentialData(),
+        item.getCredentialDataBitLength(),
+        item.getLabel(),
+        item.getStatus());
+
+    // The returned statement is shared, so it has to run before the next bindStatement call
+    // overwrites its bindings.
+    return insertStatement;
+  }
+
+  /**
+   * Builds a fresh query over all joined rows on each call, so nothing is cached between calls.
+   */
+  @Override
+  public k<List<DeviceCredential>> get() {
+    return loadAll().K();
+  }
+}

@@ -1,0 +1,24 @@
+package app.sync.credential;
+
+import e.a.f0.g_2;
+
+import java.util.List;
+
+/**
+ * Replaces the reduced sync result with the original credential list.
+ */
+public final class ResultCollector implements g_2 {
+  public final List results;
+
+  public ResultCollector(List results) {
+    this.results = results;
+  }
+
+  /**
+   * Ignores value and always returns the list given to the constructor, by reference.
+   */
+  @Override
+  public final Object apply(Object value) throws Exception {
+    return results;
+  }
+}

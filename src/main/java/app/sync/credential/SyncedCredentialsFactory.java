@@ -1,0 +1,58 @@
+package app.sync.credential;
+
+import com.nortafen.sdk.commercial.network.wallet.values.DeviceCredential;
+import com.nortafen.sdk.common.sync.SyncedDataSourceObservableFactory;
+import com.nortafen.sdk.common.sync.Source;
+import com.nortafen.sdk.common.sync.SyncedDataSource;
+
+import d.b.d_2;
+
+import f.a.a;
+
+import java.util.List;
+
+/**
+ * Wires a credential Source, a SyncedDataSource and a SyncedDataSourceObservableFactory into
+ * SyncedDeviceCredentialStore.
+ */
+public final class SyncedCredentialsFactory implements d_2<SyncedDeviceCredentialStore> {
+  private final a<Source<List<DeviceCredential>>> sourceProvider;
+
+  private final a<SyncedDataSource<List<DeviceCredential>>> syncProvider;
+
+  private final a<SyncedDataSourceObservableFactory> factoryProvider;
+
+  public SyncedCredentialsFactory(
+      a<Source<List<DeviceCredential>>> sourceProvider,
+      a<SyncedDataSource<List<DeviceCredential>>> syncProvider,
+      a<SyncedDataSourceObservableFactory> factoryProvider) {
+    this.sourceProvider = sourceProvider;
+    this.syncProvider = syncProvider;
+    this.factoryProvider = factoryProvider;
+  }
+
+  public static SyncedCredentialsFactory create(
+      a<Source<List<DeviceCredential>>> sourceProvider,
+      a<SyncedDataSource<List<DeviceCredential>>> syncProvider,
+      a<SyncedDataSourceObservableFactory> factoryProvider) {
+    return new SyncedCredentialsFactory(sourceProvider, syncProvider, factoryProvider);
+  }
+
+  /**
+   * Static, so callers that already have all three values can build the store without a factory
+   * instance.
+   */
+  public static SyncedDeviceCredentialStore provide(Source<List<DeviceCredential>> source,
+      SyncedDataSource<List<DeviceCredential>> sync, SyncedDataSourceObservableFactory factory) {
+    return new SyncedDeviceCredentialStore(source, sync, factory);
+  }
+
+  /**
+   * Every call reads all three providers and builds a new SyncedDeviceCredentialStore, so no
+   * instance is kept here.
+   */
+  @Override
+  public SyncedDeviceCredentialStore get() {
+    return provide(sourceProvider.get(), syncProvider.get(), factoryProvider.get());
+  }
+}

@@ -1,0 +1,13 @@
+package ble.adapter;
+
+import androidx.annotation.NonNull;
+
+public interface BluetoothEnvironmentSource {
+    boolean hasPermission();
+    @NonNull BluetoothProvider getProvider();
+    /**
+     * The argument receives the server's callbacks; the result may be disabled, so check
+     * isEnabled.
+     */
+    @NonNull GattServer openGattServer(@NonNull app.sdk.core.support.ble.gatt.GattServer gattServer);
+}

@@ -1,0 +1,8 @@
+package c.c.b.k.dialog.builder;
+
+/**
+ * Adds nothing; it sits between the base builder and ConfirmDialogBuilder.
+ */
+public abstract class PlainDialogBuilder extends BaseDialogBuilder {
+
+}

@@ -1,0 +1,43 @@
+package com.nortafen.sdk.common.compatibility.network;
+
+import com.nortafen.sdk.common.sync.SyncedDataSource;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new DeviceCompatibilityRepository from a client and a synced data source on every
+ * get().
+ */
+public final class NetworkServiceFactory implements Factory<DeviceCompatibilityRepository> {
+    private final Provider<MobileDeviceCompatibilityClient> sessionProvider;
+    private final Provider<SyncedDataSource<DeviceInfoResult>> syncProvider;
+
+    public NetworkServiceFactory(
+            Provider<MobileDeviceCompatibilityClient> sessionProvider,
+            Provider<SyncedDataSource<DeviceInfoResult>> syncProvider) {
+        this.sessionProvider = sessionProvider;
+        this.syncProvider = syncProvider;
+    }
+
+    public static NetworkServiceFactory of(
+            Provider<MobileDeviceCompatibilityClient> sessionProvider,
+            Provider<SyncedDataSource<DeviceInfoResult>> syncProvider) {
+        return new NetworkServiceFactory(sessionProvider, syncProvider);
+    }
+
+    /**
+     * Static, so the repository can be built from already resolved instances without providers.
+     */
+    public static DeviceCompatibilityRepository provide(MobileDeviceCompatibilityClient sessionProvider,
+            SyncedDataSource<DeviceInfoResult> syncProvider) {
+        return new DeviceCompatibilityRepository(sessionProvider, syncProvider);
+    }
+
+    @Override
+    public DeviceCompatibilityRepository get() {
+        // Both providers are resolved on each call, in argument order.
+        return provide(sessionProvider.get(), syncProvider.get());
+    }
+}

@@ -1,0 +1,46 @@
+package com.nortafen.sdk.common.database;
+
+import android.content.Context;
+
+import com.nortafen.sdk.residential.network.legacy.AccountProvider;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Creates a new AccountKeyProvider on every get(). The third injected value is passed through as
+ * the salt argument.
+ */
+public final class KeyProviderFactory implements Factory<AccountKeyProvider> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<AccountProvider> accountProvider;
+
+  private final Provider<kotlin.e.c.a<String>> saltProvider;
+
+  public KeyProviderFactory(Provider<Context> contextProvider,
+      Provider<AccountProvider> accountProvider, Provider<kotlin.e.c.a<String>> saltProvider) {
+    this.contextProvider = contextProvider;
+    this.accountProvider = accountProvider;
+    this.saltProvider = saltProvider;
+  }
+
+  @Override
+  public AccountKeyProvider get() {
+    return newKeyProvider(contextProvider.get(), accountProvider.get(), saltProvider.get());
+  }
+
+  public static KeyProviderFactory create(Provider<Context> contextProvider,
+      Provider<AccountProvider> accountProvider, Provider<kotlin.e.c.a<String>> saltProvider) {
+    return new KeyProviderFactory(contextProvider, accountProvider, saltProvider);
+  }
+
+  /**
+   * Arguments go to AccountKeyProvider unchanged and in this order.
+   */
+  public static AccountKeyProvider newKeyProvider(Context context, AccountProvider accountProvider,
+      kotlin.e.c.a<String> salt) {
+    return new AccountKeyProvider(context, accountProvider, salt);
+  }
+}

@@ -1,0 +1,40 @@
+package com.nortafen.sdk.common.di;
+
+import app.sdk.model.Configuration2;
+import com.nortafen.sdk.common.compat.model.DeviceModel;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the DeviceModel held by Configuration2.
+ */
+public final class DeviceInfoProvider implements Factory<DeviceModel> {
+    private final Provider<Configuration2> sessionProvider;
+
+    public DeviceInfoProvider(Provider<Configuration2> sessionProvider) {
+        this.sessionProvider = sessionProvider;
+    }
+
+    public static DeviceInfoProvider of(Provider<Configuration2> sessionProvider) {
+        return new DeviceInfoProvider(sessionProvider);
+    }
+
+    /**
+     * Static form for an already resolved session.
+     */
+    public static DeviceModel provide(Configuration2 sessionProvider) {
+        DeviceModel provided = AppModule.provideDeviceInfo(sessionProvider);
+        // A session without a device model fails here with NullPointerException.
+        Preconditions.checkNotNullFromProvides(provided);
+        return provided;
+    }
+
+    @Override
+    public DeviceModel get() {
+        // The session is resolved on each call.
+        return provide(sessionProvider.get());
+    }
+}

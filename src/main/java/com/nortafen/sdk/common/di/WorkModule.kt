@@ -1,0 +1,31 @@
+package com.nortafen.sdk.common.di
+
+import android.content.Context
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.WorkManager
+import androidx.work.WorkerFactory
+
+/**
+ * Factory functions for work-related dependencies.
+ */
+abstract class WorkModule {
+
+    companion object {
+        /**
+         * Create the [Constraints] required for work operations.
+         */
+        @JvmStatic
+        fun provideConstraints(): Constraints = Constraints.Builder()
+            .setRequiredNetworkType(NetworkType.CONNECTED)
+            .setRequiresBatteryNotLow(true)
+            .build()
+
+        /**
+         * Provide the [WorkManager] for [context]; [workerFactory] is currently not used.
+         */
+        @JvmStatic
+        fun provideWorkManager(context: Context, workerFactory: WorkerFactory): WorkManager =
+            WorkManager.getInstance(context)
+    }
+}

@@ -1,0 +1,40 @@
+package com.nortafen.sdk.common.inject.service;
+
+import app.lock.crypto.ServerInfoApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds a ServerInfoApi on every get() and asks the provider for Retrofit each time. This class
+ * keeps no instance of its own.
+ */
+public final class DeviceServiceFactory implements Factory<ServerInfoApi> {
+  private final Provider<Retrofit> provider;
+
+  public DeviceServiceFactory(Provider<Retrofit> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public ServerInfoApi get() {
+    return provideDeviceService(provider.get());
+  }
+
+  public static DeviceServiceFactory create(Provider<Retrofit> provider) {
+    return new DeviceServiceFactory(provider);
+  }
+
+  /**
+   * Static entry point for callers that already hold a Retrofit and have no factory instance.
+   */
+  public static ServerInfoApi provideDeviceService(Retrofit retrofit) {
+    ServerInfoApi service = ServiceProviders.provideDeviceService(retrofit);
+    Preconditions.e(service);
+    return service;
+  }
+}

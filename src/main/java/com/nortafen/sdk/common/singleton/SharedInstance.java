@@ -1,0 +1,8 @@
+package com.nortafen.sdk.common.singleton;
+
+/**
+ * Enum with one constant, so the JVM creates exactly one INSTANCE.
+ */
+public enum SharedInstance {
+  INSTANCE;
+}

@@ -1,0 +1,83 @@
+package com.nortafen.sdk.common.sync;
+
+import e.a.d0.b.a;
+import e.a.q;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Handles saving + observing remote data and persisting it.
+ *
+ * The public entry point only takes a single store.
+ */
+public class DefaultSyncedDataSourceObservableFactory implements SyncedDataSourceObservableFactory {
+  /**
+   * Returns an observable that combines:
+   *   1. The items fetched from the source, each saved to every store first
+   *      and tagged as {@link From#SOURCE}
+   *   2. The items read from the stores, tagged as {@link From#STORE}
+   */
+  private <T> q<SyncResult<T>> buildStream(Source<T> source, List<SyncedDataSource<T>> stores) {
+    // Both wrappers hold no state, so one instance of each serves every item in the stream.
+    StoreWrapper<T> storeWrapper = new StoreWrapper<>();
+    SourceWrapper<T> sourceWrapper = new SourceWrapper<>();
+    q<SyncResult<T>> remoteFetchChain = source.get()
+        .g(t -> {
+          for (SyncedDataSource<T> store : stores) {
+            store.save(t).B();
+          }
+        })
+        .o(sourceWrapper)
+        .v();
+
+    // The list must be non-empty: an empty list makes this -1, and stores.get(-1) throws
+    // IndexOutOfBoundsException.
+    int lastStoreIdx = stores.size() - 1;
+    q<SyncResult<T>> localFetchChain = stores.get(lastStoreIdx).get()
+        .v()
+        .d0(storeWrapper);
+    // Walks from the second-to-last store down to index 0. With one store, which is the only
+    // public path, the loop body never runs.
+    for (int i = lastStoreIdx-1; i >= 0; i--) {
+      localFetchChain = localFetchChain.p(
+          stores.get(i)
+            .get()
+            .v()
+            .d0(storeWrapper)
+      );
+    }
+
+
+    return remoteFetchChain
+          .w0(localFetchChain)
+          .C0(e.a.l0.a.c())
+          .j0(a.a());
+  }
+
+
+  @Override
+  public <T> q<SyncResult<T>> observe(Source<T> src, SyncedDataSource<T> store) {
+    // A one-element list makes lastStoreIdx 0, so exactly one local chain is built.
+    return buildStream(src,
+          Collections.singletonList(store)
+        );
+  }
+
+  /**
+   * The From tag lets subscribers tell remote items from stored ones.
+   */
+  private static class SourceWrapper<T> implements e.a.f0.g_2<T, SyncResult<T>> {
+    @Override
+    public SyncResult<T> apply(T item) throws Exception {
+      return new SyncResult<>(item, From.SOURCE);
+    }
+  }
+
+  private static class StoreWrapper<T> implements e.a.f0.g_2<T, SyncResult<T>> {
+    @Override
+    public SyncResult<T> apply(T item) throws Exception {
+      return new SyncResult<>(item, From.STORE);
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package com.nortafen.sdk.residential.key
+
+/**
+ * Includes Unknown, so exhaustive when expressions must handle it too.
+ */
+enum class KeyStatus {
+    Accepted,
+    Rejected,
+    Revoked,
+    Pending,
+    Unknown
+}

@@ -1,0 +1,5 @@
+package com.nortafen.sdk.support.protocol.callbacks;
+
+public interface EventListener<T> {
+    void onEvent(T t);
+}

@@ -1,0 +1,40 @@
+package com.nortafen.sdk.support.protocol.certificate.check
+
+import com.nortafen.sdk.residential.key.hardware.HardwareStates
+import com.nortafen.sdk.support.protocol.callbacks.DoorHardwareInfoListener
+import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus
+import com.nortafen.sdk.support.protocol.model.DeviceInfo2
+import com.nortafen.sdk.support.protocol.model.DoorPosition
+import com.nortafen.sdk.support.protocol.model.HardwareInfo
+import com.nortafen.sdk.support.protocol.model.certificate.ResultCertificate
+
+internal class DoorHardwareHandler(
+    private val callbackManager: ThrottledEventBus,
+    private val connectionInfo: DeviceInfo2
+) : ChainedResultHandler() {
+
+    private fun dispatchHardwareInfo(resultCertificate: ResultCertificate) {
+        // Same fields HardwareInfoHandler builds; a null door position becomes the unknown
+        // position.
+        val info = HardwareInfo(
+            connectionInfo.clientId,
+            connectionInfo.clientVersion,
+            HardwareStates.fromCode(resultCertificate.statusCode),
+            resultCertificate.uptime,
+            resultCertificate.batteryLevel,
+            resultCertificate.chargingStatus,
+            resultCertificate.lockState,
+            resultCertificate.doorPosition ?: DoorPosition.getUnknownPosition()
+        )
+        callbackManager.post(DoorHardwareInfoListener::class.java, info)
+    }
+
+    override fun handleResult(resultCertificate: ResultCertificate) {
+        // Only state type 18 posts door hardware info; the chain continues for all types.
+        if (connectionInfo.state.type.toInt() == 18) {
+            dispatchHardwareInfo(resultCertificate)
+        }
+
+        successor.handleResult(resultCertificate)
+    }
+}

@@ -1,0 +1,25 @@
+package com.nortafen.sdk.support.protocol.certificate.check
+
+import com.nortafen.sdk.support.protocol.callbacks.DoorPositionListener
+import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus
+import com.nortafen.sdk.support.protocol.model.DeviceInfo2
+import com.nortafen.sdk.support.protocol.model.certificate.ResultCertificate
+
+internal class PairCallbackHandler(
+    private val callbackManager: ThrottledEventBus,
+    private val connectionInfo: DeviceInfo2
+) : ChainedResultHandler() {
+
+    override fun handleResult(resultCertificate: ResultCertificate) {
+        // Door position goes out with the client id only for state type 26; a null door position
+        // is passed as is. The chain always continues.
+        if (connectionInfo.state.type.toInt() == 26) {
+            callbackManager.post(
+                DoorPositionListener::class.java,
+                connectionInfo.clientId to resultCertificate.doorPosition
+            )
+        }
+
+        successor.handleResult(resultCertificate)
+    }
+}

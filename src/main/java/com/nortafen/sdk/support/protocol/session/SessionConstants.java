@@ -1,0 +1,8 @@
+package com.nortafen.sdk.support.protocol.session;
+
+public final class SessionConstants {
+
+    private SessionConstants() {
+
+    }
+}

@@ -1,0 +1,177 @@
+package com.nortafen.smartreader;
+
+import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.work.Configuration;
+
+import app.pairing.ReaderPairing;
+import app.common.sdk.pairing.ReaderSdk;
+import app.events.EventTags;
+import app.events.Logger;
+import app.events.LoggingConfig;
+import app.bluetooth.BluetoothChecker;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.nortafen.smartreader.di.AppComponent;
+import com.nortafen.smartreader.di.AppComponent2;
+import com.nortafen.smartreader.di.DaggerReaderComponent;
+import com.nortafen.smartreader.di.ReaderComponent;
+import com.nortafen.smartreader.ui.BluetoothCheckCallbacks;
+
+import dagger.android.g.d_2;
+
+import e.a.b_2;
+import e.a.x;
+
+import java.util.Objects;
+
+/**
+ * The injected fields have package access so that SmartReaderSetters can assign them.
+ */
+public class SmartReaderApplication extends d_2 implements Configuration.Provider {
+    private ReaderComponent rootComponent;
+    private AppComponent appComponent;
+    private b_2 ttoFlowable;
+    BluetoothChecker bluetoothStateMonitor;
+    BluetoothCheckCallbacks lifecycleTracker;
+    BroadcastReceiver bluetoothStateReceiver;
+    NotificationCompat.Builder notificationBuilder;
+    NotificationManagerCompat notificationManager;
+
+    @Override
+    protected dagger.android.b_2<SmartReaderApplication> a() {
+        // This also stores the component in appComponent as a side effect.
+        appComponent = AppComponent2.builder().a(this);
+        return appComponent;
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        // WorkManager logs only at error level.
+        return new Configuration.Builder()
+                .setMinimumLoggingLevel(Log.ERROR)
+                .build();
+    }
+
+    /**
+     * Protected so subclasses can supply the component differently.
+     */
+    protected x<AppComponent> createAppComponentObservable() {
+        return x.w((AppComponent) a());
+    }
+
+    public b_2 getTtoFlowable() {
+        // Created lazily and then reused. It reads rootComponent, so calling it before onCreate
+        // builds that component would fail.
+        if (ttoFlowable == null) {
+            ttoFlowable = b_2.u(rootComponent.getReader())
+                    .F(e.a.l0.a.c())
+                    .x(e.a.d0.b.a.a())
+                    .h();
+        }
+        return ttoFlowable;
+    }
+
+    /**
+     * Returns false here, so Crashlytics is set up unless a subclass overrides this.
+     */
+    protected boolean shouldSkipCrashlytics() {
+        return false;
+    }
+
+    @SuppressLint("CheckResult")
+    @CallSuper
+    @Override
+    public void onCreate() {
+        // Runs before anything else in onCreate. Its hook is built from
+        // AsyncTask.THREAD_POOL_EXECUTOR.
+        configureRxScheduler();
+        if (!shouldSkipCrashlytics()) {
+            setupCrashlytics();
+        }
+
+        // Initialize dagger dependency injection
+        ReaderComponent.Builder readerComponentBuilder = DaggerReaderComponent.builder();
+        readerComponentBuilder.context(getApplicationContext());
+        // Must exist before getTtoFlowable is first called by the subscriptions below.
+        rootComponent = readerComponentBuilder.build();
+
+        // now build the app component
+        x<AppComponent> appComponentObservable = createAppComponentObservable();
+
+        appComponentObservable.D(ac -> {
+            super.onCreate();
+            // lifecycleTracker and bluetoothStateReceiver are assigned through SmartReaderSetters
+            // and must be set by this point.
+            registerActivityLifecycleCallbacks(lifecycleTracker);
+            registerReceiver(bluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+            startTtoMonitoring();
+        });
+
+        appComponentObservable.r(ac -> {
+            return getTtoFlowable().f(x.w(ac));
+        }).D(i -> {
+            // Runs only after getTtoFlowable has been combined with the component.
+            observeCredentialPresentation();
+            shouldSkipCrashlytics();
+        });
+
+    }
+
+    @SuppressLint("CheckResult")
+    private void startTtoMonitoring() {
+        // Failures are logged here instead of being propagated out of onCreate.
+        getTtoFlowable().D(() -> {}, e -> {
+            Logger.error("Failed to start TTO monitoring", e);
+        });
+    }
+
+    private void setupCrashlytics() {
+        FirebaseCrashlytics fbRpt = FirebaseCrashlytics.getInstance();
+        // Collection is switched on explicitly each time the app is created.
+        fbRpt.setCrashlyticsCollectionEnabled(true);
+
+        if (Objects.equals("staging", "production")) {
+            LoggingConfig.configure();
+        }
+    }
+
+    private void configureRxScheduler() {
+        e.a.j0.a.B(callable -> e.a.l0.a.b(AsyncTask.THREAD_POOL_EXECUTOR));
+    }
+
+    @SuppressLint("CheckResult")
+    private void observeCredentialPresentation() {
+        // Checked once per call: if Bluetooth is off, touch-to-open is never started.
+        if (bluetoothStateMonitor.isEnabled()) {
+            ReaderPairing readerService = ReaderSdk.getReaderService();
+            // The current device is disconnected before touch-to-open begins.
+            readerService.disconnectDevice();
+            readerService
+                    .touchToOpen()
+                    .y0(state -> {
+                        if (state.getState() == ReaderPairing.TouchToOpenState.CREDENTIAL_PRESENTED) {
+                            // Reusing ID 1 means each new presentation replaces the same
+                            // notification instead of adding another.
+                            notificationManager.notify(1, notificationBuilder.build());
+                        }
+                    }, error -> {
+                        // Only an IllegalStateException raised while Bluetooth is off is logged;
+                        // every other error is dropped.
+                        if (error instanceof IllegalStateException && !bluetoothStateMonitor.isEnabled()) {
+                            Logger.logEvent(EventTags.BLUETOOTH_FAILURE, "Bluetooth is Disabled!");
+                        }
+                    });
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.nortafen.smartreader.credentials
+
+import android.content.Context
+import android.content.ClipboardManager
+import android.widget.Toast
+import app.events.Logger.exception
+import app.events.Logger.log
+import app.sdk.core.pairing.CredentialSdk
+import com.nortafen.sdk.commercial.network.wallet.values.DeviceCredential
+import com.nortafen.sdk.commercial.network.wallet.values.PostCredentialsResponse
+import com.nortafen.sdk.common.sync.SyncResult
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.net.URLDecoder
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.y.a.a
+
+class CredentialManager {
+    /**
+     * Retrofit rejects a base URL that does not end in "/".
+     */
+    private val serverUrl = "https://credentials.example/"
+
+    private val retrofit = Retrofit.Builder()
+        .baseUrl(serverUrl)
+        .addConverterFactory(a.f())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+        .build()
+
+    private val localCredentialApi = retrofit.create(LocalCredentialApi::class.java)
+
+    private fun fetchToken(): Single<ServerCredential> =
+        localCredentialApi.fetchToken("uni")
+            .G(Schedulers.c())
+            .doOnSubscribe {
+                log("Fetching Credential from LocalCredentialApi")
+            }
+            .doOnError {
+                exception("Failed to hit API: ${it.message}")
+            }
+
+    private fun onServerCredential(serverCredential: ServerCredential) =
+        registerCredential(serverCredential.token)
+
+    private fun registerCredential(token: String) = CredentialSdk.deviceCredentialService.redeemCredential(token)
+        .G(Schedulers.c())
+        .doOnSubscribe { log("Registering credential") }
+        .doOnError { exception("Redeem error: ${it.message}") }
+
+    private fun fetchAllCredentials(): Observable<SyncResult<List<DeviceCredential>>> = fetchToken()
+        .r(::onServerCredential)
+        .L()
+        .L(::refreshDeviceTokensAfterRegister)
+
+    private fun registerDevice(): Completable {
+       return CredentialSdk.deviceCredentialService.registerDevice()
+    }
+
+    private fun refreshDeviceTokensAfterRegister(response: PostCredentialsResponse) =
+        getDeviceTokens()
+
+    private fun refreshDeviceTokens(response: PostCredentialsResponse) =
+        getDeviceTokens()
+
+    private fun isDeviceRegistered() =
+        CredentialSdk.deviceCredentialService.isRegistered()
+
+    /**
+     * Registration is checked on each call; when unregistered, this fails with
+     * IllegalAccessException and the service is never called.
+     */
+    private fun getDeviceTokens() =
+        if (isDeviceRegistered()) {
+            CredentialSdk.deviceCredentialService.fetchDeviceCredentials()
+                .C0(Schedulers.c())
+                .doOnSubscribe {
+                    log("Getting list of credentials for device")
+                }
+                .z {
+                    log("Completed fetch of credentials for device")
+                }
+                .doOnError {
+                    exception("Refreshing Credentials failed: ${it.message}")
+                }
+        } else Observable.error(IllegalAccessException("Device is not registered"))
+
+    fun getDeviceCredentials(): Observable<SyncResult<List<DeviceCredential>>> {
+        // Registration is checked when this is called. When the device is unregistered, a
+        // registerDevice error ends the chain before any credential request.
+        val credentials = if (!isDeviceRegistered()) {
+            registerDevice().andThen(fetchAllCredentials())
+        } else {
+            fetchAllCredentials()
+        }
+        return credentials
+    }
+
+    fun registerDeviceCredentials(token: String): Observable<SyncResult<List<DeviceCredential>>> {
+        var registerCredentials = registerCredential(token)
+            .L()
+            .L(::refreshDeviceTokens)
+
+        // Registration is prepended here, so it runs before the credential is redeemed.
+        if (!isDeviceRegistered()) {
+            registerCredentials = registerDevice().andThen(registerCredentials)
+        }
+        return registerCredentials
+    }
+
+    fun parseTokenFromClipboard(context: Context): String {
+        // An empty token is returned on any failure; nothing is thrown to the caller.
+        var token = ""
+        var error = "Error getting credential"
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        try {
+            // A null clip yields the text "null", which has no "token=". The split below then
+            // throws and the error is caught.
+            val item = clipboard.primaryClip?.getItemAt(0)
+            // URLDecoder turns '+' into a space and throws on malformed % escapes; that exception
+            // is caught below.
+            val decodedUrl = URLDecoder.decode(item?.text.toString(), "UTF-8")
+            // These checks only choose the toast text. Parsing still runs, and the token check
+            // overrides the domain check when both fail.
+            if (decodedUrl.contains("acme.example").not()) {
+                error = "Acme Url not found"
+            }
+            if (decodedUrl.contains("token=").not()) {
+                error = "Token not found in Url"
+            }
+            // Example: "a?token=abc&b=1" splits into ["a?", "abc", "b=1"], giving "abc".
+            token = decodedUrl.split("token=", "&")[1]
+            log("Parsed Token")
+        } catch (e: Exception) {
+            Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
+            exception("Error getting credential from clipboard: ${e.message}")
+        }
+        return token
+    }
+}

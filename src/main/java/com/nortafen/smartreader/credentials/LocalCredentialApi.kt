@@ -1,0 +1,15 @@
+package com.nortafen.smartreader.credentials
+
+import io.reactivex.Single
+import retrofit2.http.Path
+import retrofit2.z.e_2
+
+internal interface LocalCredentialApi {
+    /**
+     * {partner} in the path is filled from the partner argument.
+     */
+    @e_2("token/{partner}")
+    fun fetchToken(
+        @Path("partner")partner: String
+    ): Single<ServerCredential>
+}

@@ -1,0 +1,27 @@
+package com.nortafen.smartreader.di;
+
+import app.sdk.model.ApplicationInfo;
+
+public final class BluetoothConfigFactory implements d.b.d_2<ApplicationInfo> {
+  @Override
+  public ApplicationInfo get() {
+    // Every get builds a new ApplicationInfo.
+    return provideBluetoothConfig();
+  }
+
+  public static ApplicationInfo provideBluetoothConfig() {
+    return d.b.f_2.e(ReaderComponent.ServiceModule.provideBluetoothConfig());
+  }
+
+  /**
+   * One shared instance, created when the holder class is first loaded on the first call to
+   * create.
+   */
+  public static BluetoothConfigFactory create() {
+    return BluetoothConfigHolder.INSTANCE;
+  }
+
+  private static final class BluetoothConfigHolder {
+    private static final BluetoothConfigFactory INSTANCE = new BluetoothConfigFactory();
+  }
+}

@@ -1,0 +1,31 @@
+package com.nortafen.smartreader.di.notification;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * There is no static create here, so callers use the constructor directly.
+ */
+public final class FragmentManagerFactory implements d.b.d_2<FragmentManager> {
+
+  public static FragmentManager provideFragmentManager(
+      ActivityHelper activityHelper, AppCompatActivity activity) {
+    return d.b.f_2.e(activityHelper.getFragmentManager(activity));
+  }
+
+  private final ActivityHelper activityHelper;
+  private final f.a.a<AppCompatActivity> activityProvider;
+
+  public FragmentManagerFactory(
+      ActivityHelper activityHelper, f.a.a<AppCompatActivity> activityProvider) {
+    this.activityHelper = activityHelper;
+    this.activityProvider = activityProvider;
+  }
+
+  @Override
+  public FragmentManager get() {
+    // The activity is read from the provider on every get, so the result follows whichever
+    // activity the provider returns at that moment.
+    return provideFragmentManager(activityHelper, activityProvider.get());
+  }
+}

@@ -1,0 +1,116 @@
+package com.nortafen.smartreader.ui.organizationlist;
+
+import android.annotation.SuppressLint;
+
+import app.pairing.UniKey;
+import c.c.b.util.Singleton;
+import app.util.Strings;
+
+import com.nortafen.bluekey.R;
+import com.nortafen.sdk.commercial.network.wallet.values.Capability;
+import com.nortafen.sdk.commercial.network.wallet.values.CapabilityChecks;
+import com.nortafen.sdk.commercial.network.wallet.values.DeviceCredential;
+import com.nortafen.sdk.common.singleton.SharedInstance;
+import com.nortafen.sdk.common.sync.SyncResult;
+import com.nortafen.sdk.common.sync.SyncedDataSourceObservableFactory;
+import com.nortafen.smartreader.ui.y.BaseListView;
+import com.nortafen.smartreader.ui.presenter.BasePresenter;
+
+import e.a.q;
+
+import java.util.Comparator;
+import java.util.List;
+
+public class OrganizationPresenter
+    extends BasePresenter<OrganizationPresenter.OrganizationListView, DeviceCredential, OrganizationPresenter.OrganizationItem> {
+  interface OrganizationItem {
+    q<SharedInstance> clicks();
+
+    void setProgressVisible(boolean show);
+
+    void bindCredential(String orgName, DeviceCredential.Status status);
+  }
+
+  public interface OrganizationListView extends BaseListView<DeviceCredential> {
+    void openReaderList(DeviceCredential organization);
+
+    void showWelcomeDialog();
+  }
+
+  /**
+   * A name without text sorts first. Only the left-hand name is checked, so a blank left name
+   * returns -1 whatever the right one is.
+   */
+  private static final Comparator<DeviceCredential> nameComparator = (lhs, rhs) -> {
+    String lhsString = lhs.getOrganization().getName();
+    if (!Strings.hasText(lhsString)) {
+      return -1;
+    }
+
+    return lhsString.compareTo(rhs.getOrganization().getName());
+  };
+
+  @Override
+  protected void bindItem(DeviceCredential item, OrganizationItem binder, OrganizationListView view) {
+    binder.bindCredential(item.getOrganization().getName(), item.getStatus());
+
+    // Only items with PAIR, SETTINGS and SOFTWARE_UPDATE capabilities and CREATED status show the
+    // indicator and open the reader list on click.
+    if (isReady(item)) {
+      binder.setProgressVisible(true);
+      binder.clicks().x0(clicked -> view.openReaderList(item));
+    } else {
+      binder.setProgressVisible(false);
+    }
+  }
+
+  private boolean isReady(DeviceCredential item) {
+    return CapabilityChecks.allAvailable(item.getCapabilities(), Capability.Type.PAIR, Capability.Type.SETTINGS,
+        Capability.Type.SOFTWARE_UPDATE) && item.getStatus() == DeviceCredential.Status.CREATED;
+  }
+
+  @Override
+  protected int getLoaderId() {
+    return R.id.getOrganizationsLoaderId;
+  }
+
+  @Override
+  protected q<Singleton> emptyState() {
+    return q.G();
+  }
+
+  /**
+   * CheckResult is suppressed because the subscription made for the welcome check below is not
+   * kept.
+   */
+  @SuppressLint("CheckResult")
+  @Override protected q<SyncResult<List<DeviceCredential>>> loadData() {
+    // Credentials are sorted by organization name with nameComparator.
+    q<SyncResult<List<DeviceCredential>>> out = UniKey.getDeviceCredentialService().observeCredentials()
+        .d0(new SortOperator<>(nameComparator))
+        .t0();
+
+    // Welcome is shown when a STORE result is empty, meaning no organizations yet, or when a
+    // SOURCE result has organizations. This works on out.G0(2L), not on the stream returned to the
+    // caller.
+    out.G0(2L).f(credentialResult -> {
+      boolean isFirstOrganization = credentialResult.getFrom().equals(SyncedDataSourceObservableFactory.From.STORE) && credentialResult.getValue().isEmpty();
+      boolean hasOrgs = credentialResult.getFrom().equals(SyncedDataSourceObservableFactory.From.SOURCE) && !credentialResult.getValue().isEmpty();
+
+      return isFirstOrganization || hasOrgs;
+    }).D(ready -> {
+      if (ready) {
+        view.showWelcomeDialog();
+      }
+    });
+
+    return out;
+  }
+
+  /**
+   * isActive is passed unchanged to BasePresenter.
+   */
+  OrganizationPresenter(boolean isActive) {
+    super(isActive);
+  }
+}

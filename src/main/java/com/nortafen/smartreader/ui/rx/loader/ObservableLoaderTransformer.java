@@ -1,0 +1,242 @@
+package com.nortafen.smartreader.ui.rx.loader;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import com.nortafen.sdk.common.Pair2;
+import com.nortafen.smartreader.ui.rx.loader.LoaderInitializer.LoaderRequest;
+
+import app.events.Logger;
+
+import e.a.e0.b_2;
+import e.a.q;
+import e.a.r;
+import e.a.t;
+import e.a.u;
+import e.a.v;
+
+import java.util.Stack;
+
+/**
+ * Provides an observable transform that binds to an async loader for executing tasks
+ * and updates from the calling context using  a loader instance. Note that the calling context needs
+ * to hold a reference to a loader manager and needs to provide it to this transformer at construction.
+ *
+ * @param <T> generic type
+ */
+public class ObservableLoaderTransformer<T> implements u<T, T> {
+    private final Context context;
+    private final LoaderInitializer loaderInitializer;
+    private final LoaderRequest request;
+
+    public ObservableLoaderTransformer(Context context, LoaderInitializer loaderInitializer, LoaderRequest request) {
+        this.context = context;
+        this.loaderInitializer = loaderInitializer;
+        this.request = request;
+    }
+
+    @Override
+    public t<T> a(q<T> source) {
+        // Each run of the lambda registers fresh callbacks bound to that emitter; an existing
+        // loader keeps the source it was first built with.
+        return q.q((r<T> e) -> {
+            ObservableLoaderCallbacks<T> callbacks = new ObservableLoaderCallbacks<>(context, source, e);
+            loaderInitializer.startLoader(request, callbacks);
+        });
+    }
+
+    private static class ObservableLoaderCallbacks<T> implements LoaderManager.LoaderCallbacks<Pair2<Throwable, T>> {
+
+        private final Context context;
+        private final q<T> source;
+        private final r<T> emitter;
+
+        ObservableLoaderCallbacks(Context context, q<T> source, r<T> emitter) {
+            this.context = context;
+            this.source = source;
+            this.emitter = emitter;
+        }
+
+        @Override
+        public Loader<Pair2<Throwable, T>> onCreateLoader(int id, Bundle args) {
+            Logger.info("creating loader with Id: " + id);
+            return new ObservableResultLoader<>(context, source);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<Pair2<Throwable, T>> loader, Pair2<Throwable, T> data) {
+            Logger.info("load finished for loader with Id: " + loader.getId());
+            final Throwable thrown = data.first;
+            if (thrown != null) {
+                emitter.onError(thrown);
+            } else {
+                final T result = data.second;
+                // A null value marks the finish queued on completion, so emitter.a() runs instead
+                // of emitter.c().
+                if (result == null) {
+                    emitter.a();
+                } else {
+                    emitter.c(result);
+                }
+            }
+        }
+
+        @Override
+        public void onLoaderReset(Loader<Pair2<Throwable, T>> loader) {
+
+        }
+    }
+
+    private static class ObservableResultLoader<T> extends ResultLoader<T> {
+        private final q<T> source;
+        /**
+         * Values and errors produced while the loader is not started wait here. Stacks hand back
+         * the newest first: values A then B queued while stopped give B on the next start and A on
+         * a later one.
+         */
+        private final Stack<T> values = new Stack<>();
+        private final Stack<Throwable> errors = new Stack<>();
+        private b_2 disposable;
+
+
+        ObservableResultLoader(Context context, q<T> source) {
+            super(context);
+            this.source = source;
+        }
+
+        /**
+         * boolean helper used to determine if the loader has data to be
+         * delivered.
+         *
+         * @return true if there are values or errors that need to be delivered.
+         */
+        private boolean hasPendingResults() {
+            return !values.isEmpty() || !errors.isEmpty();
+        }
+
+        /**
+         * This method should only be called when we know that there are pending
+         * values or errors to be delivered. An error will be delivered if present
+         * and a value will be delivered otherwise.
+         */
+        private void deliverPendingResult() {
+            // Any queued error goes out before queued values, whatever order they arrived in.
+            if (!errors.isEmpty()) {
+                Throwable e = errors.pop();
+                deliverError(e);
+            } else {
+                T value = values.pop();
+                deliverValue(value);
+            }
+        }
+
+        private void logWithId(String message) {
+            Logger.info(message + " with Id: " + getId());
+        }
+
+        /**
+         * This method will denote if the loader will cause the data
+         * to be delivered now or be queued. If this cycle is not active
+         * we will store the value in an internal buffer to be sent when
+         * the cycle picks up again.
+         *
+         * @param value the value to be delivered
+         */
+        private void deliverOrQueueValue(T value) {
+            // isStarted() is false while stopped, so values go to the queue instead of
+            // deliverValue.
+            if (isStarted()) {
+                deliverValue(value);
+            } else {
+                values.push(value);
+            }
+        }
+
+        /**
+         * This method will denote if the loader will cause the error
+         * to be delivered now or be queued. If this cycle is not active
+         * we will store the error in an internal buffer to be sent when
+         * the cycle picks up again.
+         *
+         * @param t the error to be delivered (or queued)
+         */
+        private void deliverOrQueueError(Throwable t) {
+            if (isStarted()) {
+                deliverError(t);
+            } else {
+                errors.push(t);
+            }
+        }
+
+        @Override
+        protected void onForceLoad() {
+            super.onForceLoad();
+            logWithId("force loading loader");
+            source.C0(e.a.l0.a.b(AsyncTask.THREAD_POOL_EXECUTOR))
+                    .j0(e.a.d0.b.a.a())
+                    .b(new v<T>() {
+                        @Override
+                        public void a() {
+                            logWithId("Load observable complete");
+                            // Completion is pushed as a null value; Stack accepts null, and the
+                            // resulting (null, null) pair later reads as finished.
+                            deliverOrQueueValue(null);
+                        }
+
+                        @Override
+                        public void c(T t) {
+                            logWithId("data received");
+                            deliverOrQueueValue(t);
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            Logger.error(e, "error");
+                            deliverOrQueueError(e);
+                        }
+
+                        @Override
+                        public void onSubscribe(b_2 d) {
+                            // Once a handle is stored, onStartLoading no longer calls forceLoad,
+                            // so the source is followed only once per loader.
+                            disposable = d;
+                        }
+                    });
+        }
+
+        @Override
+        protected void onReset() {
+            super.onReset();
+            logWithId("resetting loader");
+            b_2 disposable = this.disposable;
+            if (disposable != null) {
+                disposable.dispose();
+            }
+        }
+
+
+        @Override
+        protected void onStartLoading() {
+            super.onStartLoading();
+            logWithId("start loading");
+            // Only one pending result is delivered per start; the rest wait for later starts.
+            if (disposable == null) {
+                forceLoad();
+            } else if (hasPendingResults()) {
+                deliverPendingResult();
+            }
+        }
+
+        @Override
+        protected void onStopLoading() {
+            super.onStopLoading();
+            // Stopping leaves the work running; its output queues until the next start or until
+            // onReset disposes of it.
+            logWithId("stopped loading");
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.nortafen.smartreader.ui.settings;
+
+import android.annotation.SuppressLint;
+
+import com.nortafen.sdk.common.DeviceSetting;
+import com.nortafen.smartreader.ui.ResourceProvider;
+
+import e.a.m0.a;
+
+abstract class EnumSettingBase extends BaseSetting<SettingViews.RadioView> {
+  EnumSettingBase(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+    super(ui, setting, saver);
+  }
+
+  /**
+   * Only the first data byte is read: exactly 1 selects TWO, any other value selects ONE. The data
+   * must hold at least one byte.
+   */
+  protected SettingViews.RadioView.RadioChoice selectedOption() {
+    return setting.getData()[0] == 1 ?
+        SettingViews.RadioView.RadioChoice.TWO :
+        SettingViews.RadioView.RadioChoice.ONE;
+  }
+
+  /**
+   * Relies on the RadioChoice ordinal order matching the byte values selectedOption reads back.
+   */
+  protected byte toByte(SettingViews.RadioView.RadioChoice radioChoice) {
+    return (byte) radioChoice.ordinal();
+  }
+
+  abstract String title();
+
+  abstract String summary();
+
+  @Override
+  @SuppressLint("CheckResult")
+  void bindView(SettingViews.RadioView view) {
+      super.bindView(view);
+    view.setHint(title());
+    view.setOptionLabel(summary());
+    view.setChoice(selectedOption());
+
+    // Each change is sent as a new one-byte setting of the same type.
+    view.choiceChanges()
+        .x0(choice -> pushSetting(new DeviceSetting(setting.getSettingType(), new byte[]{toByte(choice)})));
+  }
+}

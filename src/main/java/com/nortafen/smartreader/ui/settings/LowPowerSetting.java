@@ -1,0 +1,21 @@
+package com.nortafen.smartreader.ui.settings;
+
+import com.nortafen.bluekey.R;
+import com.nortafen.sdk.common.DeviceSetting;
+import com.nortafen.smartreader.ui.ResourceProvider;
+
+import e.a.m0.a;
+
+/**
+ * Toggle setting; byte 1 shows as on, any other byte as off.
+ */
+class LowPowerSetting extends BooleanSetting {
+    LowPowerSetting(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+        super(ui, setting, saver);
+    }
+
+    @Override
+    String getTitle() {
+        return ui.getString(R.string.low_power_setting_name);
+    }
+}

@@ -1,0 +1,21 @@
+package com.nortafen.smartreader.ui.settings;
+
+import com.nortafen.bluekey.R;
+import com.nortafen.sdk.common.DeviceSetting;
+import com.nortafen.smartreader.ui.ResourceProvider;
+
+import e.a.m0.a;
+
+/**
+ * RSSI threshold setting whose only change from its parent is the displayed title.
+ */
+class PtoRssiThresholdSetting extends RssiThresholdSetting {
+  PtoRssiThresholdSetting(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+    super(ui, setting, saver);
+  }
+
+  @Override
+  String getTitle() {
+    return resources.getString(R.string.pto_rssi_threshold_setting_name);
+  }
+}

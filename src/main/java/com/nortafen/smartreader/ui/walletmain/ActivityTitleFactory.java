@@ -1,0 +1,31 @@
+package com.nortafen.smartreader.ui.walletmain;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import d.b.d_2;
+
+import f.a.a;
+
+public final class ActivityTitleFactory implements d_2<String> {
+  private final a<AppCompatActivity> activityProvider;
+
+  public ActivityTitleFactory(a<AppCompatActivity> activityProvider) {this.activityProvider = activityProvider;}
+
+  @Override
+  public String get() {
+    // The activity is read from the provider on each get() call, not when this factory is built.
+    return provideTitle(activityProvider.get());
+  }
+
+  public static ActivityTitleFactory create(a<AppCompatActivity> activityProvider) {
+    return new ActivityTitleFactory(activityProvider);
+  }
+
+  /**
+   * The value comes from MainScreen.getTokenFromIntent, so it is the token carried by the
+   * activity's intent and not a screen title.
+   */
+  public static String provideTitle(AppCompatActivity activity) {
+    return MainScreen.getTokenFromIntent(activity);
+  }
+}
