@@ -52,6 +52,8 @@ for aar in "$t"/aar/*.aar; do
   fi
 done
 
+# app.R: CompatibilityDialogRouter reads the app's resources through it
+packages+=(app)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
