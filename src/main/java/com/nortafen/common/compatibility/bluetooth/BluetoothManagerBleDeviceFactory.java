@@ -2,19 +2,19 @@ package com.nortafen.common.compatibility.bluetooth;
 
 import android.content.Context;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new BluetoothManagerBleDevice on every get(); nothing is cached here.
  */
-public final class BluetoothManagerBleDeviceFactory implements d.b.d_2<BluetoothManagerBleDevice> {
-  private final a<Context> contextProvider;
+public final class BluetoothManagerBleDeviceFactory implements dagger.internal.Factory<BluetoothManagerBleDevice> {
+  private final Provider<Context> contextProvider;
 
-  public BluetoothManagerBleDeviceFactory(a<Context> contextProvider) {
+  public BluetoothManagerBleDeviceFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static BluetoothManagerBleDeviceFactory create(a<Context> contextProvider) {
+  public static BluetoothManagerBleDeviceFactory create(Provider<Context> contextProvider) {
     return new BluetoothManagerBleDeviceFactory(contextProvider);
   }
 

@@ -2,25 +2,25 @@ package com.nortafen.common.compatibility.bluetooth;
 
 import android.content.Context;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() yields a new SharedPrefsBleDevice wrapping whatever BluetoothManagerBleDevice
  * bluetoothManagerProvider returns at that moment.
  */
-public final class SharedPrefsBleDeviceFactory implements d.b.d_2<SharedPrefsBleDevice> {
-  private final a<Context> contextProvider;
+public final class SharedPrefsBleDeviceFactory implements dagger.internal.Factory<SharedPrefsBleDevice> {
+  private final Provider<Context> contextProvider;
 
-  private final a<BluetoothManagerBleDevice> bluetoothManagerProvider;
+  private final Provider<BluetoothManagerBleDevice> bluetoothManagerProvider;
 
-  public SharedPrefsBleDeviceFactory(a<Context> contextProvider,
-      a<BluetoothManagerBleDevice> bluetoothManagerProvider) {
+  public SharedPrefsBleDeviceFactory(Provider<Context> contextProvider,
+      Provider<BluetoothManagerBleDevice> bluetoothManagerProvider) {
     this.contextProvider = contextProvider;
     this.bluetoothManagerProvider = bluetoothManagerProvider;
   }
 
-  public static SharedPrefsBleDeviceFactory create(a<Context> contextProvider,
-      a<BluetoothManagerBleDevice> bluetoothManagerProvider) {
+  public static SharedPrefsBleDeviceFactory create(Provider<Context> contextProvider,
+      Provider<BluetoothManagerBleDevice> bluetoothManagerProvider) {
     return new SharedPrefsBleDeviceFactory(contextProvider, bluetoothManagerProvider);
   }
 

@@ -2,21 +2,21 @@ package com.nortafen.sdk.commercial.model;
 
 import android.content.Context;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Produces a BluetoothStateObservable, a new one on each get().
  */
-public final class ContextModelFactory implements d_2<BluetoothStateObservable> {
-  private final a<Context> contextProvider;
+public final class ContextModelFactory implements Factory<BluetoothStateObservable> {
+  private final Provider<Context> contextProvider;
 
-  public ContextModelFactory(a<Context> contextProvider) {
+  public ContextModelFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static ContextModelFactory create(a<Context> contextProvider) {
+  public static ContextModelFactory create(Provider<Context> contextProvider) {
     return new ContextModelFactory(contextProvider);
   }
 

@@ -7,7 +7,7 @@ import app.pairing.ReaderPairing;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.sdk.support.protocol.session.SettingsBuffer;
 
-import e.a.x;
+import io.reactivex.Single;
 
 import java.util.Arrays;
 import java.util.UUID;
@@ -20,7 +20,7 @@ public interface DeviceConnectionService {
 
     void forget(UUID deviceHandle);
 
-    e.a.q<UpgradeSession.UpgradeEvent> connect(UpgradeSession session, ReaderPairing.UpgradeListener listener);
+    io.reactivex.Observable<UpgradeSession.UpgradeEvent> connect(UpgradeSession session, ReaderPairing.UpgradeListener listener);
 
     void close();
 
@@ -57,7 +57,7 @@ public interface DeviceConnectionService {
     }
 
     interface ResultFetcher {
-        x<ConnectionResult> fetchResult(String serialNumber);
+        Single<ConnectionResult> fetchResult(String serialNumber);
     }
 
     class LoggingDeviceSettings extends SettingsBuffer {

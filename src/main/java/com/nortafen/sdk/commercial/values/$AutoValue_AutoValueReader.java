@@ -62,7 +62,7 @@ abstract class $AutoValue_AutoValueReader extends $$AutoValue_AutoValueReader {
 
         @Override
         public AutoValueReader fromJson(JsonReader reader) throws IOException {
-            reader.b();
+            reader.beginObject();
             // Reference fields start as null, so a missing required key ends in
             // NullPointerException from the constructor.
             UUID id = null;
@@ -73,8 +73,8 @@ abstract class $AutoValue_AutoValueReader extends $$AutoValue_AutoValueReader {
             String productDescriptor = null;
             // Defaults to false when the key is absent, so a missing flag never causes an error.
             boolean upgradeAvailable = false;
-            while (reader.o()) {
-                switch (reader.e0(OPTIONS)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(OPTIONS)) {
                     case 0:
                         id = this.idAdapter.fromJson(reader);
                         break;
@@ -97,11 +97,11 @@ abstract class $AutoValue_AutoValueReader extends $$AutoValue_AutoValueReader {
                         productDescriptor = this.productDescriptorAdapter.fromJson(reader);
                         break;
                     case -1:
-                        reader.i0();
-                        reader.j0();
+                        reader.skipName();
+                        reader.skipValue();
                 }
             }
-            reader.j();
+            reader.endObject();
             // Builds the Parcelable subclass, so objects read from JSON can also be written to a
             // Parcel.
             return new AutoValue_AutoValueReader(id, name, organization, version, availableUpgradeVersion, upgradeAvailable, productDescriptor);
@@ -112,22 +112,22 @@ abstract class $AutoValue_AutoValueReader extends $$AutoValue_AutoValueReader {
          */
         @Override
         public void toJson(JsonWriter writer, AutoValueReader object) throws IOException {
-            writer.b();
-            writer.A("id");
+            writer.beginObject();
+            writer.name("id");
             idAdapter.toJson(writer, object.getId());
-            writer.A("name");
+            writer.name("name");
             nameAdapter.toJson(writer, object.getName());
-            writer.A("organization");
+            writer.name("organization");
             organizationAdapter.toJson(writer, object.getOrganization());
-            writer.A("version");
+            writer.name("version");
             versionAdapter.toJson(writer, object.getVersion());
-            writer.A("availableUpgradeVersion");
+            writer.name("availableUpgradeVersion");
             availableUpgradeVersionAdapter.toJson(writer, object.getAvailableUpgradeVersion());
-            writer.A("upgradeAvailable");
+            writer.name("upgradeAvailable");
             upgradeAvailableAdapter.toJson(writer, object.getUpgradeAvailable());
-            writer.A("productDescriptor");
+            writer.name("productDescriptor");
             productDescriptorAdapter.toJson(writer, object.getProductDescriptor());
-            writer.l();
+            writer.endObject();
         }
     }
 }

@@ -17,10 +17,10 @@ public final class KeyProviderFactory implements Factory<AccountKeyProvider> {
 
   private final Provider<AccountProvider> accountProvider;
 
-  private final Provider<kotlin.e.c.a<String>> saltProvider;
+  private final Provider<kotlin.jvm.functions.Function0<String>> saltProvider;
 
   public KeyProviderFactory(Provider<Context> contextProvider,
-      Provider<AccountProvider> accountProvider, Provider<kotlin.e.c.a<String>> saltProvider) {
+      Provider<AccountProvider> accountProvider, Provider<kotlin.jvm.functions.Function0<String>> saltProvider) {
     this.contextProvider = contextProvider;
     this.accountProvider = accountProvider;
     this.saltProvider = saltProvider;
@@ -32,7 +32,7 @@ public final class KeyProviderFactory implements Factory<AccountKeyProvider> {
   }
 
   public static KeyProviderFactory create(Provider<Context> contextProvider,
-      Provider<AccountProvider> accountProvider, Provider<kotlin.e.c.a<String>> saltProvider) {
+      Provider<AccountProvider> accountProvider, Provider<kotlin.jvm.functions.Function0<String>> saltProvider) {
     return new KeyProviderFactory(contextProvider, accountProvider, saltProvider);
   }
 
@@ -40,7 +40,7 @@ public final class KeyProviderFactory implements Factory<AccountKeyProvider> {
    * Arguments go to AccountKeyProvider unchanged and in this order.
    */
   public static AccountKeyProvider newKeyProvider(Context context, AccountProvider accountProvider,
-      kotlin.e.c.a<String> salt) {
+      kotlin.jvm.functions.Function0<String> salt) {
     return new AccountKeyProvider(context, accountProvider, salt);
   }
 }

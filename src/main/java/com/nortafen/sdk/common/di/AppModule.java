@@ -37,7 +37,7 @@ public abstract class AppModule {
         // Lazy: the account is read each time serialProvider.get() is called, not when the
         // identifiers are built.
         Provider<String> serialProvider = () -> (String) lockDataStore.observeAccount()
-                    .j(account -> {
+                    .flatMap(account -> {
                         final DeviceCredentials credentials = account.getCredentials();
                         // Without credentials the Maybe is empty.
                         if(credentials != null)
@@ -45,7 +45,7 @@ public abstract class AppModule {
                         else
                             return Maybe.empty();
                     })
-                    .b();
+                    .blockingGet();
 
         final String REPO_VERSION = "3.10.0";
         final String versionCode = appPackageInfo.getVersionCode();

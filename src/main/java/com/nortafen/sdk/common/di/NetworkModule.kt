@@ -26,12 +26,12 @@ abstract class NetworkModule {
             httpLoggingInterceptor: HttpLoggingInterceptor,
         ): OkHttpClient = OkHttpClient.Builder()
             .apply {
-                c(30L, TimeUnit.SECONDS)
-                d(30L, TimeUnit.SECONDS)
-                e(30L, TimeUnit.SECONDS)
-                a(httpLoggingInterceptor)
+                connectTimeout(30L, TimeUnit.SECONDS)
+                readTimeout(30L, TimeUnit.SECONDS)
+                writeTimeout(30L, TimeUnit.SECONDS)
+                addInterceptor(httpLoggingInterceptor)
             }
-            .b()
+            .build()
 
         /**
          * Create the Retrofit2 REST client using [okHttpClient] and [moshi] to serialize data
@@ -48,14 +48,14 @@ abstract class NetworkModule {
                 // add their own subscribeOn.
                 addCallAdapterFactory(
                     RxJava2CallAdapterFactory.createWithScheduler(
-                        Schedulers.c(),
+                        Schedulers.io(),
                     ),
                 )
                 // Uses the shared moshi instance, so adapters registered on it apply to request
                 // and response bodies.
                 addConverterFactory(MoshiConverterFactory.create(moshi))
             }
-            .e()
+            .build()
 
         /**
          * Provides the class of the [ListenableWorker] used for syncing compatibility data.

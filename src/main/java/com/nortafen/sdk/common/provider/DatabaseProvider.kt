@@ -1,10 +1,10 @@
 package com.nortafen.sdk.common.provider
 
-import e.a.b_2
+import io.reactivex.Completable
 
 /**
- * A fun interface, so a lambda can be passed. Invoking it returns a b_2.
+ * A fun interface, so a lambda can be passed. Invoking it returns a Completable.
  */
 fun interface DatabaseProvider {
-    operator fun invoke(): b_2
+    operator fun invoke(): Completable
 }

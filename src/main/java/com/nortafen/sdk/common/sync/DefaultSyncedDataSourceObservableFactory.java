@@ -1,7 +1,7 @@
 package com.nortafen.sdk.common.sync;
 
-import e.a.d0.b.a;
-import e.a.q;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,46 +18,46 @@ public class DefaultSyncedDataSourceObservableFactory implements SyncedDataSourc
    *      and tagged as {@link From#SOURCE}
    *   2. The items read from the stores, tagged as {@link From#STORE}
    */
-  private <T> q<SyncResult<T>> buildStream(Source<T> source, List<SyncedDataSource<T>> stores) {
+  private <T> Observable<SyncResult<T>> buildStream(Source<T> source, List<SyncedDataSource<T>> stores) {
     // Both wrappers hold no state, so one instance of each serves every item in the stream.
     StoreWrapper<T> storeWrapper = new StoreWrapper<>();
     SourceWrapper<T> sourceWrapper = new SourceWrapper<>();
-    q<SyncResult<T>> remoteFetchChain = source.get()
-        .g(t -> {
+    Observable<SyncResult<T>> remoteFetchChain = source.get()
+        .doOnSuccess(t -> {
           for (SyncedDataSource<T> store : stores) {
-            store.save(t).B();
+            store.save(t).subscribe();
           }
         })
-        .o(sourceWrapper)
-        .v();
+        .map(sourceWrapper)
+        .toObservable();
 
     // The list must be non-empty: an empty list makes this -1, and stores.get(-1) throws
     // IndexOutOfBoundsException.
     int lastStoreIdx = stores.size() - 1;
-    q<SyncResult<T>> localFetchChain = stores.get(lastStoreIdx).get()
-        .v()
-        .d0(storeWrapper);
+    Observable<SyncResult<T>> localFetchChain = stores.get(lastStoreIdx).get()
+        .toObservable()
+        .map(storeWrapper);
     // Walks from the second-to-last store down to index 0. With one store, which is the only
     // public path, the loop body never runs.
     for (int i = lastStoreIdx-1; i >= 0; i--) {
-      localFetchChain = localFetchChain.p(
+      localFetchChain = localFetchChain.concatWith(
           stores.get(i)
             .get()
-            .v()
-            .d0(storeWrapper)
+            .toObservable()
+            .map(storeWrapper)
       );
     }
 
 
     return remoteFetchChain
-          .w0(localFetchChain)
-          .C0(e.a.l0.a.c())
-          .j0(a.a());
+          .startWith(localFetchChain)
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread());
   }
 
 
   @Override
-  public <T> q<SyncResult<T>> observe(Source<T> src, SyncedDataSource<T> store) {
+  public <T> Observable<SyncResult<T>> observe(Source<T> src, SyncedDataSource<T> store) {
     // A one-element list makes lastStoreIdx 0, so exactly one local chain is built.
     return buildStream(src,
           Collections.singletonList(store)
@@ -67,14 +67,14 @@ public class DefaultSyncedDataSourceObservableFactory implements SyncedDataSourc
   /**
    * The From tag lets subscribers tell remote items from stored ones.
    */
-  private static class SourceWrapper<T> implements e.a.f0.g_2<T, SyncResult<T>> {
+  private static class SourceWrapper<T> implements io.reactivex.functions.Function<T, SyncResult<T>> {
     @Override
     public SyncResult<T> apply(T item) throws Exception {
       return new SyncResult<>(item, From.SOURCE);
     }
   }
 
-  private static class StoreWrapper<T> implements e.a.f0.g_2<T, SyncResult<T>> {
+  private static class StoreWrapper<T> implements io.reactivex.functions.Function<T, SyncResult<T>> {
     @Override
     public SyncResult<T> apply(T item) throws Exception {
       return new SyncResult<>(item, From.STORE);

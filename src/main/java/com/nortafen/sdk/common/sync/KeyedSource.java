@@ -1,6 +1,6 @@
 package com.nortafen.sdk.common.sync;
 
-import e.a.k;
+import io.reactivex.Maybe;
 
 /**
  * Data source that is looked up by a key.
@@ -9,5 +9,5 @@ public interface KeyedSource<T, U> {
   /**
    * Like Source.get, but the lookup is chosen by key.
    */
-  k<T> get(U key);
+  Maybe<T> get(U key);
 }

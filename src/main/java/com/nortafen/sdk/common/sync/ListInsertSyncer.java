@@ -25,11 +25,11 @@ public abstract class ListInsertSyncer<T> implements Persister<List<T>> {
    */
   @CallSuper
   @Override
-  public e.a.b_2 save(final List<T> items) {
-    return e.a.b_2.k(
-        new e.a.e_2() {
+  public io.reactivex.Completable save(final List<T> items) {
+    return io.reactivex.Completable.create(
+        new io.reactivex.CompletableOnSubscribe() {
           @Override
-          public void a(e.a.c_2 emitter) {
+          public void subscribe(io.reactivex.CompletableEmitter emitter) {
             database.beginTransaction();
             for (T item : items) {
               // executeInsert returns -1 when the insert fails. The failure is only logged, and
@@ -42,7 +42,7 @@ public abstract class ListInsertSyncer<T> implements Persister<List<T>> {
             // committed.
             database.setTransactionSuccessful();
             database.endTransaction();
-            emitter.a();
+            emitter.onComplete();
           }
         });
   }

@@ -4,5 +4,5 @@ public interface Persister<T> {
   /**
    * Write side of a synced layer.
    */
-  e.a.b_2 save(T item);
+  io.reactivex.Completable save(T item);
 }

@@ -1,10 +1,10 @@
 package com.nortafen.sdk.common.sync;
 
-import e.a.k;
+import io.reactivex.Maybe;
 
 /**
  * Read side of a synced layer.
  */
 public interface Source<T> {
-  k<T> get();
+  Maybe<T> get();
 }

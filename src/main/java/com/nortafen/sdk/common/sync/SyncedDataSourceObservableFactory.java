@@ -2,7 +2,7 @@ package com.nortafen.sdk.common.sync;
 
 import androidx.annotation.Keep;
 
-import e.a.q;
+import io.reactivex.Observable;
 
 /**
  * Manages multiple layers of synced data sources and returns an observable
@@ -20,5 +20,5 @@ public interface SyncedDataSourceObservableFactory {
    * Observes events in a synced data source and data from the source layer, and
    * pipes it into one single emitter stream.
    */
-  <T> q<SyncResult<T>> observe(Source<T> source,  SyncedDataSource<T> sdSource);
+  <T> Observable<SyncResult<T>> observe(Source<T> source,  SyncedDataSource<T> sdSource);
 }

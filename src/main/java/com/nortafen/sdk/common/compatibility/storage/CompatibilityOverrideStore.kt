@@ -31,10 +31,10 @@ class CompatibilityOverrideStore(private val preferences: SharedPreferences) : C
             preferences.edit(commit = true) {
                 putBoolean(COMPATIBILITY_OVERRIDE_KEY, value)
             }
-            emitter.a()
+            emitter.onComplete()
         }
-        .F(Schedulers.c())
-        .x(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 
 
     override fun get(): Maybe<Boolean> = Maybe
@@ -43,9 +43,9 @@ class CompatibilityOverrideStore(private val preferences: SharedPreferences) : C
                 val value = preferences.getBoolean(COMPATIBILITY_OVERRIDE_KEY, false)
                 emitter.onSuccess(value)
             } else {
-                emitter.a()
+                emitter.onComplete()
             }
         }
-        .t(Schedulers.c())
-        .p(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
 }

@@ -32,9 +32,9 @@ class DeviceInfoStore(
 
     override fun save(result: DeviceInfoResult): Completable = Completable.create { emitter ->
         preferences.edit {
-            putString(DEVICE_INFO_KEY, deviceInfoAdapter.i(result))
+            putString(DEVICE_INFO_KEY, deviceInfoAdapter.toJson(result))
         }
-        emitter.a()
+        emitter.onComplete()
     }
 
     /**
@@ -48,7 +48,7 @@ class DeviceInfoStore(
             try {
                 // A null result from the adapter throws here and is reported through the generic
                 // branch as an error.
-                Maybe.just(deviceInfoAdapter.c(json)!!)
+                Maybe.just(deviceInfoAdapter.fromJson(json)!!)
             } catch (error: JsonDataException) {
                 Logger.logError(
                     EventTags.DATA_FAILURE,

@@ -21,10 +21,10 @@ class CompatibilityUpdateWorker(
 
     override fun createWork(): Single<Result> {
         return deviceCompatibilityUseCase.storeDevice(deviceModel)
-            .H {
+            .toSingle {
                 reportSuccess()
             }
-            .A(::reportFailure)
+            .onErrorReturn(::reportFailure)
     }
 
     /**

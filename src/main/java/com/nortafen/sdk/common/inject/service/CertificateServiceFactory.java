@@ -34,7 +34,7 @@ public final class CertificateServiceFactory implements Factory<NoncesApi> {
    */
   public static NoncesApi provideCertificateService(Retrofit retrofit) {
     NoncesApi service = ServiceProviders.provideCertificateService(retrofit);
-    Preconditions.e(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -34,7 +34,7 @@ public final class DeviceServiceFactory implements Factory<ServerInfoApi> {
    */
   public static ServerInfoApi provideDeviceService(Retrofit retrofit) {
     ServerInfoApi service = ServiceProviders.provideDeviceService(retrofit);
-    Preconditions.e(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

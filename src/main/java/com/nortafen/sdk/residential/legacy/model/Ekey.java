@@ -3,7 +3,7 @@ package com.nortafen.sdk.residential.legacy.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.UUID;
 
@@ -46,7 +46,7 @@ public class Ekey implements Parcelable {
     // Values from the parcel replace the whole-day defaults.
     this.startCron = in.readString();
     this.endCron = in.readString();
-    a.V0();
+    BehaviorSubject.create();
   }
 
   @Override

@@ -224,7 +224,7 @@ public class CertificateExchange {
 		// the type is not 21 and the command does not apply.
 		if (secret != null && !applyCache && mode != 21) {
 			if (!command.isApplicable(state)) {
-				scheduler.storeSecret(state.getUuid(), Base64.encodeToString(secret, Base64.NO_WRAP)).C();
+				scheduler.storeSecret(state.getUuid(), Base64.encodeToString(secret, Base64.NO_WRAP)).subscribe();
 			}
 		}
 

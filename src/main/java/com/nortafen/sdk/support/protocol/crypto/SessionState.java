@@ -29,7 +29,7 @@ public interface SessionState {
 
     Set<LockFeature> getHardwareInfos(UUID uuid);
 
-    e.a.k<List<String>> getDeviceNames();
+    io.reactivex.Maybe<List<String>> getDeviceNames();
 
     byte[] getPublicKey();
 

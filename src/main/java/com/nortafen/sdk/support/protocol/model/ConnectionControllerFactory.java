@@ -12,17 +12,17 @@ import com.nortafen.sdk.support.protocol.model.command.CommandBuilder;
  * Builds a new ConnectionController on each get(). Nothing is cached, so every call asks all six
  * providers again.
  */
-public final class ConnectionControllerFactory implements d.b.d_2<ConnectionController> {
-  private final f.a.a<SessionState> deviceProvider;
-  private final f.a.a<CryptoUtils> cryptoProvider;
-  private final f.a.a<ThrottledEventBus> dispatcherProvider;
-  private final f.a.a<CommandBuilder> settingsProvider;
-  private final f.a.a<Secret.SecretBuilder> timerProvider;
-  private final f.a.a<LockDataStore> schedulerProvider;
+public final class ConnectionControllerFactory implements dagger.internal.Factory<ConnectionController> {
+  private final javax.inject.Provider<SessionState> deviceProvider;
+  private final javax.inject.Provider<CryptoUtils> cryptoProvider;
+  private final javax.inject.Provider<ThrottledEventBus> dispatcherProvider;
+  private final javax.inject.Provider<CommandBuilder> settingsProvider;
+  private final javax.inject.Provider<Secret.SecretBuilder> timerProvider;
+  private final javax.inject.Provider<LockDataStore> schedulerProvider;
 
-  public ConnectionControllerFactory( f.a.a<SessionState> deviceProvider, f.a.a<CryptoUtils> cryptoProvider,
-                                      f.a.a<ThrottledEventBus> dispatcherProvider, f.a.a<CommandBuilder> settingsProvider,
-                                      f.a.a<Secret.SecretBuilder> timerProvider, f.a.a<LockDataStore> schedulerProvider) {
+  public ConnectionControllerFactory( javax.inject.Provider<SessionState> deviceProvider, javax.inject.Provider<CryptoUtils> cryptoProvider,
+                                      javax.inject.Provider<ThrottledEventBus> dispatcherProvider, javax.inject.Provider<CommandBuilder> settingsProvider,
+                                      javax.inject.Provider<Secret.SecretBuilder> timerProvider, javax.inject.Provider<LockDataStore> schedulerProvider) {
     this.deviceProvider = deviceProvider;
     this.cryptoProvider = cryptoProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -34,12 +34,12 @@ public final class ConnectionControllerFactory implements d.b.d_2<ConnectionCont
   /**
    * Static entry point that does the same as the constructor.
    */
-  public static ConnectionControllerFactory create( f.a.a<SessionState> deviceProvider,
-                                                     f.a.a<CryptoUtils> cryptoProvider,
-                                                     f.a.a<ThrottledEventBus> dispatcherProvider,
-                                                     f.a.a<CommandBuilder> settingsProvider,
-                                                     f.a.a<Secret.SecretBuilder> timerProvider,
-                                                     f.a.a<LockDataStore> schedulerProvider) {
+  public static ConnectionControllerFactory create( javax.inject.Provider<SessionState> deviceProvider,
+                                                     javax.inject.Provider<CryptoUtils> cryptoProvider,
+                                                     javax.inject.Provider<ThrottledEventBus> dispatcherProvider,
+                                                     javax.inject.Provider<CommandBuilder> settingsProvider,
+                                                     javax.inject.Provider<Secret.SecretBuilder> timerProvider,
+                                                     javax.inject.Provider<LockDataStore> schedulerProvider) {
     return new ConnectionControllerFactory(deviceProvider, cryptoProvider, dispatcherProvider, settingsProvider, timerProvider, schedulerProvider);
   }
 

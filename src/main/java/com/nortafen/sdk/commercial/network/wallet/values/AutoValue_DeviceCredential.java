@@ -56,13 +56,13 @@ final class AutoValue_DeviceCredential extends $AutoValue_DeviceCredential {
     public MoshiJsonAdapter(Moshi moshi) {
       this.idAdapter = adapter(moshi, String.class);
       this.credentialTypeAdapter = adapter(moshi, CredentialType.class);
-      this.facilityCodeAdapter = adapter(moshi, String.class).g();
-      this.cardNumberAdapter = adapter(moshi, String.class).g();
-      this.credentialDataAdapter = adapter(moshi, String.class).g();
-      this.credentialDataBitLengthAdapter = adapter(moshi, Integer.class).g();
-      this.labelAdapter = adapter(moshi, String.class).g();
+      this.facilityCodeAdapter = adapter(moshi, String.class).nullSafe();
+      this.cardNumberAdapter = adapter(moshi, String.class).nullSafe();
+      this.credentialDataAdapter = adapter(moshi, String.class).nullSafe();
+      this.credentialDataBitLengthAdapter = adapter(moshi, Integer.class).nullSafe();
+      this.labelAdapter = adapter(moshi, String.class).nullSafe();
       this.organizationAdapter = adapter(moshi, Organization.class);
-      this.capabilitiesAdapter = adapter(moshi, Types.j(List.class, Capability.class));
+      this.capabilitiesAdapter = adapter(moshi, Types.newParameterizedType(List.class, Capability.class));
       this.statusAdapter = adapter(moshi, Status.class);
     }
 
@@ -72,7 +72,7 @@ final class AutoValue_DeviceCredential extends $AutoValue_DeviceCredential {
 
     @Override
     public DeviceCredential fromJson(JsonReader reader) throws IOException {
-      reader.b();
+      reader.beginObject();
       // Every field starts as null. A required key missing from the input reaches the constructor
       // as null, and the read fails with NullPointerException. If a key appears twice, the later
       // value overwrites the earlier one.
@@ -86,8 +86,8 @@ final class AutoValue_DeviceCredential extends $AutoValue_DeviceCredential {
       Organization organization = null;
       List<Capability> capabilities = null;
       Status status = null;
-      while (reader.o()) {
-        switch (reader.e0(OPTIONS)) {
+      while (reader.hasNext()) {
+        switch (reader.selectName(OPTIONS)) {
           case 0:
             id = this.idAdapter.fromJson(reader);
             break;
@@ -119,11 +119,11 @@ final class AutoValue_DeviceCredential extends $AutoValue_DeviceCredential {
             status = this.statusAdapter.fromJson(reader);
             break;
           case -1:
-            reader.i0();
-            reader.j0();
+            reader.skipName();
+            reader.skipValue();
         }
       }
-      reader.j();
+      reader.endObject();
       return new AutoValue_DeviceCredential(id, credentialType, facilityCode, cardNumber, credentialData, credentialDataBitLength, label, organization, capabilities, status);
     }
 
@@ -134,43 +134,43 @@ final class AutoValue_DeviceCredential extends $AutoValue_DeviceCredential {
      */
     @Override
     public void toJson(JsonWriter writer, DeviceCredential object) throws IOException {
-      writer.b();
-      writer.A("id");
+      writer.beginObject();
+      writer.name("id");
       idAdapter.toJson(writer, object.getId());
-      writer.A("credential_type");
+      writer.name("credential_type");
       credentialTypeAdapter.toJson(writer, object.getCredentialType());
       String facilityCode = object.getFacilityCode();
       if (facilityCode != null) {
-        writer.A("facility_code");
+        writer.name("facility_code");
         facilityCodeAdapter.toJson(writer, facilityCode);
       }
       String cardNumber = object.getCardNumber();
       if (cardNumber != null) {
-        writer.A("card_number");
+        writer.name("card_number");
         cardNumberAdapter.toJson(writer, cardNumber);
       }
       String credentialData = object.getCredentialData();
       if (credentialData != null) {
-        writer.A("credential_data");
+        writer.name("credential_data");
         credentialDataAdapter.toJson(writer, credentialData);
       }
       Integer credentialDataBitLength = object.getCredentialDataBitLength();
       if (credentialDataBitLength != null) {
-        writer.A("credential_data_bit_length");
+        writer.name("credential_data_bit_length");
         credentialDataBitLengthAdapter.toJson(writer, credentialDataBitLength);
       }
       String label = object.getLabel();
       if (label != null) {
-        writer.A("label");
+        writer.name("label");
         labelAdapter.toJson(writer, label);
       }
-      writer.A("organization");
+      writer.name("organization");
       organizationAdapter.toJson(writer, object.getOrganization());
-      writer.A("capabilities");
+      writer.name("capabilities");
       capabilitiesAdapter.toJson(writer, object.getCapabilities());
-      writer.A("status");
+      writer.name("status");
       statusAdapter.toJson(writer, object.getStatus());
-      writer.l();
+      writer.endObject();
     }
   }
 }

@@ -1,8 +1,8 @@
 package com.nortafen.sdk.support.protocol.model.command;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-public final class ModelProvider implements d_2<CommandQueueBuilder> {
+public final class ModelProvider implements Factory<CommandQueueBuilder> {
 
     /**
      * Shared provider, created on first access by JVM class initialisation of InstanceHolder.
