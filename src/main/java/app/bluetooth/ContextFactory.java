@@ -2,16 +2,16 @@ package app.bluetooth;
 
 import android.content.Context;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() reads the provider again and builds a new BluetoothChecker; nothing is cached between
  * calls.
  */
-public final class ContextFactory implements d_2<BluetoothChecker> {
-  private final f.a.a<Context> contextProvider;
+public final class ContextFactory implements Factory<BluetoothChecker> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public ContextFactory(f.a.a<Context> contextProvider) {
+  public ContextFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +20,7 @@ public final class ContextFactory implements d_2<BluetoothChecker> {
     return newInstance(contextProvider.get());
   }
 
-  public static ContextFactory create(f.a.a<Context> contextProvider) {
+  public static ContextFactory create(javax.inject.Provider<Context> contextProvider) {
     return new ContextFactory(contextProvider);
   }
 

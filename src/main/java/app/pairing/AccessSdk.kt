@@ -10,6 +10,8 @@ import app.events.EventTags
 import app.events.Logger
 import app.sdk.model.Configuration
 import com.nortafen.sdk.common.database.PermissionStore
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.Locale
 
 class AccessSdk {
@@ -92,12 +94,12 @@ class AccessSdk {
          * Reads _services, so it must be called only after _services is assigned. An enabled
          * override takes precedence, and the configuration flag is checked only when it is off.
          */
-        private fun createCompatibilityChain(): e.a.b_2 = _services
+        private fun createCompatibilityChain(): io.reactivex.Completable = _services
             .compatibilityService
             .isOverrideEnabled
-            .s { result ->
+            .flatMapCompletable { result ->
                 when {
-                    result -> e.a.b_2.i()
+                    result -> io.reactivex.Completable.complete()
                     configuration.isCompatibilitySchedulingEnabled -> _services
                         .compatibilityService
                         .enableScheduling()
@@ -105,19 +107,19 @@ class AccessSdk {
                         _services
                             .compatibilityService
                             .disableScheduling()
-                        e.a.b_2.i()
+                        io.reactivex.Completable.complete()
                     }
                 }
             }
-            .n { Logger.debug("AccessSdk", "SDK compatibility scheduling successful") }
-            .F(e.a.l0.a.c())
+            .doOnComplete { Logger.debug("AccessSdk", "SDK compatibility scheduling successful") }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
 
         private fun fetchPublicCertificate(sdkComponent: SdkComponent) = sdkComponent
             .updateServerCertificate()
             .invoke()
-            .F(e.a.l0.a.c())
-            .o { e -> Logger.error(EventTags.ROOT, e, "Failed to fetch public certificate") }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .doOnError { e -> Logger.error(EventTags.ROOT, e, "Failed to fetch public certificate") }
 
         @SuppressLint("HardwareIds")
         private fun buildSdkComponent(): SdkComponent = AppComponentImpl
@@ -133,10 +135,10 @@ class AccessSdk {
          */
         private fun registerPendingToken(deviceCredentialService: PushTokenRegistrar) = deviceCredentialService
             .retryPendingRegistration()
-            .F(e.a.l0.a.c())
-            .x(e.a.d0.b.a.a())
-            .n { Logger.info(EventTags.TAG_PUSH, "Pending notification token registration complete") }
-            .o { e -> Logger.error(EventTags.TAG_RECEIVED, e, "Failed to register pending notification token") }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnComplete { Logger.info(EventTags.TAG_PUSH, "Pending notification token registration complete") }
+            .doOnError { e -> Logger.error(EventTags.TAG_RECEIVED, e, "Failed to register pending notification token") }
 
         /**
          * Returns the name of the legacy preferences file for the configured base URL,
@@ -216,7 +218,7 @@ class AccessSdk {
             // Account data is copied before the component and services are built.
             restoreAccountData()
 
-            val disposeBag = e.a.e0.a()
+            val disposeBag = io.reactivex.disposables.CompositeDisposable()
 
             Logger.info(EventTags.ROOT, "SDK initialization started...")
 
@@ -248,23 +250,21 @@ class AccessSdk {
                 val sdkCompletable = when {
                     deviceCredentialService.hasPendingToken() ->
                         registerPendingToken(deviceCredentialService)
-                            .d(compatiblityCompletable)
-                            .d(certCompletable)
-                    else -> compatiblityCompletable.d(certCompletable)
-                }.m { disposeBag.dispose() }
+                            .andThen(compatiblityCompletable)
+                            .andThen(certCompletable)
+                    else -> compatiblityCompletable.andThen(certCompletable)
+                }.doFinally { disposeBag.dispose() }
 
                 // The receiver is registered from the same lambda that logs completion, not when
                 // initialization starts.
-                e.a.k0.a.a(
-                    e.a.k0.b_2.d(
-                        sdkCompletable,
+                sdkCompletable
+                    .subscribeBy(
                         InitErrorLogger
                     ) {
                         Logger.info(EventTags.ROOT, "SDK initialization complete")
                         registerStateReceiver()
-                    },
-                    disposeBag
-                )
+                    }
+                    .addTo(disposeBag)
             }
         }
 

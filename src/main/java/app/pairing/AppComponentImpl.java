@@ -160,9 +160,9 @@ import com.nortafen.sdk.support.protocol.model.ConnectionControllerFactory;
 import com.nortafen.sdk.support.protocol.model.command.CommandQueueBuilder;
 import com.nortafen.sdk.support.protocol.model.command.CommandQueueBuilderFactory;
 
-import d.b.h_2;
+import dagger.internal.SingleCheck;
 
-import g.b0;
+import okhttp3.OkHttpClient;
 
 import java.util.List;
 import java.util.Set;
@@ -176,94 +176,94 @@ import retrofit2.Retrofit;
  * new objects on each call from the two final fields.
  */
 final class AppComponentImpl implements SdkComponent {
-    private f.a.a<AuthInterceptor> authInterceptorProvider;
-    private f.a.a<Retrofit> compatibilityRetrofitProvider;
-    private f.a.a<b0> authenticatedHttpClientProvider;
-    private f.a.a<MobileDeviceCompatibilityClient> mobileDeviceCompatibilityClientProvider;
-    private f.a.a<Retrofit> authenticatedRetrofitProvider;
-    private f.a.a<DeviceInfoStore> deviceInfoStoreProvider;
-    private f.a.a<DeviceCredentialClient> deviceCredentialClientProvider;
-    private f.a.a<DeviceCompatibilityRepository> deviceCompatibilityRepositoryProvider;
-    private f.a.a<DeviceNotificationsClient> deviceNotificationsClientProvider;
-    private f.a.a<DeviceCompatibilityRepositoryImpl> deviceCompatibilityRepositoryImplProvider;
-    private f.a.a<DeviceCredentialRemoteSource> deviceCredentialRemoteSourceProvider;
-    private f.a.a<CompatibilityWorkerFactory> compatibilityWorkerFactoryProvider;
-    private f.a.a<SupportSQLiteOpenHelper.Configuration> sqliteConfigProvider;
-    private f.a.a<Set<WorkerFactory>> setOfWorkerFactoryProvider;
-    private f.a.a<SupportSQLiteOpenHelper.Factory> sqliteFactoryProvider;
-    private f.a.a<CompositeWorkerFactory> compositeWorkerFactoryProvider;
-    private f.a.a<SupportSQLiteDatabase> sqliteDatabaseProvider;
-    private f.a.a<WorkManager> workManagerProvider;
-    private f.a.a<OrganizationDao> organizationDaoProvider;
-    private f.a.a<ServerInfoApi> serverInfoApiProvider;
-    private f.a.a<Persister<List<Organization>>> organizationPersisterProvider;
-    private f.a.a<SdkConfigRepositoryImpl> sdkConfigRepositoryImplProvider;
-    private f.a.a<DeviceCredentialDaoImpl> deviceCredentialDaoImplProvider;
-    private f.a.a<SdkConfigRepository> sdkConfigRepositoryProvider;
-    private f.a.a<DeviceCredentialDao> deviceCredentialDaoProvider;
-    private f.a.a<DeviceCredentialLocalSource> deviceCredentialLocalSourceProvider;
-    private f.a.a<SyncedDataSource<List<DeviceCredential>>> deviceCredentialDataSourceProvider;
-    private f.a.a<SyncedDataSourceObservableFactory> syncedDataSourceObservableFactoryProvider;
-    private f.a.a<SyncedDeviceCredentialStore> syncedDeviceCredentialStoreProvider;
-    private f.a.a<PreferenceStore> preferenceStoreProvider;
-    private f.a.a<AdminClient> adminClientProvider;
-    private f.a.a<RemoteReaderSource> remoteReaderSourceProvider;
-    private f.a.a<ReaderSource> remoteReaderProvider;
-    private f.a.a<ReaderDao> readerDaoProvider;
-    private f.a.a<ReaderSource> localReaderProvider;
-    private f.a.a<ReaderRepositoryImpl> readerRepositoryProvider;
-    private f.a.a<c.b.a.a.d_2> sqlDriverProvider;
-    private f.a.a<DatabaseTransactionRunner> transactionRunnerProvider;
-    private f.a.a<DeviceCredentialSyncUseCaseImpl> deviceCredentialSyncUseCaseProvider;
-    private f.a.a<PushTokenRegistrar> pushTokenRegistrarProvider;
-    private f.a.a<Moshi> moshiProvider;
-    private f.a.a<BluetoothStateObservable> bluetoothStateObservableProvider;
-    private f.a.a<ApplicationInfo> applicationInfoProvider;
-    private f.a.a<ThrottledEventBus> throttledEventBusProvider;
-    private f.a.a<String> apiUrlProvider;
-    private f.a.a<ConnectionManager> connectionManagerProvider;
-    private f.a.a<Retrofit> retrofitProvider;
-    private f.a.a<SessionState> sessionStateProvider;
-    private f.a.a<b0> httpClientProvider;
-    private f.a.a<CryptoUtils> cryptoUtilsProvider;
-    private f.a.a<AuthHeaderProviderImpl> authHeaderProviderImplProvider;
-    private f.a.a<CommandQueueBuilder> commandQueueBuilderProvider;
-    private f.a.a<AuthHeaderProvider> authHeaderProvider;
-    private f.a.a<MessageSigner.Factory> messageSignerFactoryProvider;
-    private f.a.a<NoncesApi> noncesApiProvider;
-    private f.a.a<ConnectionController> connectionControllerProvider;
-    private f.a.a<Context> contextProvider;
-    private f.a.a<Configuration2> configurationProvider;
-    private f.a.a<AppMetadata> appMetadataProvider;
-    private f.a.a<List<UUID>> serviceUuidsProvider;
-    private f.a.a<SharedPreferences> sharedPreferencesProvider;
-    private f.a.a<BluetoothServiceConfiguration> bluetoothServiceConfigurationProvider;
-    private f.a.a<ConnectionPool> connectionPoolProvider;
-    private f.a.a<BluetoothServiceClient> bluetoothServiceClientProvider;
-    private f.a.a<AuthConfig> authConfigProvider;
-    private f.a.a<LockSettingsStore> lockSettingsStoreProvider;
-    private f.a.a<kotlin.e.c.a<String>> tokenFunctionProvider;
-    private f.a.a<AdminSoftwareUpdateSource> adminSoftwareUpdateSourceProvider;
-    private f.a.a<AccountKeyProvider> accountKeyProvider;
-    private f.a.a<KeyedSource<GetSoftwareUpdateResponse, String>> softwareUpdateSourceProvider;
-    private f.a.a<SecureDatabase> secureDatabaseProvider;
-    private f.a.a<SoftwareUpdateRepository> softwareUpdateRepositoryProvider;
-    private f.a.a<PermissionStore> permissionStoreProvider;
-    private f.a.a<FirmwareUpdateChecker> firmwareUpdateCheckerProvider;
-    private f.a.a<LockInfoRepository> lockInfoRepositoryProvider;
-    private f.a.a<CertificateStore> certificateStoreProvider;
-    private f.a.a<DeviceIdentifiers> deviceIdentifiersProvider;
-    private f.a.a<DeviceConnectionService> deviceConnectionServiceProvider;
-    private f.a.a<AuthInterceptor> registrationInterceptorProvider;
-    private f.a.a<AdvertisingController> advertisingControllerProvider;
-    private f.a.a<b0> registrationHttpClientProvider;
-    private f.a.a<ReaderUpdaterImpl> readerUpdaterProvider;
-    private f.a.a<Retrofit> registrationRetrofitProvider;
-    private f.a.a<PairingSession> pairingSessionProvider;
-    private f.a.a<CommandSource> commandSourceProvider;
-    private f.a.a<DeviceModel> deviceModelProvider;
-    private f.a.a<AdminAuthenticator> adminAuthenticatorProvider;
-    private f.a.a<b0> compatibilityHttpClientProvider;
+    private javax.inject.Provider<AuthInterceptor> authInterceptorProvider;
+    private javax.inject.Provider<Retrofit> compatibilityRetrofitProvider;
+    private javax.inject.Provider<OkHttpClient> authenticatedHttpClientProvider;
+    private javax.inject.Provider<MobileDeviceCompatibilityClient> mobileDeviceCompatibilityClientProvider;
+    private javax.inject.Provider<Retrofit> authenticatedRetrofitProvider;
+    private javax.inject.Provider<DeviceInfoStore> deviceInfoStoreProvider;
+    private javax.inject.Provider<DeviceCredentialClient> deviceCredentialClientProvider;
+    private javax.inject.Provider<DeviceCompatibilityRepository> deviceCompatibilityRepositoryProvider;
+    private javax.inject.Provider<DeviceNotificationsClient> deviceNotificationsClientProvider;
+    private javax.inject.Provider<DeviceCompatibilityRepositoryImpl> deviceCompatibilityRepositoryImplProvider;
+    private javax.inject.Provider<DeviceCredentialRemoteSource> deviceCredentialRemoteSourceProvider;
+    private javax.inject.Provider<CompatibilityWorkerFactory> compatibilityWorkerFactoryProvider;
+    private javax.inject.Provider<SupportSQLiteOpenHelper.Configuration> sqliteConfigProvider;
+    private javax.inject.Provider<Set<WorkerFactory>> setOfWorkerFactoryProvider;
+    private javax.inject.Provider<SupportSQLiteOpenHelper.Factory> sqliteFactoryProvider;
+    private javax.inject.Provider<CompositeWorkerFactory> compositeWorkerFactoryProvider;
+    private javax.inject.Provider<SupportSQLiteDatabase> sqliteDatabaseProvider;
+    private javax.inject.Provider<WorkManager> workManagerProvider;
+    private javax.inject.Provider<OrganizationDao> organizationDaoProvider;
+    private javax.inject.Provider<ServerInfoApi> serverInfoApiProvider;
+    private javax.inject.Provider<Persister<List<Organization>>> organizationPersisterProvider;
+    private javax.inject.Provider<SdkConfigRepositoryImpl> sdkConfigRepositoryImplProvider;
+    private javax.inject.Provider<DeviceCredentialDaoImpl> deviceCredentialDaoImplProvider;
+    private javax.inject.Provider<SdkConfigRepository> sdkConfigRepositoryProvider;
+    private javax.inject.Provider<DeviceCredentialDao> deviceCredentialDaoProvider;
+    private javax.inject.Provider<DeviceCredentialLocalSource> deviceCredentialLocalSourceProvider;
+    private javax.inject.Provider<SyncedDataSource<List<DeviceCredential>>> deviceCredentialDataSourceProvider;
+    private javax.inject.Provider<SyncedDataSourceObservableFactory> syncedDataSourceObservableFactoryProvider;
+    private javax.inject.Provider<SyncedDeviceCredentialStore> syncedDeviceCredentialStoreProvider;
+    private javax.inject.Provider<PreferenceStore> preferenceStoreProvider;
+    private javax.inject.Provider<AdminClient> adminClientProvider;
+    private javax.inject.Provider<RemoteReaderSource> remoteReaderSourceProvider;
+    private javax.inject.Provider<ReaderSource> remoteReaderProvider;
+    private javax.inject.Provider<ReaderDao> readerDaoProvider;
+    private javax.inject.Provider<ReaderSource> localReaderProvider;
+    private javax.inject.Provider<ReaderRepositoryImpl> readerRepositoryProvider;
+    private javax.inject.Provider<app.sqlite.query.DelegatingStatement> sqlDriverProvider;
+    private javax.inject.Provider<DatabaseTransactionRunner> transactionRunnerProvider;
+    private javax.inject.Provider<DeviceCredentialSyncUseCaseImpl> deviceCredentialSyncUseCaseProvider;
+    private javax.inject.Provider<PushTokenRegistrar> pushTokenRegistrarProvider;
+    private javax.inject.Provider<Moshi> moshiProvider;
+    private javax.inject.Provider<BluetoothStateObservable> bluetoothStateObservableProvider;
+    private javax.inject.Provider<ApplicationInfo> applicationInfoProvider;
+    private javax.inject.Provider<ThrottledEventBus> throttledEventBusProvider;
+    private javax.inject.Provider<String> apiUrlProvider;
+    private javax.inject.Provider<ConnectionManager> connectionManagerProvider;
+    private javax.inject.Provider<Retrofit> retrofitProvider;
+    private javax.inject.Provider<SessionState> sessionStateProvider;
+    private javax.inject.Provider<OkHttpClient> httpClientProvider;
+    private javax.inject.Provider<CryptoUtils> cryptoUtilsProvider;
+    private javax.inject.Provider<AuthHeaderProviderImpl> authHeaderProviderImplProvider;
+    private javax.inject.Provider<CommandQueueBuilder> commandQueueBuilderProvider;
+    private javax.inject.Provider<AuthHeaderProvider> authHeaderProvider;
+    private javax.inject.Provider<MessageSigner.Factory> messageSignerFactoryProvider;
+    private javax.inject.Provider<NoncesApi> noncesApiProvider;
+    private javax.inject.Provider<ConnectionController> connectionControllerProvider;
+    private javax.inject.Provider<Context> contextProvider;
+    private javax.inject.Provider<Configuration2> configurationProvider;
+    private javax.inject.Provider<AppMetadata> appMetadataProvider;
+    private javax.inject.Provider<List<UUID>> serviceUuidsProvider;
+    private javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
+    private javax.inject.Provider<BluetoothServiceConfiguration> bluetoothServiceConfigurationProvider;
+    private javax.inject.Provider<ConnectionPool> connectionPoolProvider;
+    private javax.inject.Provider<BluetoothServiceClient> bluetoothServiceClientProvider;
+    private javax.inject.Provider<AuthConfig> authConfigProvider;
+    private javax.inject.Provider<LockSettingsStore> lockSettingsStoreProvider;
+    private javax.inject.Provider<kotlin.jvm.functions.Function0<String>> tokenFunctionProvider;
+    private javax.inject.Provider<AdminSoftwareUpdateSource> adminSoftwareUpdateSourceProvider;
+    private javax.inject.Provider<AccountKeyProvider> accountKeyProvider;
+    private javax.inject.Provider<KeyedSource<GetSoftwareUpdateResponse, String>> softwareUpdateSourceProvider;
+    private javax.inject.Provider<SecureDatabase> secureDatabaseProvider;
+    private javax.inject.Provider<SoftwareUpdateRepository> softwareUpdateRepositoryProvider;
+    private javax.inject.Provider<PermissionStore> permissionStoreProvider;
+    private javax.inject.Provider<FirmwareUpdateChecker> firmwareUpdateCheckerProvider;
+    private javax.inject.Provider<LockInfoRepository> lockInfoRepositoryProvider;
+    private javax.inject.Provider<CertificateStore> certificateStoreProvider;
+    private javax.inject.Provider<DeviceIdentifiers> deviceIdentifiersProvider;
+    private javax.inject.Provider<DeviceConnectionService> deviceConnectionServiceProvider;
+    private javax.inject.Provider<AuthInterceptor> registrationInterceptorProvider;
+    private javax.inject.Provider<AdvertisingController> advertisingControllerProvider;
+    private javax.inject.Provider<OkHttpClient> registrationHttpClientProvider;
+    private javax.inject.Provider<ReaderUpdaterImpl> readerUpdaterProvider;
+    private javax.inject.Provider<Retrofit> registrationRetrofitProvider;
+    private javax.inject.Provider<PairingSession> pairingSessionProvider;
+    private javax.inject.Provider<CommandSource> commandSourceProvider;
+    private javax.inject.Provider<DeviceModel> deviceModelProvider;
+    private javax.inject.Provider<AdminAuthenticator> adminAuthenticatorProvider;
+    private javax.inject.Provider<OkHttpClient> compatibilityHttpClientProvider;
     private final Configuration2 configuration;
     private final Context context;
 
@@ -333,106 +333,106 @@ final class AppComponentImpl implements SdkComponent {
      * factory, or that factory receives null. The one late-bound provider is
      * connectionManagerProvider, created first and bound further down.
      */
-    private void initialize(ApiClientFactory apiClientFactory, Context context, Configuration2 configuration, ApplicationInfo applicationInfo, kotlin.e.c.a<String> tokenProvider) {
-        moshiProvider = h_2.a(MoshiProvider.create());
+    private void initialize(ApiClientFactory apiClientFactory, Context context, Configuration2 configuration, ApplicationInfo applicationInfo, kotlin.jvm.functions.Function0<String> tokenProvider) {
+        moshiProvider = SingleCheck.provider(MoshiProvider.create());
         // apiUrlProvider is built from applicationInfo and feeds both the base Retrofit and
         // serviceUuidsProvider. Changing how the URL is derived therefore also changes the input
         // to the Bluetooth service configuration.
-        ApiUrlProvider apiUrlFactory = (ApiUrlProvider) (apiUrlProvider = ApiUrlProvider.create(applicationInfoProvider = d.b.e_2.a(applicationInfo)));
-        retrofitProvider = h_2.a(RetrofitFactory.create(moshiProvider, apiUrlFactory));
+        ApiUrlProvider apiUrlFactory = (ApiUrlProvider) (apiUrlProvider = ApiUrlProvider.create(applicationInfoProvider = dagger.internal.InstanceFactory.create(applicationInfo)));
+        retrofitProvider = SingleCheck.provider(RetrofitFactory.create(moshiProvider, apiUrlFactory));
         // This client is shared. The registration and authenticated clients below are each derived
         // from it with their own interceptor.
-        httpClientProvider = h_2.a(HttpClientFactory.create(LoggingInterceptorProvider.create()));
-        authHeaderProvider = h_2.a(authHeaderProviderImplProvider = AuthHeaderProviderImplFactory.create(applicationInfoProvider));
+        httpClientProvider = SingleCheck.provider(HttpClientFactory.create(LoggingInterceptorProvider.create()));
+        authHeaderProvider = SingleCheck.provider(authHeaderProviderImplProvider = AuthHeaderProviderImplFactory.create(applicationInfoProvider));
         // The nonce API sits on the base retrofitProvider, which was created from Moshi and the
         // URL alone. Both interceptors below take noncesApiProvider, so nonce requests cannot
         // depend on either of them.
-        noncesApiProvider = h_2.a(NoncesApiProvider.create(retrofitProvider));
-        appMetadataProvider = AppInfoProvider.create(contextProvider = d.b.e_2.a(context));
+        noncesApiProvider = SingleCheck.provider(NoncesApiProvider.create(retrofitProvider));
+        appMetadataProvider = AppInfoProvider.create(contextProvider = dagger.internal.InstanceFactory.create(context));
         PreferencesProvider preferencesFactory = (PreferencesProvider) (sharedPreferencesProvider = PreferencesProvider.create(contextProvider));
         // connectionPoolProvider is the store PushTokenRegistrar writes the session into after
         // registerDevice. AuthConfig is built on the same pool, and through it so are the account
         // keys and the admin authenticator.
         authConfigProvider = AuthConfigFactory.create(connectionPoolProvider = ConnectionPoolFactory.create(contextProvider, preferencesFactory));
-        d.b.d_2 tokenFactory = (d.b.d_2) (tokenFunctionProvider = d.b.e_2.a(tokenProvider));
+        dagger.internal.Factory tokenFactory = (dagger.internal.Factory) (tokenFunctionProvider = dagger.internal.InstanceFactory.create(tokenProvider));
         // The account key depends on the auth config and on the token function given to the
         // builder. The secure database is created from it, and the permission store and
         // certificate store are created from that database.
-        f.a.a accountKeys = accountKeyProvider = h_2.a(KeyProviderFactory.create(contextProvider, (f.a.a) authConfigProvider, tokenFactory));
-        f.a.a permissionStore = permissionStoreProvider = d.b.c_2.b(PermissionStoreFactory.create(secureDatabaseProvider = d.b.c_2.b(SecureDatabaseFactory.create(contextProvider, accountKeys)),
+        javax.inject.Provider accountKeys = accountKeyProvider = SingleCheck.provider(KeyProviderFactory.create(contextProvider, (javax.inject.Provider) authConfigProvider, tokenFactory));
+        javax.inject.Provider permissionStore = permissionStoreProvider = dagger.internal.DoubleCheck.provider(PermissionStoreFactory.create(secureDatabaseProvider = dagger.internal.DoubleCheck.provider(SecureDatabaseFactory.create(contextProvider, accountKeys)),
                 contextProvider));
-        f.a.a lockInfoRepository = lockInfoRepositoryProvider = d.b.c_2.b(LockInfoRepositoryFactory.create(connectionPoolProvider, permissionStore));
+        javax.inject.Provider lockInfoRepository = lockInfoRepositoryProvider = dagger.internal.DoubleCheck.provider(LockInfoRepositoryFactory.create(connectionPoolProvider, permissionStore));
         // Device identifiers read the lock info repository, so they must come after it. Both HTTP
         // interceptors take these identifiers.
         DeviceIdentifiersProvider deviceIdentifiersFactory = (DeviceIdentifiersProvider) (deviceIdentifiersProvider = DeviceIdentifiersProvider.create(applicationInfoProvider, appMetadataProvider, lockInfoRepository));
         // Registration stack: this interceptor, its client and its Retrofit are used here only by
         // commandSourceProvider, which PushTokenRegistrar uses to post the device.
-        f.a.a registrationInterceptor = registrationInterceptorProvider = h_2.a(RegistrationInterceptorProvider.create(authHeaderProvider, noncesApiProvider, deviceIdentifiersFactory));
-        f.a.a registrationHttpClient = registrationHttpClientProvider = h_2.a(RegistrationHttpClientProvider.create(httpClientProvider, registrationInterceptor));
-        commandSourceProvider = h_2.a(CommandSourceProvider.create(apiClientFactory, registrationRetrofitProvider = h_2.a(RegistrationRetrofitProvider.create(retrofitProvider, registrationHttpClient))));
+        javax.inject.Provider registrationInterceptor = registrationInterceptorProvider = SingleCheck.provider(RegistrationInterceptorProvider.create(authHeaderProvider, noncesApiProvider, deviceIdentifiersFactory));
+        javax.inject.Provider registrationHttpClient = registrationHttpClientProvider = SingleCheck.provider(RegistrationHttpClientProvider.create(httpClientProvider, registrationInterceptor));
+        commandSourceProvider = SingleCheck.provider(CommandSourceProvider.create(apiClientFactory, registrationRetrofitProvider = SingleCheck.provider(RegistrationRetrofitProvider.create(retrofitProvider, registrationHttpClient))));
         // Authenticated stack: this interceptor uses the admin authenticator rather than the auth
         // header provider. Its Retrofit serves the credential, notifications and admin clients.
-        f.a.a authInterceptor = authInterceptorProvider = h_2.a(AuthInterceptorProvider.create(adminAuthenticatorProvider = AdminAuthenticatorFactory.create((f.a.a) authConfigProvider, contextProvider), noncesApiProvider, deviceIdentifiersProvider));
-        f.a.a authenticatedHttpClient = authenticatedHttpClientProvider = h_2.a(AuthenticatedClientProvider.create(httpClientProvider, authInterceptor));
-        deviceCredentialClientProvider = h_2.a(DeviceCredentialClientProvider.create(apiClientFactory, authenticatedRetrofitProvider = h_2.a(AuthenticatedRetrofitProvider.create(retrofitProvider, authenticatedHttpClient))));
-        deviceNotificationsClientProvider = h_2.a(DeviceNotificationsClientProvider.create(apiClientFactory, authenticatedRetrofitProvider));
-        deviceCredentialRemoteSourceProvider = d.b.c_2.b(DeviceCredentialRemoteSourceFactory.create(deviceCredentialClientProvider, permissionStoreProvider, (f.a.a) lockInfoRepositoryProvider));
-        sqliteConfigProvider = h_2.a(SqliteConfigProvider.create(contextProvider, SqliteCallbackProvider.create()));
-        f.a.a sqliteFactory = sqliteFactoryProvider = h_2.a(SqliteFactoryProvider.create());
+        javax.inject.Provider authInterceptor = authInterceptorProvider = SingleCheck.provider(AuthInterceptorProvider.create(adminAuthenticatorProvider = AdminAuthenticatorFactory.create((javax.inject.Provider) authConfigProvider, contextProvider), noncesApiProvider, deviceIdentifiersProvider));
+        javax.inject.Provider authenticatedHttpClient = authenticatedHttpClientProvider = SingleCheck.provider(AuthenticatedClientProvider.create(httpClientProvider, authInterceptor));
+        deviceCredentialClientProvider = SingleCheck.provider(DeviceCredentialClientProvider.create(apiClientFactory, authenticatedRetrofitProvider = SingleCheck.provider(AuthenticatedRetrofitProvider.create(retrofitProvider, authenticatedHttpClient))));
+        deviceNotificationsClientProvider = SingleCheck.provider(DeviceNotificationsClientProvider.create(apiClientFactory, authenticatedRetrofitProvider));
+        deviceCredentialRemoteSourceProvider = dagger.internal.DoubleCheck.provider(DeviceCredentialRemoteSourceFactory.create(deviceCredentialClientProvider, permissionStoreProvider, (javax.inject.Provider) lockInfoRepositoryProvider));
+        sqliteConfigProvider = SingleCheck.provider(SqliteConfigProvider.create(contextProvider, SqliteCallbackProvider.create()));
+        javax.inject.Provider sqliteFactory = sqliteFactoryProvider = SingleCheck.provider(SqliteFactoryProvider.create());
         // One sqliteDatabaseProvider backs the organization DAO, the credential DAO, the reader
         // DAO and the SQL driver. The transaction runner built from the driver therefore works on
         // the same database the DAOs write to.
-        organizationPersisterProvider = h_2.a(organizationDaoProvider = OrganizationDaoFactory.create(sqliteDatabaseProvider = h_2.a(SqliteDatabaseProvider.create(sqliteConfigProvider, sqliteFactory))));
-        f.a.a deviceCredentialDao = deviceCredentialDaoProvider = h_2.a(deviceCredentialDaoImplProvider = DeviceCredentialDaoImplFactory.create(sqliteDatabaseProvider));
-        deviceCredentialDataSourceProvider = h_2.a(deviceCredentialLocalSourceProvider = DeviceCredentialLocalSourceFactory.create(sqliteDatabaseProvider, organizationPersisterProvider, deviceCredentialDao));
-        f.a.a observableFactory = syncedDataSourceObservableFactoryProvider = h_2.a(DefaultSyncedDataSourceObservableFactoryProvider.create());
+        organizationPersisterProvider = SingleCheck.provider((javax.inject.Provider) (organizationDaoProvider = OrganizationDaoFactory.create(sqliteDatabaseProvider = SingleCheck.provider(SqliteDatabaseProvider.create(sqliteConfigProvider, sqliteFactory)))));
+        javax.inject.Provider deviceCredentialDao = deviceCredentialDaoProvider = SingleCheck.provider(deviceCredentialDaoImplProvider = DeviceCredentialDaoImplFactory.create(sqliteDatabaseProvider));
+        deviceCredentialDataSourceProvider = SingleCheck.provider(deviceCredentialLocalSourceProvider = DeviceCredentialLocalSourceFactory.create(sqliteDatabaseProvider, organizationPersisterProvider, deviceCredentialDao));
+        javax.inject.Provider observableFactory = syncedDataSourceObservableFactoryProvider = SingleCheck.provider(DefaultSyncedDataSourceObservableFactoryProvider.create());
         // The synced credential store pairs the remote source with the local data source and the
         // shared observable factory. The reader repository below is built the same way.
-        syncedDeviceCredentialStoreProvider = SyncedDeviceCredentialStoreFactory.create((f.a.a) deviceCredentialRemoteSourceProvider, deviceCredentialDataSourceProvider, observableFactory);
+        syncedDeviceCredentialStoreProvider = SyncedDeviceCredentialStoreFactory.create((javax.inject.Provider) deviceCredentialRemoteSourceProvider, deviceCredentialDataSourceProvider, observableFactory);
         preferenceStoreProvider = PreferenceStoreFactory.create(sharedPreferencesProvider);
-        remoteReaderProvider = h_2.a(remoteReaderSourceProvider = RemoteReaderSourceFactory.create(adminClientProvider = h_2.a(AdminClientProvider.create(apiClientFactory, authenticatedRetrofitProvider))));
-        f.a.a localReader = localReaderProvider = h_2.a(readerDaoProvider = ReaderDaoFactory.create(sqliteDatabaseProvider));
+        remoteReaderProvider = SingleCheck.provider((javax.inject.Provider) (remoteReaderSourceProvider = RemoteReaderSourceFactory.create(adminClientProvider = SingleCheck.provider(AdminClientProvider.create(apiClientFactory, authenticatedRetrofitProvider)))));
+        javax.inject.Provider localReader = localReaderProvider = SingleCheck.provider((javax.inject.Provider) (readerDaoProvider = ReaderDaoFactory.create(sqliteDatabaseProvider)));
         readerRepositoryProvider = ReaderRepositoryImplFactory.create(remoteReaderProvider, localReader, syncedDataSourceObservableFactoryProvider);
         DatabaseTransactionRunnerFactory transactionRunnerFactory = (DatabaseTransactionRunnerFactory) (transactionRunnerProvider = DatabaseTransactionRunnerFactory.create(sqlDriverProvider = SqlDriverProvider.create(sqliteDatabaseProvider)));
         // Credential sync takes the credential store, the reader repository and the transaction
         // runner. All three sit on the database shared above.
-        DeviceCredentialSyncUseCaseImplFactory syncUseCaseFactory = (DeviceCredentialSyncUseCaseImplFactory) (deviceCredentialSyncUseCaseProvider = DeviceCredentialSyncUseCaseImplFactory.create((f.a.a) syncedDeviceCredentialStoreProvider, (f.a.a) readerRepositoryProvider, (f.a.a) transactionRunnerFactory));
+        DeviceCredentialSyncUseCaseImplFactory syncUseCaseFactory = (DeviceCredentialSyncUseCaseImplFactory) (deviceCredentialSyncUseCaseProvider = DeviceCredentialSyncUseCaseImplFactory.create((javax.inject.Provider) syncedDeviceCredentialStoreProvider, (javax.inject.Provider) readerRepositoryProvider, (javax.inject.Provider) transactionRunnerFactory));
         // The argument order must match the PushTokenRegistrar constructor: command source,
         // credential client, notifications client, connection pool, credential store, permission
         // store, preference store, context, sync use case.
-        pushTokenRegistrarProvider = d.b.c_2.b(PushTokenRegistrarFactory.create(commandSourceProvider, deviceCredentialClientProvider, deviceNotificationsClientProvider, connectionPoolProvider, (f.a.a) syncedDeviceCredentialStoreProvider, permissionStoreProvider, preferenceStoreProvider, contextProvider, (f.a.a) syncUseCaseFactory));
-        bluetoothStateObservableProvider = h_2.a(BluetoothStateObservableFactory.create(contextProvider));
-        throttledEventBusProvider = d.b.c_2.b(ThrottledEventBusFactory.create(MainHandlerProvider.create(), d.b.g_2.b()));
+        pushTokenRegistrarProvider = dagger.internal.DoubleCheck.provider(PushTokenRegistrarFactory.create(commandSourceProvider, deviceCredentialClientProvider, deviceNotificationsClientProvider, connectionPoolProvider, (javax.inject.Provider) syncedDeviceCredentialStoreProvider, permissionStoreProvider, preferenceStoreProvider, contextProvider, (javax.inject.Provider) syncUseCaseFactory));
+        bluetoothStateObservableProvider = SingleCheck.provider(BluetoothStateObservableFactory.create(contextProvider));
+        throttledEventBusProvider = dagger.internal.DoubleCheck.provider(ThrottledEventBusFactory.create(MainHandlerProvider.create(), dagger.internal.SetFactory.empty()));
         // The connection manager is bound later through a delegate, since the session state depends on it.
-        sessionStateProvider = d.b.c_2.b(SessionStateProvider.create(connectionManagerProvider = new d.b.b_2<>()));
-        cryptoUtilsProvider = d.b.c_2.b(CryptoUtilsFactory.create());
-        commandQueueBuilderProvider = d.b.c_2.b(CommandQueueBuilderFactory.create());
-        MessageSignerFactoryProvider messageSignerFactory = (MessageSignerFactoryProvider) (messageSignerFactoryProvider = MessageSignerFactoryProvider.create(sessionStateProvider, cryptoUtilsProvider, (f.a.a) lockInfoRepositoryProvider));
-        connectionControllerProvider = ConnectionControllerFactory.create(sessionStateProvider, cryptoUtilsProvider, throttledEventBusProvider, (f.a.a) commandQueueBuilderProvider, messageSignerFactory, (f.a.a) lockInfoRepositoryProvider);
-        configurationProvider = d.b.e_2.a(configuration);
+        sessionStateProvider = dagger.internal.DoubleCheck.provider(SessionStateProvider.create(connectionManagerProvider = new dagger.internal.DelegateFactory<>()));
+        cryptoUtilsProvider = dagger.internal.DoubleCheck.provider(CryptoUtilsFactory.create());
+        commandQueueBuilderProvider = dagger.internal.DoubleCheck.provider(CommandQueueBuilderFactory.create());
+        MessageSignerFactoryProvider messageSignerFactory = (MessageSignerFactoryProvider) (messageSignerFactoryProvider = MessageSignerFactoryProvider.create(sessionStateProvider, cryptoUtilsProvider, (javax.inject.Provider) lockInfoRepositoryProvider));
+        connectionControllerProvider = ConnectionControllerFactory.create(sessionStateProvider, cryptoUtilsProvider, throttledEventBusProvider, (javax.inject.Provider) commandQueueBuilderProvider, messageSignerFactory, (javax.inject.Provider) lockInfoRepositoryProvider);
+        configurationProvider = dagger.internal.InstanceFactory.create(configuration);
         serviceUuidsProvider = ServiceUuidsProvider.create(apiUrlProvider);
         // Start of a dependency chain: this configuration needs the connection controller, which
         // needs session state, which in turn was given connectionManagerProvider.
-        f.a.a bluetoothServiceConfiguration = bluetoothServiceConfigurationProvider = d.b.c_2.b(BluetoothServiceProvider.create(AdvertisingParametersProvider.create(),
-                ScanSettingsProvider.create(), (f.a.a) connectionControllerProvider, configurationProvider, serviceUuidsProvider));
-        bluetoothServiceClientProvider = d.b.c_2.b(BluetoothServiceClientFactory.create(contextProvider, bluetoothServiceConfiguration));
-        lockSettingsStoreProvider = d.b.c_2.b(LockSettingsStoreFactory.create(preferenceStoreProvider, contextProvider));
-        firmwareUpdateCheckerProvider = FirmwareUpdateCheckerFactory.create(softwareUpdateRepositoryProvider = SoftwareUpdateRepositoryFactory.create(softwareUpdateSourceProvider = h_2.a(adminSoftwareUpdateSourceProvider = AdminSoftwareUpdateSourceFactory.create(adminClientProvider))));
-        f.a.a certificateStore = certificateStoreProvider = d.b.c_2.b(CertificateStoreFactory.create(secureDatabaseProvider));
+        javax.inject.Provider bluetoothServiceConfiguration = bluetoothServiceConfigurationProvider = dagger.internal.DoubleCheck.provider(BluetoothServiceProvider.create(AdvertisingParametersProvider.create(),
+                ScanSettingsProvider.create(), (javax.inject.Provider) connectionControllerProvider, configurationProvider, serviceUuidsProvider));
+        bluetoothServiceClientProvider = dagger.internal.DoubleCheck.provider(BluetoothServiceClientFactory.create(contextProvider, bluetoothServiceConfiguration));
+        lockSettingsStoreProvider = dagger.internal.DoubleCheck.provider(LockSettingsStoreFactory.create(preferenceStoreProvider, contextProvider));
+        firmwareUpdateCheckerProvider = FirmwareUpdateCheckerFactory.create(softwareUpdateRepositoryProvider = SoftwareUpdateRepositoryFactory.create(softwareUpdateSourceProvider = SingleCheck.provider(adminSoftwareUpdateSourceProvider = AdminSoftwareUpdateSourceFactory.create(adminClientProvider))));
+        javax.inject.Provider certificateStore = certificateStoreProvider = dagger.internal.DoubleCheck.provider(CertificateStoreFactory.create(secureDatabaseProvider));
         // The manager takes bluetoothServiceClientProvider, which is built from the configuration
         // at the end of that chain. The manager can therefore only be bound after the Bluetooth
         // client is assigned, and moving this earlier would pass a null client provider. The
         // object bound here must stay the one session state received, so connectionManagerProvider
         // must not be reassigned in between.
-        d.b.b_2.a(connectionManagerProvider, d.b.c_2.b(ConnectionManagerFactory.create(contextProvider, (f.a.a) authConfigProvider, (f.a.a) bluetoothServiceClientProvider, lockSettingsStoreProvider, (f.a.a) firmwareUpdateCheckerProvider, (f.a.a) commandQueueBuilderProvider, adminClientProvider, certificateStore, secureDatabaseProvider)));
+        dagger.internal.DelegateFactory.setDelegate(connectionManagerProvider, dagger.internal.DoubleCheck.provider(ConnectionManagerFactory.create(contextProvider, (javax.inject.Provider) authConfigProvider, (javax.inject.Provider) bluetoothServiceClientProvider, lockSettingsStoreProvider, (javax.inject.Provider) firmwareUpdateCheckerProvider, (javax.inject.Provider) commandQueueBuilderProvider, adminClientProvider, certificateStore, secureDatabaseProvider)));
         // Created after the binding, but it receives the same connectionManagerProvider object
         // that session state received.
-        deviceConnectionServiceProvider = d.b.c_2.b(DeviceConnectionServiceProvider.create(connectionManagerProvider));
-        advertisingControllerProvider = AdvertisingControllerFactory.create((f.a.a) bluetoothServiceClientProvider);
-        ReaderUpdaterImplFactory readerUpdaterFactory = (ReaderUpdaterImplFactory) (readerUpdaterProvider = ReaderUpdaterImplFactory.create(moshiProvider, adminClientProvider, (f.a.a) readerRepositoryProvider));
+        deviceConnectionServiceProvider = dagger.internal.DoubleCheck.provider(DeviceConnectionServiceProvider.create(connectionManagerProvider));
+        advertisingControllerProvider = AdvertisingControllerFactory.create((javax.inject.Provider) bluetoothServiceClientProvider);
+        ReaderUpdaterImplFactory readerUpdaterFactory = (ReaderUpdaterImplFactory) (readerUpdaterProvider = ReaderUpdaterImplFactory.create(moshiProvider, adminClientProvider, (javax.inject.Provider) readerRepositoryProvider));
         // Everything the pairing session takes is assigned above, including the separate
         // advertisingControllerProvider and the reader updater.
-        pairingSessionProvider = d.b.c_2.b(PairingSessionFactory.create(bluetoothStateObservableProvider, throttledEventBusProvider, deviceConnectionServiceProvider, adminClientProvider, (f.a.a) lockInfoRepositoryProvider, (f.a.a) readerRepositoryProvider, permissionStoreProvider, advertisingControllerProvider, (f.a.a) readerUpdaterFactory));
+        pairingSessionProvider = dagger.internal.DoubleCheck.provider(PairingSessionFactory.create(bluetoothStateObservableProvider, throttledEventBusProvider, deviceConnectionServiceProvider, adminClientProvider, (javax.inject.Provider) lockInfoRepositoryProvider, (javax.inject.Provider) readerRepositoryProvider, permissionStoreProvider, advertisingControllerProvider, (javax.inject.Provider) readerUpdaterFactory));
         deviceModelProvider = DeviceInfoProvider.create(configurationProvider);
         // The compatibility Retrofit gets its own HTTP client built from a new logging
         // interceptor. It is not built on httpClientProvider, and neither the registration nor the
@@ -442,22 +442,22 @@ final class AppComponentImpl implements SdkComponent {
         DeviceInfoStoreFactory deviceInfoStoreFactory = (DeviceInfoStoreFactory) (deviceInfoStoreProvider = DeviceInfoStoreFactory.create(sharedPreferencesProvider,
                 moshiProvider));
         DeviceCompatibilityRepositoryImplFactory compatibilityRepositoryFactory = (DeviceCompatibilityRepositoryImplFactory) (deviceCompatibilityRepositoryImplProvider = DeviceCompatibilityRepositoryImplFactory.create(deviceCompatibilityRepositoryProvider = DeviceCompatibilityRepositoryFactory.create(mobileDeviceCompatibilityClientProvider,
-                (f.a.a) deviceInfoStoreFactory), (f.a.a) deviceInfoStoreProvider, (f.a.a) bluetoothServiceClientProvider));
-        compatibilityWorkerFactoryProvider = CompatibilityWorkerFactoryFactory.create(deviceModelProvider, (f.a.a) compatibilityRepositoryFactory);
+                (javax.inject.Provider) deviceInfoStoreFactory), (javax.inject.Provider) deviceInfoStoreProvider, (javax.inject.Provider) bluetoothServiceClientProvider));
+        compatibilityWorkerFactoryProvider = CompatibilityWorkerFactoryFactory.create(deviceModelProvider, (javax.inject.Provider) compatibilityRepositoryFactory);
         // Only compatibilityWorkerFactoryProvider is added to this set, so the composite factory
         // covers just that one worker factory.
-        d.b.g_2.b_2 workerFactories = d.b.g_2.a(1, 0);
-        workerFactories.a(compatibilityWorkerFactoryProvider);
-        CompositeWorkerFactoryFactory compositeFactory = (CompositeWorkerFactoryFactory) (compositeWorkerFactoryProvider = CompositeWorkerFactoryFactory.create(setOfWorkerFactoryProvider = workerFactories.b()));
+        dagger.internal.SetFactory.Builder workerFactories = dagger.internal.SetFactory.builder(1, 0);
+        workerFactories.addProvider(compatibilityWorkerFactoryProvider);
+        CompositeWorkerFactoryFactory compositeFactory = (CompositeWorkerFactoryFactory) (compositeWorkerFactoryProvider = CompositeWorkerFactoryFactory.create(setOfWorkerFactoryProvider = workerFactories.build()));
         // WorkManager is built from the composite factory, so it must come after it.
         // createSyncScheduler depends on this provider.
-        workManagerProvider = d.b.c_2.b(WorkManagerProvider.create(contextProvider, (f.a.a) compositeFactory));
+        workManagerProvider = dagger.internal.DoubleCheck.provider(WorkManagerProvider.create(contextProvider, (javax.inject.Provider) compositeFactory));
         // The server info API uses the base retrofitProvider, not the registration or
         // authenticated Retrofit. The SDK config repository also reads lock settings.
-        sdkConfigRepositoryProvider = h_2.a(sdkConfigRepositoryImplProvider = SdkConfigRepositoryImplFactory.create(serverInfoApiProvider = h_2.a(ServerInfoApiProvider.create(retrofitProvider)), lockSettingsStoreProvider));
+        sdkConfigRepositoryProvider = SingleCheck.provider(sdkConfigRepositoryImplProvider = SdkConfigRepositoryImplFactory.create(serverInfoApiProvider = SingleCheck.provider(ServerInfoApiProvider.create(retrofitProvider)), lockSettingsStoreProvider));
     }
 
-    private b0 createHttpClient() {
+    private OkHttpClient createHttpClient() {
         return HttpClientProvider.provide(LoggingInterceptorProvider.provideLoggingInterceptor());
     }
 
@@ -485,7 +485,7 @@ final class AppComponentImpl implements SdkComponent {
      * The two fields are kept for the create* helpers, which run after construction. initialize
      * itself uses only its parameters.
      */
-    private AppComponentImpl(ApiClientFactory apiClientFactory, Context application, Configuration2 configuration, ApplicationInfo applicationInfo, kotlin.e.c.a<String> tokenProvider) {
+    private AppComponentImpl(ApiClientFactory apiClientFactory, Context application, Configuration2 configuration, ApplicationInfo applicationInfo, kotlin.jvm.functions.Function0<String> tokenProvider) {
         this.configuration = configuration;
         this.context = application;
         initialize(apiClientFactory, application, configuration, applicationInfo, tokenProvider);
@@ -499,7 +499,7 @@ final class AppComponentImpl implements SdkComponent {
         private Context appContext;
         private Configuration2 configuration;
         private ApplicationInfo sdkSettings;
-        private kotlin.e.c.a<String> tokenProvider;
+        private kotlin.jvm.functions.Function0<String> tokenProvider;
 
         @Override
         public SdkComponent.Builder setContext(Context appContext) {
@@ -515,16 +515,16 @@ final class AppComponentImpl implements SdkComponent {
 
         @Override
         public SdkComponent build() {
-            d.b.f_2.a(appContext, Context.class);
-            d.b.f_2.a(configuration, Configuration2.class);
-            d.b.f_2.a(sdkSettings, ApplicationInfo.class);
-            d.b.f_2.a(tokenProvider, kotlin.e.c.a.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appContext, Context.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(configuration, Configuration2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(sdkSettings, ApplicationInfo.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(tokenProvider, kotlin.jvm.functions.Function0.class);
             // A new ApiClientFactory is created on each build, so two components never share one.
             return new AppComponentImpl(new ApiClientFactory(), appContext, configuration, sdkSettings, tokenProvider);
         }
 
         @Override
-        public SdkComponent.Builder setTokenProvider(kotlin.e.c.a tokenProvider) {
+        public SdkComponent.Builder setTokenProvider(kotlin.jvm.functions.Function0 tokenProvider) {
             tokenProvider(tokenProvider);
             return this;
         }
@@ -536,25 +536,25 @@ final class AppComponentImpl implements SdkComponent {
         }
 
         public Builder settings(ApplicationInfo sdkSettings) {
-            d.b.f_2.b(sdkSettings);
+            dagger.internal.Preconditions.checkNotNull(sdkSettings);
             this.sdkSettings = sdkSettings;
             return this;
         }
 
         public Builder configuration(Configuration2 configuration) {
-            d.b.f_2.b(configuration);
+            dagger.internal.Preconditions.checkNotNull(configuration);
             this.configuration = configuration;
             return this;
         }
 
         public Builder context(Context appContext) {
-            d.b.f_2.b(appContext);
+            dagger.internal.Preconditions.checkNotNull(appContext);
             this.appContext = appContext;
             return this;
         }
 
-        public Builder tokenProvider(kotlin.e.c.a<String> tokenProvider) {
-            d.b.f_2.b(tokenProvider);
+        public Builder tokenProvider(kotlin.jvm.functions.Function0<String> tokenProvider) {
+            dagger.internal.Preconditions.checkNotNull(tokenProvider);
             this.tokenProvider = tokenProvider;
             return this;
         }

@@ -2,21 +2,21 @@ package app.pairing;
 
 import com.nortafen.sdk.support.bluetooth.service.BluetoothCallbacks;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Creates a new AdvertisingController on every get, with no caching.
  */
-public final class BluetoothServiceFactory implements d_2<AdvertisingController> {
-    private final a<BluetoothCallbacks> serviceProvider;
+public final class BluetoothServiceFactory implements Factory<AdvertisingController> {
+    private final Provider<BluetoothCallbacks> serviceProvider;
 
-    public BluetoothServiceFactory(a<BluetoothCallbacks> serviceProvider) {
+    public BluetoothServiceFactory(Provider<BluetoothCallbacks> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 
-    public static BluetoothServiceFactory create(a<BluetoothCallbacks> serviceProvider) {
+    public static BluetoothServiceFactory create(Provider<BluetoothCallbacks> serviceProvider) {
         return new BluetoothServiceFactory(serviceProvider);
     }
 

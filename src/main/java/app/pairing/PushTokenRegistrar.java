@@ -26,8 +26,8 @@ import com.nortafen.sdk.common.database.PermissionStore;
 import com.nortafen.sdk.common.sync.SyncResult;
 import com.nortafen.sdk.residential.network.legacy.account.Credentials;
 
-import e.a.q;
-import e.a.x;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -83,23 +83,23 @@ public class PushTokenRegistrar {
         return e1;
     }
 
-    private e.a.b_2 registerPendingToken() {
+    private io.reactivex.Completable registerPendingToken() {
         // The stored token is cleared only in the callback that logs success, so after a failed
         // send it stays available for retryPendingRegistration.
         String token = preferencesStoreRef.getString("UNIKEY_PUSH_NOTIFICATIONS_TOKEN");
         if (token != null) {
             return pushApi.registerFcmToken(new FcmToken(token))
-                    .o(Logger::logError)
-                    .n(() -> {
+                    .doOnError(Logger::logError)
+                    .doOnComplete(() -> {
                         Logger.info(EventTags.ROOT, "FCM token registration succeeded");
                         clearPendingToken();
                     });
         }
         Logger.debug("Call requestNotificationTokenRegistration to register token with UniKey servers");
-        return e.a.b_2.i();
+        return io.reactivex.Completable.complete();
     }
 
-    public q<SyncResult<List<DeviceCredential>>> observeCredentials() {
+    public Observable<SyncResult<List<DeviceCredential>>> observeCredentials() {
         return credentialSourceView.observeDeviceCredentials();
     }
 
@@ -111,18 +111,18 @@ public class PushTokenRegistrar {
         return preferencesStoreRef.getString("UNIKEY_PUSH_NOTIFICATIONS_TOKEN") != null;
     }
 
-    public e.a.b_2 refreshCredentials() {
+    public io.reactivex.Completable refreshCredentials() {
         Logger.info(EventTags.DATA_STATE, "Refreshing Credentials");
         return refreshAction.invoke();
     }
 
     @Deprecated
-    public x<PostCredentialsResponse> createCredential(String token) {
+    public Single<PostCredentialsResponse> createCredential(String token) {
         return credentialApi.createDeviceCredential(new DeviceCredentialCreateRequest(token))
-                .z(e1 -> x.o(wrapHttpError(e1)));
+                .onErrorResumeNext(e1 -> Single.error(wrapHttpError(e1)));
     }
 
-    public e.a.b_2 registerDevice() {
+    public io.reactivex.Completable registerDevice() {
         // New credentials are generated on every call, before the registration check below.
         DeviceCredentials credentials = KeyCryptoUtil.createCredentials();
         String androidId = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -132,7 +132,7 @@ public class PushTokenRegistrar {
         // registerPendingToken is called while this chain is being built, so the stored token is
         // read when registerDevice is called, not when the registration response arrives.
         return authService.postDevice(request)
-                .n(response -> {
+                .doOnSuccess(response -> {
                     // A session already exists. It is kept and the credentials just generated are
                     // dropped, so a repeated call never replaces the first registration.
                     if (isDeviceRegistered()) {
@@ -148,38 +148,38 @@ public class PushTokenRegistrar {
                             .withSignedPublicCertificate(response.getSignedCertificate());
                     sessionSyncer.saveCredentials(signedCredentials);
                 })
-                .v()
-                .d(
+                .ignoreElement()
+                .andThen(
                         registerPendingToken()
-                                .o(e1 -> Logger.error(EventTags.ROOT,
+                                .doOnError(e1 -> Logger.error(EventTags.ROOT,
                                         "Notification token registration failed"))
-                                .y());
+                                .onErrorComplete());
     }
 
     public void clearPendingToken() {
         preferencesStoreRef.putString("UNIKEY_PUSH_NOTIFICATIONS_TOKEN", null);
     }
 
-    public e.a.b_2 retryPendingRegistration() {
+    public io.reactivex.Completable retryPendingRegistration() {
         // Reports an exception when nothing is stored, where registerPendingToken would only log a
         // debug hint.
         if (!hasPendingToken()) {
-            return e.a.b_2.s(new Exception("No pending token is available for registration"));
+            return io.reactivex.Completable.error(new Exception("No pending token is available for registration"));
         }
         return registerPendingToken();
     }
 
-    public e.a.b_2 registerNotificationToken(String token) {
+    public io.reactivex.Completable registerNotificationToken(String token) {
         // Saved before the registration check, so a token given before registerDevice is still
         // sent later through registerPendingToken. This path itself never clears the stored token.
         preferencesStoreRef.putString("UNIKEY_PUSH_NOTIFICATIONS_TOKEN", token);
         if (isDeviceRegistered()) {
             return pushApi.registerFcmToken(new FcmToken(token))
-                    .o(e1 -> Logger.error(EventTags.DATA_FAILURE,
+                    .doOnError(e1 -> Logger.error(EventTags.DATA_FAILURE,
                             "Registering with FCM failed: " + e1.getMessage()));
         } else {
             Logger.error(EventTags.DATA_FAILURE, "You must register device before registering notification tokens.");
-            return e.a.b_2.i();
+            return io.reactivex.Completable.complete();
         }
     }
 }

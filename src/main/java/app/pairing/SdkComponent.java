@@ -20,7 +20,7 @@ interface SdkComponent {
 
         Builder setConfig(Configuration2 conf);
 
-        Builder setTokenProvider(kotlin.e.c.a<String> app);
+        Builder setTokenProvider(kotlin.jvm.functions.Function0<String> app);
 
         SdkComponent build();
 

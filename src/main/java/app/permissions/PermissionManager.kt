@@ -16,8 +16,8 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.events.Logger
 import app.sdk.model.Strings
-import e.a.m0.a
-import e.a.q
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
 
 /**
  * One shared instance comes from Factory.getOrCreate. Show counts and requested permissions
@@ -27,8 +27,8 @@ class PermissionManager private constructor(
     private val preferences: SharedPreferences,
     private val promptForBattery: Boolean
 ) {
-    private val permissionEventsSubject: a<PermissionResult> = a.V0()
-    val permissionEvents: q<PermissionResult> = permissionEventsSubject.Y()
+    private val permissionEventsSubject: BehaviorSubject<PermissionResult> = BehaviorSubject.create()
+    val permissionEvents: Observable<PermissionResult> = permissionEventsSubject.hide()
 
     private val previouslyRequestedPermissionsKey = "com.nortafen.sdk.PREVIOUSLY_REQUESTED_BT_PERMISSIONS"
     private val permissionRequestDialogShowCountKey = "com.nortafen.sdk.PERMISSION_REQUEST_DIALOG_SHOW_COUNT"
@@ -52,8 +52,8 @@ class PermissionManager private constructor(
 
     private fun emitBatteryState(activity: Activity) {
         when {
-            shouldRequestBatteryExemption(activity) -> permissionEventsSubject.c(PermissionResult.BatteryOptimizationRequired)
-            else -> permissionEventsSubject.c(PermissionResult.BatteryOptimizationIgnored)
+            shouldRequestBatteryExemption(activity) -> permissionEventsSubject.onNext(PermissionResult.BatteryOptimizationRequired)
+            else -> permissionEventsSubject.onNext(PermissionResult.BatteryOptimizationIgnored)
         }
     }
 
@@ -79,15 +79,15 @@ class PermissionManager private constructor(
         }
 
         when {
-            permissions.values.any { it is PermissionResult.Rationale } -> permissionEventsSubject.c(
+            permissions.values.any { it is PermissionResult.Rationale } -> permissionEventsSubject.onNext(
                 PermissionResult.Rationale
             )
             permissions.values.any { it is PermissionResult.Denied } -> {
-                permissionEventsSubject.c(PermissionResult.Denied(""))
+                permissionEventsSubject.onNext(PermissionResult.Denied(""))
                 emitBatteryState(activity)
             }
             permissions.values.all { it is PermissionResult.Granted } -> {
-                permissionEventsSubject.c(PermissionResult.Granted(""))
+                permissionEventsSubject.onNext(PermissionResult.Granted(""))
                 emitBatteryState(activity)
             }
         }
@@ -177,8 +177,8 @@ class PermissionManager private constructor(
         saveRequestedPermissions(permissions.keys.toTypedArray())
 
         when {
-            permissions.values.any { it.not() } -> permissionEventsSubject.c(PermissionResult.Denied(""))
-            permissions.values.all { it } -> permissionEventsSubject.c(PermissionResult.Granted(""))
+            permissions.values.any { it.not() } -> permissionEventsSubject.onNext(PermissionResult.Denied(""))
+            permissions.values.all { it } -> permissionEventsSubject.onNext(PermissionResult.Granted(""))
         }
         emitBatteryState(activity)
     }

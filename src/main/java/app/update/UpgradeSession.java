@@ -31,9 +31,9 @@ import com.nortafen.sdk.support.protocol.session.SettingsBuffer;
 
 import dagger.Lazy;
 
-import e.a.k;
-import e.a.q;
-import e.a.x;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Objects;
@@ -79,10 +79,10 @@ public class UpgradeSession extends LocalCertificateStore implements DeviceConne
     }
 
     // Queries the lock's hardware info and fails unless it reports the target version.
-    private q<UpgradeEvent> verifyImage(LockUpgrade session) {
+    private Observable<UpgradeEvent> verifyImage(LockUpgrade session) {
         return queryHardwareInfo(session)
-                .H(10, TimeUnit.SECONDS).B(2).i(25, TimeUnit.SECONDS)
-                .x(info -> {
+                .timeout(10, TimeUnit.SECONDS).retry(2).delaySubscription(25, TimeUnit.SECONDS)
+                .map(info -> {
                     Logger.log(String.format("UpgradeReader Verifying Reader DeviceVersion: %s, Hardware DeviceVersion: %s", session.getTargetVersion(), info.getDeviceVersion()));
                     // Objects.equals treats two nulls as equal. A null target version therefore
                     // passes if the lock also reports null.
@@ -91,32 +91,32 @@ public class UpgradeSession extends LocalCertificateStore implements DeviceConne
                     }
                     return UpgradeEvent.IMAGE_VERIFIED;
                 })
-                .L();
+                .toObservable();
     }
 
     // Reports the reader's version to the server.
-    private q<UpgradeEvent> notifyServer(String readerId) {
+    private Observable<UpgradeEvent> notifyServer(String readerId) {
         // The lambda reads interactionState only when it is invoked. At that point the state
         // fetched in connect() must still be set, not yet cleared by disconnect().
-        return q.t(() -> firmwareClient.reportReaderVersion(readerId, new ReaderVersionInfo(this.interactionState.getLabel()))
-                .G(e.a.l0.a.c())
-                .x(response -> UpgradeEvent.NOTIFIED_SERVER)
-                .L()
+        return Observable.defer(() -> firmwareClient.reportReaderVersion(readerId, new ReaderVersionInfo(this.interactionState.getLabel()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(response -> UpgradeEvent.NOTIFIED_SERVER)
+                .toObservable()
         );
     }
 
 
-    public x<HardwareInfo> queryHardwareInfo(LockUpgrade session) {
+    public Single<HardwareInfo> queryHardwareInfo(LockUpgrade session) {
         // Before the query, this narrows the target commands and requests the service for the lock
         // id. After the info arrives, advertising restarts to close the central connection.
         return session.getHardwareInfo()
-                .m(ignored -> {
+                .doOnSubscribe(ignored -> {
                     Logger.info(EventTags.ACCESS_CONTROL_COMM_STATE, "bolt query interaction state");
                     eventBus.setTargetCommands(new ConnectedFlagFilter());
                     Logger.debug(EventTags.ACCESS_CONTROL_COMM_STATE, "initiating connection for bolt query");
                     connectionManager.onServiceRequested(session.getId());
                 })
-                .n(info -> {
+                .doOnSuccess(info -> {
                     Logger.verbose(EventTags.ACCESS_CONTROL_COMM_STATE, "closing central connection after bolt query");
                     connectionManager.onAdvertisingStarted();
                 });
@@ -129,11 +129,11 @@ public class UpgradeSession extends LocalCertificateStore implements DeviceConne
 
     @SuppressLint("CheckResult")
     @Override
-    public q<UpgradeEvent> connect(LockUpgrade session, ReaderPairing.UpgradeListener listener) {
+    public Observable<UpgradeEvent> connect(LockUpgrade session, ReaderPairing.UpgradeListener listener) {
         // The same fetched result is subscribed here to cache interactionState, and it is also
         // handed to upgradeLock.
-        final x<ConnectionResult> singleInteractionState = interactionGateway.fetchResult(session.getId().toString()).e();
-        singleInteractionState.E(result -> {
+        final Single<ConnectionResult> singleInteractionState = interactionGateway.fetchResult(session.getId().toString()).cache();
+        singleInteractionState.subscribe(result -> {
             interactionState = result;
             eventBus.setCommands(stateAction);
             Logger.info(EventTags.ACCESS_CONTROL_COMM_STATE, "update interaction state");
@@ -142,14 +142,14 @@ public class UpgradeSession extends LocalCertificateStore implements DeviceConne
 
 
         final String readerId = session.getId().toString();
-        final q<UpgradeEvent> verification = verifyImage(session);
+        final Observable<UpgradeEvent> verification = verifyImage(session);
       // The order is: upgrade, verify the image, report to the server, then disconnect, which
       // clears the cached state.
       return session
                 .upgradeLock(singleInteractionState, listener)
-                .p(verification)
-                .p(notifyServer(readerId))//notify server
-                .z(this::disconnect);
+                .concatWith(verification)
+                .concatWith(notifyServer(readerId))//notify server
+                .doOnComplete(this::disconnect);
     }
 
     @Override
@@ -192,8 +192,8 @@ public class UpgradeSession extends LocalCertificateStore implements DeviceConne
     }
 
     @Override
-    public k<List<String>> getDeviceNames() {
-        return k.h();
+    public Maybe<List<String>> getDeviceNames() {
+        return Maybe.empty();
     }
 
     @Override

@@ -3,17 +3,17 @@ package app.auth.serverinfo;
 import app.lock.crypto.ServerInfoApi;
 import app.lock.storage.CertificateStore;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
-public final class AuthServiceFactory implements d_2<ServerCertificateFetcher> {
-  private final a<ServerInfoApi> serverInfoApiProvider;
+public final class AuthServiceFactory implements Factory<ServerCertificateFetcher> {
+  private final Provider<ServerInfoApi> serverInfoApiProvider;
 
-  private final a<CertificateStore> certificateStoreProvider;
+  private final Provider<CertificateStore> certificateStoreProvider;
 
-  public AuthServiceFactory(a<ServerInfoApi> serverInfoApiProvider,
-      a<CertificateStore> certificateStoreProvider) {
+  public AuthServiceFactory(Provider<ServerInfoApi> serverInfoApiProvider,
+      Provider<CertificateStore> certificateStoreProvider) {
     this.serverInfoApiProvider = serverInfoApiProvider;
     this.certificateStoreProvider = certificateStoreProvider;
   }
@@ -27,8 +27,8 @@ public final class AuthServiceFactory implements d_2<ServerCertificateFetcher> {
     return newInstance(serverInfoApiProvider.get(), certificateStoreProvider.get());
   }
 
-  public static AuthServiceFactory create(a<ServerInfoApi> serverInfoApiProvider,
-      a<CertificateStore> certificateStoreProvider) {
+  public static AuthServiceFactory create(Provider<ServerInfoApi> serverInfoApiProvider,
+      Provider<CertificateStore> certificateStoreProvider) {
     return new AuthServiceFactory(serverInfoApiProvider, certificateStoreProvider);
   }
 

@@ -2,14 +2,14 @@ package app.auth.serverinfo;
 
 import app.sqlite.query.DelegatingStatement;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
-public final class ConfigFactory implements d_2<DeleteReadersUseCaseImpl> {
-  private final a<DelegatingStatement> provider;
+public final class ConfigFactory implements Factory<DeleteReadersUseCaseImpl> {
+  private final Provider<DelegatingStatement> provider;
 
-  public ConfigFactory(a<DelegatingStatement> provider) {
+  public ConfigFactory(Provider<DelegatingStatement> provider) {
     this.provider = provider;
   }
 
@@ -21,7 +21,7 @@ public final class ConfigFactory implements d_2<DeleteReadersUseCaseImpl> {
     return newInstance(provider.get());
   }
 
-  public static ConfigFactory create(a<DelegatingStatement> provider) {
+  public static ConfigFactory create(Provider<DelegatingStatement> provider) {
     return new ConfigFactory(provider);
   }
 

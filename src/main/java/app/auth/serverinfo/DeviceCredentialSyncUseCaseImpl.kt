@@ -18,30 +18,30 @@ internal class DeviceCredentialSyncUseCaseImpl(
 ) : DeviceCredentialSyncUseCase {
   override fun invoke(): Completable {
     return deviceCredentialSyncedDataStore.observeDeviceCredentials()
-        .k {
+        .compose {
             // Work is subscribed on io and observed on the main thread.
             it.subscribeOn(io())
                 .observeOn(mainThread())
         }
-        .J {
+        .filter {
             // True only for results from From.SOURCE. An exception carried in a result is
             // rethrown, and a null value counts as an empty list.
             it.from == SyncedDataSourceObservableFactory.From.SOURCE
         }
-        .R { result ->
+        .flatMapIterable { result ->
             result.exception?.let { throw it } ?: result.value.orEmpty()
         }
-        .g0(Completable.l {
+        .mergeWith(Completable.defer {
             // deleteReaders() is invoked inside this lambda, so its Completable is created only
             // when the lambda runs.
             deleteReaders()
         })
-        .P { credential ->
+        .flatMapCompletable { credential ->
             readerSyncedDataSource.observeReaders(credential.organization)
-                .B(::mapReaders)
+                .doOnError(::mapReaders)
                 .subscribeOn(io())
-                .Z()
-                .n { logDebug("Refreshed readers for ${credential.organization}") }
+                .ignoreElements()
+                .doOnComplete { logDebug("Refreshed readers for ${credential.organization}") }
         }
   }
 }

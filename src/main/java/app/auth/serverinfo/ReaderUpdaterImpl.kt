@@ -57,13 +57,13 @@ class ReaderUpdaterImpl(
 
     private fun updateReaderName(organizationId: String, readerId: UUID, name: String): Completable {
         return adminClient.updateReader(readerId.toString(), ReaderUpdateRequest(name))
-                .v()
-                .d(Completable.l {
+                .ignoreElement()
+                .andThen(Completable.defer {
                    // The stored reader is looked up again, and every field except name is copied
                    // from it. The copy is then saved, so local data matches the server.
                    readerSyncedDataSource.findReader(organizationId, readerId)
-                           .w()
-                           .s { readerInfo ->
+                           .toSingle()
+                           .flatMapCompletable { readerInfo ->
                                val newReader = createReaderValue(
                                        readerInfo,
                                        name,
@@ -77,7 +77,7 @@ class ReaderUpdaterImpl(
                                readerSyncedDataSource.save(newReader)
                            }
                 })
-                .A {
+                .onErrorResumeNext {
                     // Only HttpException carries a status code and error body to map. Any other
                     // failure keeps just its message.
                     if(it is HttpException) {

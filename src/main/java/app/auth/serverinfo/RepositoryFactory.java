@@ -5,19 +5,19 @@ import app.reader.sync.ReaderRepository;
 
 import com.squareup.moshi.Moshi;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
-public final class RepositoryFactory implements d_2<ReaderUpdaterImpl> {
-  private final a<Moshi> moshiProvider;
+public final class RepositoryFactory implements Factory<ReaderUpdaterImpl> {
+  private final Provider<Moshi> moshiProvider;
 
-  private final a<AdminClient> adminClientProvider;
+  private final Provider<AdminClient> adminClientProvider;
 
-  private final a<ReaderRepository> readerRepositoryProvider;
+  private final Provider<ReaderRepository> readerRepositoryProvider;
 
-  public RepositoryFactory(a<Moshi> moshiProvider, a<AdminClient> adminClientProvider,
-      a<ReaderRepository> readerRepositoryProvider) {
+  public RepositoryFactory(Provider<Moshi> moshiProvider, Provider<AdminClient> adminClientProvider,
+      Provider<ReaderRepository> readerRepositoryProvider) {
     this.moshiProvider = moshiProvider;
     this.adminClientProvider = adminClientProvider;
     this.readerRepositoryProvider = readerRepositoryProvider;
@@ -32,8 +32,8 @@ public final class RepositoryFactory implements d_2<ReaderUpdaterImpl> {
     return newInstance(moshiProvider.get(), adminClientProvider.get(), readerRepositoryProvider.get());
   }
 
-  public static RepositoryFactory create(a<Moshi> moshiProvider,
-      a<AdminClient> adminClientProvider, a<ReaderRepository> readerRepositoryProvider) {
+  public static RepositoryFactory create(Provider<Moshi> moshiProvider,
+      Provider<AdminClient> adminClientProvider, Provider<ReaderRepository> readerRepositoryProvider) {
     return new RepositoryFactory(moshiProvider, adminClientProvider, readerRepositoryProvider);
   }
 

@@ -6,7 +6,7 @@ import app.lock.storage.CertificateStore
 import com.nortafen.sdk.common.ErrorType
 import com.nortafen.sdk.common.UniKeyException
 import com.nortafen.sdk.common.provider.DatabaseProvider
-import e.a.b_2
+import io.reactivex.Completable
 
 class ServerCertificateFetcher(
     private val serverInfoClient: ServerInfoApi,
@@ -17,12 +17,12 @@ class ServerCertificateFetcher(
      * A stored certificate is reused; the server is only asked when none is stored, and a fetched
      * one is saved for later calls.
      */
-    override fun invoke(): b_2 {
-        return b_2.k { subscriber ->
+    override fun invoke(): Completable {
+        return Completable.create { subscriber ->
             val certificate = uniKeyCertificateStore.getCertificate()
             if (certificate != null) {
-                subscriber.a()
-                return@k
+                subscriber.onComplete()
+                return@create
             }
 
             try {
@@ -31,8 +31,8 @@ class ServerCertificateFetcher(
                     // A failed response is mapped to an ErrorType by its HTTP status code; the
                     // body is not read.
                     val errorType = ErrorType.fromCode(response.code())
-                    subscriber.b(UniKeyException(errorType))
-                    return@k
+                    subscriber.onError(UniKeyException(errorType))
+                    return@create
                 }
 
                 val value = response.body()
@@ -40,15 +40,15 @@ class ServerCertificateFetcher(
                 // A missing body, a null certificate and a whitespace-only certificate are treated
                 // alike, and nothing is stored.
                 if (serverCertificate.isNullOrBlank()) {
-                    subscriber.b(UniKeyException(IllegalStateException("Server certificate is missing")))
-                    return@k
+                    subscriber.onError(UniKeyException(IllegalStateException("Server certificate is missing")))
+                    return@create
                 }
 
                 uniKeyCertificateStore.setCertificate(response.body()?.certificate)
-                subscriber.a()
+                subscriber.onComplete()
             } catch (e: Exception) {
                 Logger.warn("Failed to retrieve server certificate!")
-                subscriber.b(UniKeyException(e))
+                subscriber.onError(UniKeyException(e))
             }
         }
     }

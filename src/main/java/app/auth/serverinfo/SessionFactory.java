@@ -4,23 +4,23 @@ import app.domain.DeleteReadersUseCase;
 import app.reader.sync.ReaderRepository;
 import app.sync.credential.DeviceCredentialStore2;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
-public final class SessionFactory implements d_2<DeviceCredentialSyncUseCaseImpl> {
+public final class SessionFactory implements Factory<DeviceCredentialSyncUseCaseImpl> {
   /**
    * versionProvider yields the credential store, settingsProvider the reader repository, and
    * networkProvider the delete-readers use case.
    */
-  private final a<DeviceCredentialStore2> versionProvider;
+  private final Provider<DeviceCredentialStore2> versionProvider;
 
-  private final a<ReaderRepository> settingsProvider;
+  private final Provider<ReaderRepository> settingsProvider;
 
-  private final a<DeleteReadersUseCase> networkProvider;
+  private final Provider<DeleteReadersUseCase> networkProvider;
 
-  public SessionFactory(a<DeviceCredentialStore2> versionProvider,
-      a<ReaderRepository> settingsProvider, a<DeleteReadersUseCase> networkProvider) {
+  public SessionFactory(Provider<DeviceCredentialStore2> versionProvider,
+      Provider<ReaderRepository> settingsProvider, Provider<DeleteReadersUseCase> networkProvider) {
     this.versionProvider = versionProvider;
     this.settingsProvider = settingsProvider;
     this.networkProvider = networkProvider;
@@ -35,8 +35,8 @@ public final class SessionFactory implements d_2<DeviceCredentialSyncUseCaseImpl
     return newInstance(versionProvider.get(), settingsProvider.get(), networkProvider.get());
   }
 
-  public static SessionFactory create(a<DeviceCredentialStore2> versionProvider,
-      a<ReaderRepository> settingsProvider, a<DeleteReadersUseCase> networkProvider) {
+  public static SessionFactory create(Provider<DeviceCredentialStore2> versionProvider,
+      Provider<ReaderRepository> settingsProvider, Provider<DeleteReadersUseCase> networkProvider) {
     return new SessionFactory(versionProvider, settingsProvider, networkProvider);
   }
 

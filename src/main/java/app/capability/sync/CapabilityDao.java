@@ -10,8 +10,8 @@ import app.data.reader.Capability2;
 import com.nortafen.sdk.commercial.network.wallet.values.Capability;
 import com.nortafen.sdk.common.sync.ListInsertSyncer;
 
-import e.a.k;
-import e.a.q;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -53,19 +53,19 @@ public class CapabilityDao extends ListInsertSyncer<CredentialCapability> implem
      * of the result.
      */
     @Override
-    public k<List<Capability>> get(String s) {
+    public Maybe<List<Capability>> get(String s) {
         // Stored rows are mapped one by one to Capability values and collected again.
-        return k.d(
+        return Maybe.create(
                         new QueryObservable<>(
                                 super.database,
                                 CapabilityRegistry.factoryRegistry.createQuery(s),
                                 cursor -> CapabilityRegistry.defaultRegistry.decode(cursor)
                         )
-                ).l(
-                        list -> q.X(list)
-                ).d0(
+                ).flatMapObservable(
+                        list -> Observable.fromIterable(list)
+                ).map(
                         cap2 -> new Capability(cap2.type(), cap2.getStatus())
-                ).Q0()
-                .K();
+                ).toList()
+                .toMaybe();
     }
 }

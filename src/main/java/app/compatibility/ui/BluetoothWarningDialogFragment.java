@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.databinding.ResourceIds;
-import j.a.a;
+import timber.log.Timber;
 
 public final class BluetoothWarningDialogFragment extends DialogFragment {
 
@@ -43,7 +43,7 @@ public final class BluetoothWarningDialogFragment extends DialogFragment {
         if (context instanceof BluetoothWarningListener) {
             listener = (BluetoothWarningListener) context;
         } else {
-            a.a(TAG).a("%s must implement BluetoothWarningDialogListener", context.toString());
+            Timber.tag(TAG).e("%s must implement BluetoothWarningDialogListener", context.toString());
             // Without a listener the dialog is closed at once. State loss is allowed because
             // attach may run after the host has saved its state.
             dismissAllowingStateLoss();

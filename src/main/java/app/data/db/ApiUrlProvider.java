@@ -28,6 +28,6 @@ public final class ApiUrlProvider implements Factory<String> {
   }
 
   public static String provideApiUrl(ApplicationInfo config) {
-    return Preconditions.e(ApiUrlHelper.buildApiUrl(config));
+    return Preconditions.checkNotNullFromProvides(ApiUrlHelper.buildApiUrl(config));
   }
 }

@@ -45,6 +45,6 @@ public final class AuthInterceptorProvider implements Factory<AuthInterceptor> {
    */
   public static AuthInterceptor provideInterceptor(MessageSigner token, NoncesApi provider,
       DeviceIdentifiers options) {
-    return Preconditions.e(OkHttpHelper.createInterceptor(token, provider, options));
+    return Preconditions.checkNotNullFromProvides(OkHttpHelper.createInterceptor(token, provider, options));
   }
 }

@@ -38,6 +38,6 @@ public final class AuthenticatedClientProvider implements Factory<OkHttpClient> 
    * client, through OkHttpHelper rather than RetrofitHelper.
    */
   public static OkHttpClient provideClient(OkHttpClient work, AuthInterceptor extra) {
-    return Preconditions.e(OkHttpHelper.withInterceptor(work, extra));
+    return Preconditions.checkNotNullFromProvides(OkHttpHelper.withInterceptor(work, extra));
   }
 }

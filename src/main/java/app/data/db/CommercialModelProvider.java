@@ -30,6 +30,6 @@ public final class CommercialModelProvider implements Factory<DeviceConnectionSe
    * this view show on the UpgradeSession too.
    */
   public static DeviceConnectionService provideCommercialModel(UpgradeSession source) {
-    return Preconditions.e(ServiceUuids.toCommercialModel(source));
+    return Preconditions.checkNotNullFromProvides(ServiceUuids.toCommercialModel(source));
   }
 }

@@ -34,6 +34,6 @@ public final class GattServiceProvider implements Factory<SessionState> {
    * expose one object through two interfaces.
    */
   public static SessionState provideGattService(UpgradeSession source) {
-    return Preconditions.e(ServiceUuids.toProtocolService(source));
+    return Preconditions.checkNotNullFromProvides(ServiceUuids.toProtocolService(source));
   }
 }

@@ -46,6 +46,6 @@ public final class InterceptorProvider implements Factory<AuthInterceptor> {
    */
   public static AuthInterceptor provideInterceptor(AuthConfig factory, NoncesApi nonceService,
       DeviceIdentifiers options) {
-    return Preconditions.e(RetrofitHelper.createInterceptor(factory, nonceService, options));
+    return Preconditions.checkNotNullFromProvides(RetrofitHelper.createInterceptor(factory, nonceService, options));
   }
 }

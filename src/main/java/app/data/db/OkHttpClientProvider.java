@@ -37,6 +37,6 @@ public final class OkHttpClientProvider implements Factory<OkHttpClient> {
    * The input client stays as it is. The result is a separately built client.
    */
   public static OkHttpClient provideClient(OkHttpClient client, AuthInterceptor interceptor) {
-    return Preconditions.e(RetrofitHelper.withInterceptor(client, interceptor));
+    return Preconditions.checkNotNullFromProvides(RetrofitHelper.withInterceptor(client, interceptor));
   }
 }

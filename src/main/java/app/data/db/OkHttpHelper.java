@@ -17,7 +17,7 @@ public abstract class OkHttpHelper {
      */
     static OkHttpClient withInterceptor(OkHttpClient client, AuthInterceptor interceptor) {
         OkHttpClient.Builder builder = client.newBuilder();
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
         return builder.build();
     }
 

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Provides the database access object built on the SQLite database.
  */
-public final class ReaderDaoProvider implements Factory<c.b.a.a.d_2> {
+public final class ReaderDaoProvider implements Factory<app.sqlite.query.DelegatingStatement> {
   private final Provider<SupportSQLiteDatabase> databaseProvider;
 
   public ReaderDaoProvider(Provider<SupportSQLiteDatabase> databaseProvider) {
@@ -19,7 +19,7 @@ public final class ReaderDaoProvider implements Factory<c.b.a.a.d_2> {
    * A new access object is built on every call from whatever database the provider returns.
    */
   @Override
-  public c.b.a.a.d_2 get() {
+  public app.sqlite.query.DelegatingStatement get() {
     return provideReaderDao(databaseProvider.get());
   }
 
@@ -30,7 +30,7 @@ public final class ReaderDaoProvider implements Factory<c.b.a.a.d_2> {
   /**
    * Each call hands the given database straight to the factory with no extra setup in between.
    */
-  public static c.b.a.a.d_2 provideReaderDao(SupportSQLiteDatabase db) {
-    return Preconditions.e(DatabaseFactory.createSqlAccess(db));
+  public static app.sqlite.query.DelegatingStatement provideReaderDao(SupportSQLiteDatabase db) {
+    return Preconditions.checkNotNullFromProvides(DatabaseFactory.createSqlAccess(db));
   }
 }

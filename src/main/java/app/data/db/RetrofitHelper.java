@@ -27,7 +27,7 @@ public abstract class RetrofitHelper {
      */
     static OkHttpClient withInterceptor(OkHttpClient client, AuthInterceptor interceptor) {
         OkHttpClient.Builder builder = client.newBuilder();
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
         return builder.build();
     }
 

@@ -38,6 +38,6 @@ public final class RetrofitProvider implements Factory<Retrofit> {
    * The given client replaces whichever client the incoming Retrofit was built with.
    */
   public static Retrofit provideRetrofit(Retrofit retrofit, OkHttpClient client) {
-    return Preconditions.e(RetrofitHelper.withClient(retrofit, client));
+    return Preconditions.checkNotNullFromProvides(RetrofitHelper.withClient(retrofit, client));
   }
 }

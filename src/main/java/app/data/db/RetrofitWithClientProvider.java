@@ -38,6 +38,6 @@ public final class RetrofitWithClientProvider implements Factory<Retrofit> {
    * over from the incoming instance.
    */
   public static Retrofit provideRetrofit(Retrofit work, OkHttpClient extra) {
-    return Preconditions.e(OkHttpHelper.withClient(work, extra));
+    return Preconditions.checkNotNullFromProvides(OkHttpHelper.withClient(work, extra));
   }
 }

@@ -30,6 +30,6 @@ public final class ServiceUuidsProvider implements Factory<List<UUID>> {
    * when this binding is requested.
    */
   public static List<UUID> provideServiceUuids(String env) {
-    return Preconditions.e(ServiceUuids.uuidsForEnvironment(env));
+    return Preconditions.checkNotNullFromProvides(ServiceUuids.uuidsForEnvironment(env));
   }
 }

@@ -40,6 +40,6 @@ public final class SqliteConfigProvider implements Factory<SupportSQLiteOpenHelp
    * The context and callback are passed through unchanged into the configuration.
    */
   public static SupportSQLiteOpenHelper.Configuration provideConfiguration(Context ctx, SqliteCallback cb) {
-    return Preconditions.e(SqliteHelper.buildConfiguration(ctx, cb));
+    return Preconditions.checkNotNullFromProvides(SqliteHelper.buildConfiguration(ctx, cb));
   }
 }

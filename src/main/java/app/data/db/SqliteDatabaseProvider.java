@@ -41,6 +41,6 @@ public final class SqliteDatabaseProvider implements Factory<SupportSQLiteDataba
    */
   public static SupportSQLiteDatabase provideDatabase(
       SupportSQLiteOpenHelper.Configuration config, SupportSQLiteOpenHelper.Factory factory) {
-    return Preconditions.e(SqliteHelper.openWritableDatabase(config, factory));
+    return Preconditions.checkNotNullFromProvides(SqliteHelper.openWritableDatabase(config, factory));
   }
 }

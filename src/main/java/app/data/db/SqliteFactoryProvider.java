@@ -25,7 +25,7 @@ public final class SqliteFactoryProvider implements Factory<SupportSQLiteOpenHel
   }
 
   public static SupportSQLiteOpenHelper.Factory provideFactory() {
-    return Preconditions.e(SqliteHelper.createFactory());
+    return Preconditions.checkNotNullFromProvides(SqliteHelper.createFactory());
   }
 
   private static final class InstanceHolder {

@@ -2,14 +2,14 @@ package app.lock.crypto;
 
 import app.sdk.model.ApplicationInfo;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
-public final class AuthHeaderProviderFactory implements d_2<AuthHeaderProvider> {
-  private final a<ApplicationInfo> provider;
+public final class AuthHeaderProviderFactory implements Factory<AuthHeaderProvider> {
+  private final Provider<ApplicationInfo> provider;
 
-  public AuthHeaderProviderFactory(a<ApplicationInfo> provider) {
+  public AuthHeaderProviderFactory(Provider<ApplicationInfo> provider) {
     this.provider = provider;
   }
 
@@ -20,7 +20,7 @@ public final class AuthHeaderProviderFactory implements d_2<AuthHeaderProvider> 
     return newInstance(provider.get());
   }
 
-  public static AuthHeaderProviderFactory create(a<ApplicationInfo> provider) {
+  public static AuthHeaderProviderFactory create(Provider<ApplicationInfo> provider) {
     return new AuthHeaderProviderFactory(provider);
   }
 

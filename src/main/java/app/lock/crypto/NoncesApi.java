@@ -1,14 +1,14 @@
 package app.lock.crypto;
 
-import g.h0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
-import retrofit2.z.l;
+import retrofit2.http.POST;
 
 public interface NoncesApi {
     /**
      * Request on the relative path Nonces, taking no arguments.
      */
-    @l("Nonces")
-    public Call<h0> getNonces();
+    @POST("Nonces")
+    public Call<ResponseBody> getNonces();
 }

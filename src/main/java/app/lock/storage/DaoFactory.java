@@ -2,18 +2,18 @@ package app.lock.storage;
 
 import com.nortafen.sdk.common.database.SecureDatabase;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new LockInfoRepository over the SecureDatabase that dbProvider returns;
  * nothing is reused between calls.
  */
-public final class DaoFactory implements d_2<LockInfoRepository> {
-    private final a<SecureDatabase> dbProvider;
+public final class DaoFactory implements Factory<LockInfoRepository> {
+    private final Provider<SecureDatabase> dbProvider;
 
-    public DaoFactory(a<SecureDatabase> dbProvider) {
+    public DaoFactory(Provider<SecureDatabase> dbProvider) {
         this.dbProvider = dbProvider;
     }
 
@@ -22,7 +22,7 @@ public final class DaoFactory implements d_2<LockInfoRepository> {
         return newInstance(dbProvider.get());
     }
 
-    public static DaoFactory create(a<SecureDatabase> dbProvider) {
+    public static DaoFactory create(Provider<SecureDatabase> dbProvider) {
         return new DaoFactory(dbProvider);
     }
 

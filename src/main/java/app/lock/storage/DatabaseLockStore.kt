@@ -10,8 +10,8 @@ import com.nortafen.sdk.common.database.getStringByColumn
 import com.nortafen.sdk.common.singleton.SharedInstance
 import com.nortafen.sdk.residential.key.Permission2
 import com.nortafen.sdk.residential.network.legacy.account.Credentials
-import e.a.k
-import e.a.x
+import io.reactivex.Maybe
+import io.reactivex.Single
 import net.sqlcipher.Cursor
 import java.util.UUID
 
@@ -25,8 +25,8 @@ open class DatabaseLockStore(
      */
     private val secretCache: LruCache<UUID, String> = LruCache(3)
 
-    override fun clearSecret(lockId: UUID): x<SharedInstance> {
-        return x.g { emitter ->
+    override fun clearSecret(lockId: UUID): Single<SharedInstance> {
+        return Single.create { emitter ->
             Logger.info("clearing shared secret between lock and mobile device")
 
             // The cache entry is dropped before the database write, so even a failed write leaves
@@ -41,8 +41,8 @@ open class DatabaseLockStore(
         }
     }
 
-    override fun storeSecret(lockId: UUID, secret: String): x<SharedInstance> {
-        return x.g { emitter ->
+    override fun storeSecret(lockId: UUID, secret: String): Single<SharedInstance> {
+        return Single.create { emitter ->
             uniKeyDatabase.saveLockSecret(lockId, secret)
 
             emitter.onSuccess(SharedInstance)
@@ -61,11 +61,11 @@ open class DatabaseLockStore(
         }
     }
 
-    override fun observeAccount(): k<SessionAuthentication> {
-        return k.d { emitter ->
+    override fun observeAccount(): Maybe<SessionAuthentication> {
+        return Maybe.create { emitter ->
             val account = accountStore.getCredentials()
             if (account == null) {
-                emitter.a()
+                emitter.onComplete()
             } else {
                 val authentication = toSessionAuthentication(account)
                 emitter.onSuccess(authentication)
@@ -73,8 +73,8 @@ open class DatabaseLockStore(
         }
     }
 
-    override fun observeLock(lockId: UUID): k<Permission2> {
-        return k.d { emitter ->
+    override fun observeLock(lockId: UUID): Maybe<Permission2> {
+        return Maybe.create { emitter ->
             val cursor = uniKeyDatabase.queryDevices(lockId)
 
             // Only the first matching row is read.
@@ -83,15 +83,15 @@ open class DatabaseLockStore(
 
                 emitter.onSuccess(lock)
             } else {
-                emitter.a()
+                emitter.onComplete()
             }
 
             cursor.close()
         }
     }
 
-    override fun observeSecret(lockId: UUID): k<String> {
-        return k.d { emitter ->
+    override fun observeSecret(lockId: UUID): Maybe<String> {
+        return Maybe.create { emitter ->
             val cachedSecret = secretCache.get(lockId)
             var databaseSecret:String? = null
 
@@ -110,7 +110,7 @@ open class DatabaseLockStore(
             if (secret != null) {
                 emitter.onSuccess(secret)
             } else {
-                emitter.a()
+                emitter.onComplete()
             }
         }
     }

@@ -4,18 +4,18 @@ import app.pairing.connection.ConnectionPool;
 
 import com.nortafen.sdk.common.database.PermissionStore;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a DatabaseLockStore from a ConnectionPool and a PermissionStore.
  */
-public final class LockManagerFactory implements d_2<DatabaseLockStore> {
-    private final a<ConnectionPool> dataProvider;
-    private final a<PermissionStore> sdkProvider;
+public final class LockManagerFactory implements Factory<DatabaseLockStore> {
+    private final Provider<ConnectionPool> dataProvider;
+    private final Provider<PermissionStore> sdkProvider;
 
-    public LockManagerFactory(a<ConnectionPool> dataProvider, a<PermissionStore> sdkProvider) {
+    public LockManagerFactory(Provider<ConnectionPool> dataProvider, Provider<PermissionStore> sdkProvider) {
         this.dataProvider = dataProvider;
         this.sdkProvider = sdkProvider;
     }
@@ -27,7 +27,7 @@ public final class LockManagerFactory implements d_2<DatabaseLockStore> {
         return newInstance(dataProvider.get(), sdkProvider.get());
     }
 
-    public static LockManagerFactory create(a<ConnectionPool> dataProvider, a<PermissionStore> sdkProvider) {
+    public static LockManagerFactory create(Provider<ConnectionPool> dataProvider, Provider<PermissionStore> sdkProvider) {
         return new LockManagerFactory(dataProvider, sdkProvider);
     }
 

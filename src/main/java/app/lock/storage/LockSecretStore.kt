@@ -1,8 +1,8 @@
 package app.lock.storage
 
 import com.nortafen.sdk.common.singleton.SharedInstance
-import e.a.k
-import e.a.x
+import io.reactivex.Maybe
+import io.reactivex.Single
 import java.util.UUID
 
 /**
@@ -12,9 +12,9 @@ interface LockSecretStore {
     /**
      * Each operation addresses a single lock's secret by its id.
      */
-    fun storeSecret(lockId: UUID, secret: String): x<SharedInstance>
+    fun storeSecret(lockId: UUID, secret: String): Single<SharedInstance>
 
-    fun observeSecret(lockId: UUID): k<String>
+    fun observeSecret(lockId: UUID): Maybe<String>
 
-    fun clearSecret(lockId: UUID): x<SharedInstance>
+    fun clearSecret(lockId: UUID): Single<SharedInstance>
 }

@@ -2,18 +2,18 @@ package app.lock.storage;
 
 import android.content.SharedPreferences;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() wraps whatever preferencesProvider returns at that moment in a new PreferenceStore;
  * no wrapper is reused.
  */
-public final class PreferenceStoreFactory implements d_2<PreferenceStore> {
-    private final a<SharedPreferences> preferencesProvider;
+public final class PreferenceStoreFactory implements Factory<PreferenceStore> {
+    private final Provider<SharedPreferences> preferencesProvider;
 
-    public PreferenceStoreFactory(a<SharedPreferences> preferencesProvider) {
+    public PreferenceStoreFactory(Provider<SharedPreferences> preferencesProvider) {
         this.preferencesProvider = preferencesProvider;
     }
 
@@ -22,7 +22,7 @@ public final class PreferenceStoreFactory implements d_2<PreferenceStore> {
         return newInstance(preferencesProvider.get());
     }
 
-    public static PreferenceStoreFactory create(a<SharedPreferences> preferencesProvider) {
+    public static PreferenceStoreFactory create(Provider<SharedPreferences> preferencesProvider) {
         return new PreferenceStoreFactory(preferencesProvider);
     }
 

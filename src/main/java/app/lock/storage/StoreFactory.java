@@ -2,19 +2,19 @@ package app.lock.storage;
 
 import android.content.Context;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() asks both providers again and returns a new CertificateStore. Use newInstance to
  * build one directly from existing values.
  */
-public final class StoreFactory implements d_2<CertificateStore> {
-    private final a<PreferenceStore> storeProvider;
-    private final a<Context> contextProvider;
+public final class StoreFactory implements Factory<CertificateStore> {
+    private final Provider<PreferenceStore> storeProvider;
+    private final Provider<Context> contextProvider;
 
-    public StoreFactory(a<PreferenceStore> storeProvider, a<Context> contextProvider) {
+    public StoreFactory(Provider<PreferenceStore> storeProvider, Provider<Context> contextProvider) {
         this.storeProvider = storeProvider;
         this.contextProvider = contextProvider;
     }
@@ -24,7 +24,7 @@ public final class StoreFactory implements d_2<CertificateStore> {
         return newInstance(storeProvider.get(), contextProvider.get());
     }
 
-    public static StoreFactory create(a<PreferenceStore> storeProvider, a<Context> contextProvider) {
+    public static StoreFactory create(Provider<PreferenceStore> storeProvider, Provider<Context> contextProvider) {
         return new StoreFactory(storeProvider, contextProvider);
     }
 

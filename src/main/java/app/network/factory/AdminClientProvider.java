@@ -2,27 +2,27 @@ package app.network.factory;
 
 import app.network.admin.AdminClient;
 
-import d.b.d_2;
-import d.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a;
+import javax.inject.Provider;
 
-import retrofit2.t;
+import retrofit2.Retrofit;
 
 /**
  * Supplies the AdminClient that ApiClientFactory builds from the value retrofitProvider yields.
  */
-public final class AdminClientProvider implements d_2<AdminClient> {
+public final class AdminClientProvider implements Factory<AdminClient> {
   private final ApiClientFactory module;
 
-  private final a<t> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public AdminClientProvider(ApiClientFactory module, a<t> retrofitProvider) {
+  public AdminClientProvider(ApiClientFactory module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
-  public static AdminClientProvider create(ApiClientFactory module, a<t> retrofitProvider) {
+  public static AdminClientProvider create(ApiClientFactory module, Provider<Retrofit> retrofitProvider) {
     return new AdminClientProvider(module, retrofitProvider);
   }
 
@@ -30,8 +30,8 @@ public final class AdminClientProvider implements d_2<AdminClient> {
    * Static, so a caller with a module and retrofit value can build the client without a provider
    * instance.
    */
-  public static AdminClient provide(ApiClientFactory module, t retrofit) {
-    return f_2.e(module.createAdminClient(retrofit));
+  public static AdminClient provide(ApiClientFactory module, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(module.createAdminClient(retrofit));
   }
 
   /**

@@ -2,27 +2,27 @@ package app.network.factory;
 
 import app.network.wallet.CommandSource;
 
-import d.b.d_2;
-import d.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a;
+import javax.inject.Provider;
 
-import retrofit2.t;
+import retrofit2.Retrofit;
 
 /**
  * Supplies a CommandSource built by ApiClientFactory from the value retrofitProvider yields.
  */
-public final class CommandSourceProvider implements d_2<CommandSource> {
+public final class CommandSourceProvider implements Factory<CommandSource> {
   private final ApiClientFactory module;
 
-  private final a<t> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public CommandSourceProvider(ApiClientFactory module, a<t> retrofitProvider) {
+  public CommandSourceProvider(ApiClientFactory module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
-  public static CommandSourceProvider create(ApiClientFactory module, a<t> retrofitProvider) {
+  public static CommandSourceProvider create(ApiClientFactory module, Provider<Retrofit> retrofitProvider) {
     return new CommandSourceProvider(module, retrofitProvider);
   }
 
@@ -30,8 +30,8 @@ public final class CommandSourceProvider implements d_2<CommandSource> {
    * The CommandSource returned here is whatever the module's createDeviceRegistrationClient
    * produces.
    */
-  public static CommandSource provide(ApiClientFactory module, t retrofit) {
-    return f_2.e(module.createDeviceRegistrationClient(retrofit));
+  public static CommandSource provide(ApiClientFactory module, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(module.createDeviceRegistrationClient(retrofit));
   }
 
   /**

@@ -2,28 +2,28 @@ package app.network.factory;
 
 import app.network.wallet.DeviceCredentialClient;
 
-import d.b.d_2;
-import d.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a;
+import javax.inject.Provider;
 
-import retrofit2.t;
+import retrofit2.Retrofit;
 
 /**
  * Supplies the DeviceCredentialClient that ApiClientFactory builds from the value retrofitProvider
  * yields.
  */
-public final class DeviceCredentialClientProvider implements d_2<DeviceCredentialClient> {
+public final class DeviceCredentialClientProvider implements Factory<DeviceCredentialClient> {
   private final ApiClientFactory module;
 
-  private final a<t> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public DeviceCredentialClientProvider(ApiClientFactory module, a<t> retrofitProvider) {
+  public DeviceCredentialClientProvider(ApiClientFactory module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
-  public static DeviceCredentialClientProvider create(ApiClientFactory module, a<t> retrofitProvider) {
+  public static DeviceCredentialClientProvider create(ApiClientFactory module, Provider<Retrofit> retrofitProvider) {
     return new DeviceCredentialClientProvider(module, retrofitProvider);
   }
 
@@ -31,8 +31,8 @@ public final class DeviceCredentialClientProvider implements d_2<DeviceCredentia
    * Static, so a caller that already holds a module and retrofit value can build the client
    * without a provider instance.
    */
-  public static DeviceCredentialClient provide(ApiClientFactory module, t retrofit) {
-    return f_2.e(module.createDeviceCredentialClient(retrofit));
+  public static DeviceCredentialClient provide(ApiClientFactory module, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(module.createDeviceCredentialClient(retrofit));
   }
 
   /**

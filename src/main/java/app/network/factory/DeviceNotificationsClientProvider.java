@@ -2,28 +2,28 @@ package app.network.factory;
 
 import app.network.wallet.DeviceNotificationsClient;
 
-import d.b.d_2;
-import d.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a;
+import javax.inject.Provider;
 
-import retrofit2.t;
+import retrofit2.Retrofit;
 
 /**
  * Supplies the DeviceNotificationsClient that ApiClientFactory builds from the value
  * retrofitProvider yields.
  */
-public final class DeviceNotificationsClientProvider implements d_2<DeviceNotificationsClient> {
+public final class DeviceNotificationsClientProvider implements Factory<DeviceNotificationsClient> {
   private final ApiClientFactory module;
 
-  private final a<t> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public DeviceNotificationsClientProvider(ApiClientFactory module, a<t> retrofitProvider) {
+  public DeviceNotificationsClientProvider(ApiClientFactory module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
-  public static DeviceNotificationsClientProvider create(ApiClientFactory module, a<t> retrofitProvider) {
+  public static DeviceNotificationsClientProvider create(ApiClientFactory module, Provider<Retrofit> retrofitProvider) {
     return new DeviceNotificationsClientProvider(module, retrofitProvider);
   }
 
@@ -31,8 +31,8 @@ public final class DeviceNotificationsClientProvider implements d_2<DeviceNotifi
    * Static, so a caller that already holds a module and retrofit value can build the client
    * without a provider instance.
    */
-  public static DeviceNotificationsClient provide(ApiClientFactory module, t retrofit) {
-    return f_2.e(module.createDeviceNotificationsClient(retrofit));
+  public static DeviceNotificationsClient provide(ApiClientFactory module, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(module.createDeviceNotificationsClient(retrofit));
   }
 
   /**

@@ -11,7 +11,7 @@ import com.nortafen.sdk.commercial.network.admin.values.Organization;
 import com.nortafen.sdk.common.sync.ListInsertSyncer;
 import com.nortafen.sdk.common.sync.SyncedDataSource;
 
-import e.a.k;
+import io.reactivex.Maybe;
 
 import java.util.List;
 
@@ -37,8 +37,8 @@ public class OrganizationDao extends ListInsertSyncer<Organization> implements S
     }
 
     @Override
-    public k<List<Organization>> get() {
-        return k.d(
+    public Maybe<List<Organization>> get() {
+        return Maybe.create(
                 new QueryObservable<>(
                         super.database,
                         PairCapabilityCodec.factory.createQuery(),

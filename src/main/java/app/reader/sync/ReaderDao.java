@@ -13,7 +13,7 @@ import com.nortafen.sdk.commercial.values.AutoValueReader;
 import com.nortafen.sdk.commercial.values.ReaderInfo;
 import com.nortafen.sdk.common.sync.ListInsertSyncer;
 
-import e.a.k;
+import io.reactivex.Maybe;
 
 import java.util.List;
 import java.util.UUID;
@@ -51,10 +51,10 @@ public class ReaderDao extends ListInsertSyncer<ReaderInfo> implements ReaderSou
     }
 
     @Override
-    public k<List<ReaderInfo>> get(String organizationId) {
+    public Maybe<List<ReaderInfo>> get(String organizationId) {
         // The organization id is handed to the query factory.
-        c.b.a.a.c_2 query = DescriptorCodec.factory.createQuery(organizationId);
-        return k.d(
+        app.sqlite.query.RawQuery query = DescriptorCodec.factory.createQuery(organizationId);
+        return Maybe.create(
                 new QueryObservable<>(
                         super.database,
                         query,

@@ -6,9 +6,9 @@ import com.nortafen.sdk.common.sync.SyncResult;
 import com.nortafen.sdk.common.sync.SyncedDataSource;
 import com.nortafen.sdk.common.sync.SyncedDataSourceObservableFactory;
 
-import e.a.b_2;
-import e.a.k;
-import e.a.q;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -33,38 +33,38 @@ public class ReaderRepositoryImpl implements ReaderRepository {
     }
 
     @Override
-    public b_2 save(ReaderInfo readerInfo) {
+    public Completable save(ReaderInfo readerInfo) {
         // The source persists whole lists, so the single reader is wrapped in a one-element list.
         return localReaderSource.save(Collections.singletonList(readerInfo));
     }
 
     @Override
-    public k<ReaderInfo> findReader(String organizationId, UUID readerId) {
+    public Maybe<ReaderInfo> findReader(String organizationId, UUID readerId) {
         // The whole organization list is loaded and filtered in memory for each lookup. If ids are
         // duplicated, the first match wins.
         return localReaderSource.get(organizationId)
-                .j(list -> list.stream()
+                .flatMap(list -> list.stream()
                         .filter(reader -> readerId.equals(reader.getId()))
                         .findFirst()
-                        .map(k::n)
-                        .orElseGet(k::h));
+                        .map(Maybe::just)
+                        .orElseGet(Maybe::empty));
     }
 
     @Override
-    public q<SyncResult<List<ReaderInfo>>> observeReaders(Organization organization) {
+    public Observable<SyncResult<List<ReaderInfo>>> observeReaders(Organization organization) {
         // Readers fetched from the remote source are kept in the local source.
         return observableFactory.observe(
                 () -> remoteReaderSource.get(organization.getId()),
                 new SyncedDataSource<>() {
                     @Override
-                    public b_2 save(List<ReaderInfo> readersOrgs) {
+                    public Completable save(List<ReaderInfo> readersOrgs) {
                         // Persists whatever list is passed, without checking that it belongs to
                         // this organization.
                         return localReaderSource.save(readersOrgs);
                     }
 
                     @Override
-                    public k<List<ReaderInfo>> get() {
+                    public Maybe<List<ReaderInfo>> get() {
                         return localReaderSource.get(organization.getId());
                     }
                 }

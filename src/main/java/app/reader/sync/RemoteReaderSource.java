@@ -7,9 +7,9 @@ import com.nortafen.sdk.commercial.network.admin.values.ReaderJson;
 import com.nortafen.sdk.commercial.values.AutoValueReader;
 import com.nortafen.sdk.commercial.values.ReaderInfo;
 
-import e.a.b_2;
-import e.a.k;
-import e.a.q;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.UUID;
@@ -28,17 +28,17 @@ public class RemoteReaderSource implements ReaderSource {
 
     // Saving readers through the remote source is not supported.
     @Override
-    public b_2 save(List<ReaderInfo> readers) {
-        return b_2.s(new UnsupportedOperationException("not implemented"));
+    public Completable save(List<ReaderInfo> readers) {
+        return Completable.error(new UnsupportedOperationException("not implemented"));
     }
 
     @Override
-    public k<List<ReaderInfo>> get(String id) {
+    public Maybe<List<ReaderInfo>> get(String id) {
         return api.getReaders(id)
-                .t(response -> q.X((response.getItems())))
-                .d0(this::toReader)
-                .Q0()
-                .K();
+                .flatMapObservable(response -> Observable.fromIterable((response.getItems())))
+                .map(this::toReader)
+                .toList()
+                .toMaybe();
     }
 
     /**

@@ -1,14 +1,14 @@
 package app.rx.timeout
 
-import e.a.q
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
- * The selector ignores each item and always returns a fresh q.i0().
+ * The selector ignores each item and always returns a fresh Observable.never().
  */
-fun <T> q<T>.timeoutThenNever(timeout: Long, timeUnit: TimeUnit): q<T> =
-    K0<Long, Long>(
-        q.i0<Long>().J0(
+fun <T> Observable<T>.timeoutThenNever(timeout: Long, timeUnit: TimeUnit): Observable<T> =
+    timeout<Long, Long>(
+        Observable.never<Long>().timeout(
             timeout, timeUnit
         )
-    ) { q.i0<Long>() }
+    ) { Observable.never<Long>() }

@@ -7,9 +7,9 @@ import app.capability.sync.CapabilitySource;
 import com.nortafen.sdk.commercial.network.admin.values.Organization;
 import com.nortafen.sdk.common.sync.Persister;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 import java.util.List;
 
@@ -17,25 +17,25 @@ import java.util.List;
  * Builds DeviceCredentialStore from providers for the database, the organization persister and the
  * capability source.
  */
-public final class CredentialStoreFactory implements d_2<DeviceCredentialStore> {
-  private final a<SupportSQLiteDatabase> databaseProvider;
+public final class CredentialStoreFactory implements Factory<DeviceCredentialStore> {
+  private final Provider<SupportSQLiteDatabase> databaseProvider;
 
-  private final a<Persister<List<Organization>>> organizationsProvider;
+  private final Provider<Persister<List<Organization>>> organizationsProvider;
 
-  private final a<CapabilitySource> capabilitiesProvider;
+  private final Provider<CapabilitySource> capabilitiesProvider;
 
-  public CredentialStoreFactory(a<SupportSQLiteDatabase> databaseProvider,
-      a<Persister<List<Organization>>> organizationsProvider,
-      a<CapabilitySource> capabilitiesProvider) {
+  public CredentialStoreFactory(Provider<SupportSQLiteDatabase> databaseProvider,
+      Provider<Persister<List<Organization>>> organizationsProvider,
+      Provider<CapabilitySource> capabilitiesProvider) {
     this.databaseProvider = databaseProvider;
     this.organizationsProvider = organizationsProvider;
     this.capabilitiesProvider = capabilitiesProvider;
   }
 
   public static CredentialStoreFactory create(
-      a<SupportSQLiteDatabase> databaseProvider,
-      a<Persister<List<Organization>>> organizationsProvider,
-      a<CapabilitySource> capabilitiesProvider) {
+      Provider<SupportSQLiteDatabase> databaseProvider,
+      Provider<Persister<List<Organization>>> organizationsProvider,
+      Provider<CapabilitySource> capabilitiesProvider) {
     return new CredentialStoreFactory(databaseProvider, organizationsProvider, capabilitiesProvider);
   }
 

@@ -21,8 +21,8 @@ import com.nortafen.sdk.common.sync.ListInsertSyncer;
 import com.nortafen.sdk.common.sync.Persister;
 import com.nortafen.sdk.common.sync.SyncedDataSource;
 
-import e.a.k;
-import e.a.q;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,21 +159,21 @@ public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> im
    * Each row's capabilities are looked up by its credential id, and the pair is then turned into
    * one DeviceCredential.
    */
-  private e.a.x<List<DeviceCredential>> loadAll() {
-    return k.d(buildRowQuery())
-        .l(q::X)
-        .S(row -> capabilities.get(row.getCredentialId()).o(capabilities -> new Pair<>(row, capabilities)))
-        .d0(i -> {
+  private io.reactivex.Single<List<DeviceCredential>> loadAll() {
+    return Maybe.create(buildRowQuery())
+        .flatMapObservable(Observable::fromIterable)
+        .flatMapMaybe(row -> capabilities.get(row.getCredentialId()).map(capabilities -> new Pair<>(row, capabilities)))
+        .map(i -> {
           CredentialRow row = i.first;
           return toDeviceCredential(row, row.organization, i.second);
         })
-        .Q0();
+        .toList();
   }
 
-  private e.a.b_2 clearAll() {
-    return e.a.b_2.k(e -> {
+  private io.reactivex.Completable clearAll() {
+    return io.reactivex.Completable.create(e -> {
       new DeviceCredentialRecord.Deleter(database).executeUpdateDelete();
-      e.a();
+      e.onComplete();
     });
   }
 
@@ -183,7 +183,7 @@ public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> im
    * makes no persist calls.
    */
   @NonNull
-  private e.a.f0.a storeCapabilitiesAndOrgs(final List<DeviceCredential> list) {
+  private io.reactivex.functions.Action storeCapabilitiesAndOrgs(final List<DeviceCredential> list) {
     // Stores each credential's capabilities together with the organizations collected so far
     return () -> {
       List<Organization> orgs = new ArrayList<>();
@@ -198,8 +198,8 @@ public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> im
         // A failure for one credential is logged and the loop goes on to the next, so some
         // capabilities can be stored while others are not.
         try {
-          this.capabilities.persist(capabilities).g();
-          organizations.persist(orgs).g();
+          this.capabilities.persist(capabilities).blockingAwait();
+          organizations.persist(orgs).blockingAwait();
 
         } catch (Exception e) {
           Logger.error(EventTags.DATA_FAILURE, e, "Error storing capabilities or orgs: ");
@@ -209,8 +209,8 @@ public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> im
   }
 
   @Override
-  public e.a.b_2 persist(List<DeviceCredential> list) {
-    return clearAll().d(super.persist(list).n(storeCapabilitiesAndOrgs(list)));
+  public io.reactivex.Completable persist(List<DeviceCredential> list) {
+    return clearAll().andThen(super.persist(list).doOnComplete(storeCapabilitiesAndOrgs(list)));
   }
 
   /**
@@ -238,7 +238,7 @@ public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> im
    * Builds a fresh query over all joined rows on each call, so nothing is cached between calls.
    */
   @Override
-  public k<List<DeviceCredential>> get() {
-    return loadAll().K();
+  public Maybe<List<DeviceCredential>> get() {
+    return loadAll().toMaybe();
   }
 }

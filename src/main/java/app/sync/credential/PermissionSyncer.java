@@ -12,7 +12,7 @@ import com.nortafen.sdk.common.database.PermissionStore;
 import com.nortafen.sdk.common.singleton.SharedInstance;
 import com.nortafen.sdk.common.sync.Source;
 
-import e.a.k;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,23 +42,23 @@ public class PermissionSyncer implements Source<List<DeviceCredential>> {
   /**
    * Each permission is paired with its credential so that later steps keep both.
    */
-  private e.a.q<Pair<DeviceCredential, Permission>> fetchPermission(final DeviceCredential item) {
+  private io.reactivex.Observable<Pair<DeviceCredential, Permission>> fetchPermission(final DeviceCredential item) {
     return credentialApi
         .listCredentialPermissions(item.getId())
-        .t(e.a.q::X)
-        .d0(permission -> new Pair<>(item, permission));
+        .flatMapObservable(io.reactivex.Observable::fromIterable)
+        .map(permission -> new Pair<>(item, permission));
   }
 
   /**
    * Only CREATED credentials have permissions fetched, yet the full input list is returned, other
    * statuses included.
    */
-  private e.a.x<List<DeviceCredential>> syncPermissions(final List<DeviceCredential> list) {
-    return e.a.q.X(list) // traverse credentials and
-        .J(item -> item.getStatus() == DeviceCredential.Status.CREATED) // filter created
-        .L(this::fetchPermission) // fetch permissions for each credential
-        .j(ArrayList::new, List::add) // collect into a list
-        .n(
+  private io.reactivex.Single<List<DeviceCredential>> syncPermissions(final List<DeviceCredential> list) {
+    return io.reactivex.Observable.fromIterable(list) // traverse credentials and
+        .filter(item -> item.getStatus() == DeviceCredential.Status.CREATED) // filter created
+        .flatMap(this::fetchPermission) // fetch permissions for each credential
+        .<List<Pair<DeviceCredential, Permission>>>collect(ArrayList::new, List::add) // collect into a list
+        .doOnSuccess(
             results -> {
               // When no CREATED credential has any permission, or none are CREATED, the id cache
               // is cleared with an empty list and every stored permission is dropped.
@@ -72,10 +72,10 @@ public class PermissionSyncer implements Source<List<DeviceCredential>> {
 
                 // Add the eligible keys
                 List<UUID> eligible =
-                        (List<UUID>) e.a.q.X(idMap.keySet())
-                                    .d0(UUID::fromString)
-                                    .Q0()
-                                    .d();
+                        (List<UUID>) io.reactivex.Observable.fromIterable(idMap.keySet())
+                                    .map(UUID::fromString)
+                                    .toList()
+                                    .blockingGet();
 
                 // Every hardware id must be a UUID string, because UUID.fromString throws
                 // IllegalArgumentException on anything else.
@@ -86,21 +86,21 @@ public class PermissionSyncer implements Source<List<DeviceCredential>> {
                 permissionCache.clearAll();
               }
             })
-        .t(e.a.q::X) // re-emission
-        .D(permission -> permissionCache.savePermission(permission.second))
-        .n0(SharedInstance.INSTANCE, SyncResultCombiner.INSTANCE)
-        .x(new ResultCollector(list));
+        .flatMapObservable(io.reactivex.Observable::fromIterable) // re-emission
+        .doOnNext(permission -> permissionCache.savePermission(permission.second))
+        .reduce(SharedInstance.INSTANCE, SyncResultCombiner.INSTANCE)
+        .map(new ResultCollector(list));
   }
 
   /**
    * Errors from listing or syncing are logged under DATA_FAILURE here.
    */
   @Override
-  public k<List<DeviceCredential>> get() {
+  public Maybe<List<DeviceCredential>> get() {
     return credentialApi
         .listDeviceCredentials()
-        .j(list -> syncPermissions(list).K())
-        .f(error -> Logger.error(EventTags.DATA_FAILURE, error, "error"))
-        .q();
+        .flatMap(list -> syncPermissions(list).toMaybe())
+        .doOnError(error -> Logger.error(EventTags.DATA_FAILURE, error, "error"))
+        .onErrorComplete();
   }
 }

@@ -5,30 +5,30 @@ import app.network.wallet.DeviceCredentialClient;
 
 import com.nortafen.sdk.common.database.PermissionStore;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds PermissionSyncer from providers for the credential client, the permission store and the
  * lock data store.
  */
-public final class PermissionSyncerFactory implements d_2<PermissionSyncer> {
-  private final a<DeviceCredentialClient> apiProvider;
+public final class PermissionSyncerFactory implements Factory<PermissionSyncer> {
+  private final Provider<DeviceCredentialClient> apiProvider;
 
-  private final a<PermissionStore> cacheProvider;
+  private final Provider<PermissionStore> cacheProvider;
 
-  private final a<LockDataStore> idStoreProvider;
+  private final Provider<LockDataStore> idStoreProvider;
 
-  public PermissionSyncerFactory(a<DeviceCredentialClient> apiProvider,
-      a<PermissionStore> cacheProvider, a<LockDataStore> idStoreProvider) {
+  public PermissionSyncerFactory(Provider<DeviceCredentialClient> apiProvider,
+      Provider<PermissionStore> cacheProvider, Provider<LockDataStore> idStoreProvider) {
     this.apiProvider = apiProvider;
     this.cacheProvider = cacheProvider;
     this.idStoreProvider = idStoreProvider;
   }
 
-  public static PermissionSyncerFactory create(a<DeviceCredentialClient> apiProvider,
-      a<PermissionStore> cacheProvider, a<LockDataStore> idStoreProvider) {
+  public static PermissionSyncerFactory create(Provider<DeviceCredentialClient> apiProvider,
+      Provider<PermissionStore> cacheProvider, Provider<LockDataStore> idStoreProvider) {
     return new PermissionSyncerFactory(apiProvider, cacheProvider, idStoreProvider);
   }
 

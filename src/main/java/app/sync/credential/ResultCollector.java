@@ -1,13 +1,13 @@
 package app.sync.credential;
 
-import e.a.f0.g_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 /**
  * Replaces the reduced sync result with the original credential list.
  */
-public final class ResultCollector implements g_2 {
+public final class ResultCollector implements Function {
   public final List results;
 
   public ResultCollector(List results) {

@@ -1,11 +1,11 @@
 package app.sync.credential;
 
-import e.a.f0.c_2;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Keeps the accumulated value and ignores each emitted item.
  */
-public final class SyncResultCombiner implements c_2 {
+public final class SyncResultCombiner implements BiFunction {
   public static final SyncResultCombiner INSTANCE = new SyncResultCombiner();
 
   private SyncResultCombiner() {
@@ -15,7 +15,7 @@ public final class SyncResultCombiner implements c_2 {
    * Returns accumulated unchanged, so the result never depends on which items were emitted.
    */
   @Override
-  public final Object a(Object accumulated, Object item) throws Exception {
+  public final Object apply(Object accumulated, Object item) throws Exception {
     return accumulated;
   }
 }

@@ -5,9 +5,9 @@ import com.nortafen.sdk.common.sync.SyncedDataSourceObservableFactory;
 import com.nortafen.sdk.common.sync.Source;
 import com.nortafen.sdk.common.sync.SyncedDataSource;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 import java.util.List;
 
@@ -15,26 +15,26 @@ import java.util.List;
  * Wires a credential Source, a SyncedDataSource and a SyncedDataSourceObservableFactory into
  * SyncedDeviceCredentialStore.
  */
-public final class SyncedCredentialsFactory implements d_2<SyncedDeviceCredentialStore> {
-  private final a<Source<List<DeviceCredential>>> sourceProvider;
+public final class SyncedCredentialsFactory implements Factory<SyncedDeviceCredentialStore> {
+  private final Provider<Source<List<DeviceCredential>>> sourceProvider;
 
-  private final a<SyncedDataSource<List<DeviceCredential>>> syncProvider;
+  private final Provider<SyncedDataSource<List<DeviceCredential>>> syncProvider;
 
-  private final a<SyncedDataSourceObservableFactory> factoryProvider;
+  private final Provider<SyncedDataSourceObservableFactory> factoryProvider;
 
   public SyncedCredentialsFactory(
-      a<Source<List<DeviceCredential>>> sourceProvider,
-      a<SyncedDataSource<List<DeviceCredential>>> syncProvider,
-      a<SyncedDataSourceObservableFactory> factoryProvider) {
+      Provider<Source<List<DeviceCredential>>> sourceProvider,
+      Provider<SyncedDataSource<List<DeviceCredential>>> syncProvider,
+      Provider<SyncedDataSourceObservableFactory> factoryProvider) {
     this.sourceProvider = sourceProvider;
     this.syncProvider = syncProvider;
     this.factoryProvider = factoryProvider;
   }
 
   public static SyncedCredentialsFactory create(
-      a<Source<List<DeviceCredential>>> sourceProvider,
-      a<SyncedDataSource<List<DeviceCredential>>> syncProvider,
-      a<SyncedDataSourceObservableFactory> factoryProvider) {
+      Provider<Source<List<DeviceCredential>>> sourceProvider,
+      Provider<SyncedDataSource<List<DeviceCredential>>> syncProvider,
+      Provider<SyncedDataSourceObservableFactory> factoryProvider) {
     return new SyncedCredentialsFactory(sourceProvider, syncProvider, factoryProvider);
   }
 
