@@ -27,20 +27,20 @@ import com.nortafen.smartreader.di.DaggerReaderComponent;
 import com.nortafen.smartreader.di.ReaderComponent;
 import com.nortafen.smartreader.ui.BluetoothCheckCallbacks;
 
-import dagger.android.g.d_2;
+import dagger.android.support.DaggerApplication;
 
-import e.a.b_2;
-import e.a.x;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.Objects;
 
 /**
  * The injected fields have package access so that SmartReaderSetters can assign them.
  */
-public class SmartReaderApplication extends d_2 implements Configuration.Provider {
+public class SmartReaderApplication extends DaggerApplication implements Configuration.Provider {
     private ReaderComponent rootComponent;
     private AppComponent appComponent;
-    private b_2 ttoFlowable;
+    private Completable ttoFlowable;
     BluetoothChecker bluetoothStateMonitor;
     BluetoothCheckCallbacks lifecycleTracker;
     BroadcastReceiver bluetoothStateReceiver;
@@ -48,7 +48,7 @@ public class SmartReaderApplication extends d_2 implements Configuration.Provide
     NotificationManagerCompat notificationManager;
 
     @Override
-    protected dagger.android.b_2<SmartReaderApplication> a() {
+    protected dagger.android.AndroidInjector<SmartReaderApplication> applicationInjector() {
         // This also stores the component in appComponent as a side effect.
         appComponent = AppComponent2.builder().a(this);
         return appComponent;
@@ -66,18 +66,18 @@ public class SmartReaderApplication extends d_2 implements Configuration.Provide
     /**
      * Protected so subclasses can supply the component differently.
      */
-    protected x<AppComponent> createAppComponentObservable() {
-        return x.w((AppComponent) a());
+    protected Single<AppComponent> createAppComponentObservable() {
+        return Single.just((AppComponent) applicationInjector());
     }
 
-    public b_2 getTtoFlowable() {
+    public Completable getTtoFlowable() {
         // Created lazily and then reused. It reads rootComponent, so calling it before onCreate
         // builds that component would fail.
         if (ttoFlowable == null) {
-            ttoFlowable = b_2.u(rootComponent.getReader())
-                    .F(e.a.l0.a.c())
-                    .x(e.a.d0.b.a.a())
-                    .h();
+            ttoFlowable = Completable.fromFuture(rootComponent.getReader())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .cache();
         }
         return ttoFlowable;
     }
@@ -107,9 +107,9 @@ public class SmartReaderApplication extends d_2 implements Configuration.Provide
         rootComponent = readerComponentBuilder.build();
 
         // now build the app component
-        x<AppComponent> appComponentObservable = createAppComponentObservable();
+        Single<AppComponent> appComponentObservable = createAppComponentObservable();
 
-        appComponentObservable.D(ac -> {
+        appComponentObservable.subscribe(ac -> {
             super.onCreate();
             // lifecycleTracker and bluetoothStateReceiver are assigned through SmartReaderSetters
             // and must be set by this point.
@@ -118,9 +118,9 @@ public class SmartReaderApplication extends d_2 implements Configuration.Provide
             startTtoMonitoring();
         });
 
-        appComponentObservable.r(ac -> {
-            return getTtoFlowable().f(x.w(ac));
-        }).D(i -> {
+        appComponentObservable.flatMap(ac -> {
+            return getTtoFlowable().andThen(Single.just(ac));
+        }).subscribe(i -> {
             // Runs only after getTtoFlowable has been combined with the component.
             observeCredentialPresentation();
             shouldSkipCrashlytics();
@@ -131,7 +131,7 @@ public class SmartReaderApplication extends d_2 implements Configuration.Provide
     @SuppressLint("CheckResult")
     private void startTtoMonitoring() {
         // Failures are logged here instead of being propagated out of onCreate.
-        getTtoFlowable().D(() -> {}, e -> {
+        getTtoFlowable().subscribe(() -> {}, e -> {
             Logger.error("Failed to start TTO monitoring", e);
         });
     }
@@ -147,7 +147,7 @@ public class SmartReaderApplication extends d_2 implements Configuration.Provide
     }
 
     private void configureRxScheduler() {
-        e.a.j0.a.B(callable -> e.a.l0.a.b(AsyncTask.THREAD_POOL_EXECUTOR));
+        io.reactivex.plugins.RxJavaPlugins.setInitIoSchedulerHandler(callable -> io.reactivex.schedulers.Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR));
     }
 
     @SuppressLint("CheckResult")
@@ -159,7 +159,7 @@ public class SmartReaderApplication extends d_2 implements Configuration.Provide
             readerService.disconnectDevice();
             readerService
                     .touchToOpen()
-                    .y0(state -> {
+                    .subscribe(state -> {
                         if (state.getState() == ReaderPairing.TouchToOpenState.CREDENTIAL_PRESENTED) {
                             // Reusing ID 1 means each new presentation replaces the same
                             // notification instead of adding another.

@@ -8,13 +8,13 @@ import androidx.core.app.NotificationManagerCompat;
  * The name aside, this produces BluetoothStateReceiver objects, each built from a Notification and
  * a NotificationManagerCompat.
  */
-public final class NotificationWrapperFactory implements d.b.d_2<BluetoothStateReceiver> {
-  private final f.a.a<Notification> notificationProvider;
+public final class NotificationWrapperFactory implements dagger.internal.Factory<BluetoothStateReceiver> {
+  private final javax.inject.Provider<Notification> notificationProvider;
 
-  private final f.a.a<NotificationManagerCompat> managerProvider;
+  private final javax.inject.Provider<NotificationManagerCompat> managerProvider;
 
-  public NotificationWrapperFactory(f.a.a<Notification> notificationProvider,
-      f.a.a<NotificationManagerCompat> managerProvider) {
+  public NotificationWrapperFactory(javax.inject.Provider<Notification> notificationProvider,
+      javax.inject.Provider<NotificationManagerCompat> managerProvider) {
     this.notificationProvider = notificationProvider;
     this.managerProvider = managerProvider;
   }
@@ -26,8 +26,8 @@ public final class NotificationWrapperFactory implements d.b.d_2<BluetoothStateR
     return newInstance(notificationProvider.get(), managerProvider.get());
   }
 
-  public static NotificationWrapperFactory create(f.a.a<Notification> notificationProvider,
-      f.a.a<NotificationManagerCompat> managerProvider) {
+  public static NotificationWrapperFactory create(javax.inject.Provider<Notification> notificationProvider,
+      javax.inject.Provider<NotificationManagerCompat> managerProvider) {
     return new NotificationWrapperFactory(notificationProvider, managerProvider);
   }
 

@@ -33,7 +33,7 @@ class BindingAdapters {
             // drawable is non-nullable, so a null bound value throws before Glide is reached.
             Glide.with(imageView.context)
                 .load(drawable)
-                .Q()
+                .dontTransform()
                 .into(imageView)
         }
     }

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import java.net.URLDecoder
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.y.a.a
+import retrofit2.converter.gson.GsonConverterFactory
 
 class CredentialManager {
     /**
@@ -26,15 +26,15 @@ class CredentialManager {
 
     private val retrofit = Retrofit.Builder()
         .baseUrl(serverUrl)
-        .addConverterFactory(a.f())
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.d())
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
 
     private val localCredentialApi = retrofit.create(LocalCredentialApi::class.java)
 
     private fun fetchToken(): Single<ServerCredential> =
         localCredentialApi.fetchToken("uni")
-            .G(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe {
                 log("Fetching Credential from LocalCredentialApi")
             }
@@ -46,14 +46,14 @@ class CredentialManager {
         registerCredential(serverCredential.token)
 
     private fun registerCredential(token: String) = CredentialSdk.deviceCredentialService.redeemCredential(token)
-        .G(Schedulers.c())
+        .subscribeOn(Schedulers.io())
         .doOnSubscribe { log("Registering credential") }
         .doOnError { exception("Redeem error: ${it.message}") }
 
     private fun fetchAllCredentials(): Observable<SyncResult<List<DeviceCredential>>> = fetchToken()
-        .r(::onServerCredential)
-        .L()
-        .L(::refreshDeviceTokensAfterRegister)
+        .flatMap(::onServerCredential)
+        .toObservable()
+        .flatMap(::refreshDeviceTokensAfterRegister)
 
     private fun registerDevice(): Completable {
        return CredentialSdk.deviceCredentialService.registerDevice()
@@ -75,11 +75,11 @@ class CredentialManager {
     private fun getDeviceTokens() =
         if (isDeviceRegistered()) {
             CredentialSdk.deviceCredentialService.fetchDeviceCredentials()
-                .C0(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe {
                     log("Getting list of credentials for device")
                 }
-                .z {
+                .doOnComplete {
                     log("Completed fetch of credentials for device")
                 }
                 .doOnError {
@@ -100,8 +100,8 @@ class CredentialManager {
 
     fun registerDeviceCredentials(token: String): Observable<SyncResult<List<DeviceCredential>>> {
         var registerCredentials = registerCredential(token)
-            .L()
-            .L(::refreshDeviceTokens)
+            .toObservable()
+            .flatMap(::refreshDeviceTokens)
 
         // Registration is prepended here, so it runs before the credential is redeemed.
         if (!isDeviceRegistered()) {

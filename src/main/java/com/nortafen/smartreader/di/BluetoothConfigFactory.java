@@ -2,7 +2,7 @@ package com.nortafen.smartreader.di;
 
 import app.sdk.model.ApplicationInfo;
 
-public final class BluetoothConfigFactory implements d.b.d_2<ApplicationInfo> {
+public final class BluetoothConfigFactory implements dagger.internal.Factory<ApplicationInfo> {
   @Override
   public ApplicationInfo get() {
     // Every get builds a new ApplicationInfo.
@@ -10,7 +10,7 @@ public final class BluetoothConfigFactory implements d.b.d_2<ApplicationInfo> {
   }
 
   public static ApplicationInfo provideBluetoothConfig() {
-    return d.b.f_2.e(ReaderComponent.ServiceModule.provideBluetoothConfig());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ReaderComponent.ServiceModule.provideBluetoothConfig());
   }
 
   /**

@@ -9,18 +9,18 @@ import app.sdk.model.Configuration2;
 import java.util.concurrent.Executor;
 
 /** Implementation of {@link ReaderComponent} that wires its producers together. */
-public final class DaggerReaderComponent implements ReaderComponent, d.c.c.d_2 {
-  private f.a.a<Executor> executorProvider;
-  private f.a.a<ReaderComponent> readerProvider;
-  private f.a.a<d.c.d.c_2> monitorProvider;
-  private f.a.a<Context> contextProvider;
-  private f.a.a<Notification> notificationProvider;
-  private d.c.a<Configuration2> serviceProvider;
-  private d.c.a<Context> contextSingleton;
-  private d.c.a<ApplicationInfo> configProvider;
-  private d.c.a<Notification> notificationSingleton;
-  private d.c.a<e.a.b_2> readerFuture;
-  private d.c.a<e.a.b_2> startFuture;
+public final class DaggerReaderComponent implements ReaderComponent, dagger.producers.internal.CancellationListener {
+  private javax.inject.Provider<Executor> executorProvider;
+  private javax.inject.Provider<ReaderComponent> readerProvider;
+  private javax.inject.Provider<dagger.producers.monitoring.ProductionComponentMonitor> monitorProvider;
+  private javax.inject.Provider<Context> contextProvider;
+  private javax.inject.Provider<Notification> notificationProvider;
+  private dagger.producers.Producer<Configuration2> serviceProvider;
+  private dagger.producers.Producer<Context> contextSingleton;
+  private dagger.producers.Producer<ApplicationInfo> configProvider;
+  private dagger.producers.Producer<Notification> notificationSingleton;
+  private dagger.producers.Producer<io.reactivex.Completable> readerFuture;
+  private dagger.producers.Producer<io.reactivex.Completable> startFuture;
   private final DaggerReaderComponent self = this;
 
   public static ComponentBuilder builder() {
@@ -33,18 +33,18 @@ public final class DaggerReaderComponent implements ReaderComponent, d.c.c.d_2 {
    */
   private void initialize(final Context context) {
 
-    this.executorProvider = d.b.c_2.b(ExecutorFactory.create());
+    this.executorProvider = dagger.internal.DoubleCheck.provider(ExecutorFactory.create());
     // This hands over the component while its constructor is still running, so only fields
     // assigned above this line are set at that point.
-    this.readerProvider = d.b.e_2.a((self));
-    this.monitorProvider = d.b.c_2.b(ReaderConnectorFactory.create(readerProvider, d.b.g_2.b()));
-    this.contextProvider = d.b.e_2.a((context));
-    this.contextSingleton = d.c.c.e_2.d(contextProvider);
-    this.configProvider = d.c.c.e_2.d(BluetoothConfigFactory.create());
+    this.readerProvider = dagger.internal.InstanceFactory.create((self));
+    this.monitorProvider = dagger.internal.DoubleCheck.provider(ReaderConnectorFactory.create(readerProvider, dagger.internal.SetFactory.empty()));
+    this.contextProvider = dagger.internal.InstanceFactory.create((context));
+    this.contextSingleton = dagger.producers.internal.Producers.producerFromProvider(contextProvider);
+    this.configProvider = dagger.producers.internal.Producers.producerFromProvider(BluetoothConfigFactory.create());
     // This factory builds a new notification on every get. Only the wrapped notificationSingleton
     // is passed on to the producers.
     this.notificationProvider = NotificationFactory.create(contextProvider);
-    this.notificationSingleton = d.c.c.e_2.d(notificationProvider);
+    this.notificationSingleton = dagger.producers.internal.Producers.producerFromProvider(notificationProvider);
     this.serviceProvider =
         ServiceCreationProducer.create(
             executorProvider,
@@ -56,24 +56,24 @@ public final class DaggerReaderComponent implements ReaderComponent, d.c.c.d_2 {
         ServiceStartProducer.create(executorProvider, monitorProvider, serviceProvider);
     // getReader reads from this field, which is built from the last stage, startFuture, together
     // with this component.
-    this.readerFuture = d.c.c.e_2.b(startFuture, this);
+    this.readerFuture = dagger.producers.internal.Producers.entryPointViewOf(startFuture, this);
   }
 
   @Override
-  public com.google.common.util.concurrent.n<e.a.b_2> getReader() {
+  public com.google.common.util.concurrent.ListenableFuture<io.reactivex.Completable> getReader() {
     return readerFuture.get();
   }
 
   // Passes the cancellation on to each producer of the graph.
   @Override
-  public void b(boolean enabled) {
+  public void onProducerFutureCancelled(boolean enabled) {
     // The flag goes to the producer fields from the last stage back to the first.
     // executorProvider, readerProvider and monitorProvider are not passed it.
-    d.c.c.e_2.a(startFuture, enabled);
-    d.c.c.e_2.a(serviceProvider, enabled);
-    d.c.c.e_2.a(notificationSingleton, enabled);
-    d.c.c.e_2.a(configProvider, enabled);
-    d.c.c.e_2.a(contextSingleton, enabled);
+    dagger.producers.internal.Producers.cancel(startFuture, enabled);
+    dagger.producers.internal.Producers.cancel(serviceProvider, enabled);
+    dagger.producers.internal.Producers.cancel(notificationSingleton, enabled);
+    dagger.producers.internal.Producers.cancel(configProvider, enabled);
+    dagger.producers.internal.Producers.cancel(contextSingleton, enabled);
   }
 
   /**
@@ -89,13 +89,13 @@ public final class DaggerReaderComponent implements ReaderComponent, d.c.c.d_2 {
 
     @Override
     public Builder context(Context context) {
-      this.context = d.b.f_2.b(context);
+      this.context = dagger.internal.Preconditions.checkNotNull(context);
       return this;
     }
 
     @Override
     public ReaderComponent build() {
-      d.b.f_2.a(context, Context.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(context, Context.class);
       return new DaggerReaderComponent(context);
     }
   }

@@ -2,7 +2,7 @@ package com.nortafen.smartreader.di;
 
 import java.util.concurrent.Executor;
 
-public final class ExecutorFactory implements d.b.d_2<Executor> {
+public final class ExecutorFactory implements dagger.internal.Factory<Executor> {
   @Override
   public Executor get() {
     // Every get builds a new thread pool.
@@ -17,7 +17,7 @@ public final class ExecutorFactory implements d.b.d_2<Executor> {
   }
 
   public static Executor provideExecutor() {
-    return d.b.f_2.e(ReaderComponent.ExecutorModule.provideExecutor());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ReaderComponent.ExecutorModule.provideExecutor());
   }
 
   private static final class ExecutorHolder {

@@ -7,10 +7,10 @@ import android.content.Context;
  * This is not shared. Each get builds a notification and, on API 26 and later, registers the
  * channel again.
  */
-public final class NotificationFactory implements d.b.d_2<Notification> {
-  private final f.a.a<Context> contextProvider;
+public final class NotificationFactory implements dagger.internal.Factory<Notification> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public NotificationFactory(f.a.a<Context> contextProvider) {
+  public NotificationFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +19,7 @@ public final class NotificationFactory implements d.b.d_2<Notification> {
     return provideNotification(contextProvider.get());
   }
 
-  public static NotificationFactory create(f.a.a<Context> contextProvider) {
+  public static NotificationFactory create(javax.inject.Provider<Context> contextProvider) {
     return new NotificationFactory(contextProvider);
   }
 
@@ -27,6 +27,6 @@ public final class NotificationFactory implements d.b.d_2<Notification> {
    * Channel registration happens inside this call, before the notification is built.
    */
   public static Notification provideNotification(Context context) {
-    return d.b.f_2.e(ReaderComponent.ServiceModule.provideNotification(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ReaderComponent.ServiceModule.provideNotification(context));
   }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import d.b.f_2;
+import dagger.internal.Preconditions;
 
-public final class NotificationManagerFactory implements d.b.d_2<NotificationManagerCompat> {
-  private final f.a.a<Context> contextProvider;
+public final class NotificationManagerFactory implements dagger.internal.Factory<NotificationManagerCompat> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public NotificationManagerFactory(f.a.a<Context> contextProvider) {
+  public NotificationManagerFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,14 +21,14 @@ public final class NotificationManagerFactory implements d.b.d_2<NotificationMan
   /**
    * The provider stays unresolved here; the context is read only when get() runs.
    */
-  public static NotificationManagerFactory create(f.a.a<Context> contextProvider) {
+  public static NotificationManagerFactory create(javax.inject.Provider<Context> contextProvider) {
     return new NotificationManagerFactory(contextProvider);
   }
 
   public static NotificationManagerCompat provideNotificationManager(Context context) {
     // Delegates to AppModule so this factory and the module build the manager the same way.
     NotificationManagerCompat manager = AppComponent.AppModule.provideNotificationManager(context);
-    f_2.e(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

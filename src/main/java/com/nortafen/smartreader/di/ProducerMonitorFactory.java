@@ -6,8 +6,8 @@ import java.util.Set;
  * Both the component and the monitor set are passed as providers, not as values.
  */
 abstract class ProducerMonitorFactory {
-  static d.c.d.c_2 create(
-      f.a.a<ReaderComponent> component, f.a.a<Set<d.c.d.c_2.b_2>> monitors) {
-    return d.c.d.d.a.e(component, monitors);
+  static dagger.producers.monitoring.ProductionComponentMonitor create(
+      javax.inject.Provider<ReaderComponent> component, javax.inject.Provider<Set<dagger.producers.monitoring.ProductionComponentMonitor.Factory>> monitors) {
+    return dagger.producers.monitoring.internal.Monitors.createMonitorForComponent(component, monitors);
   }
 }

@@ -26,7 +26,7 @@ public interface ReaderComponent {
   }
 
   /** Completes once the SDK has been initialized. */
-  com.google.common.util.concurrent.n<e.a.b_2> getReader();
+  com.google.common.util.concurrent.ListenableFuture<io.reactivex.Completable> getReader();
 
   abstract class ServiceModule {
     /**
@@ -67,11 +67,11 @@ public interface ReaderComponent {
 
     /**
      * Initializes the SDK as a side effect before returning. It runs each time
-     * ServiceStartProducer.g runs.
+     * ServiceStartProducer.callProducesMethod runs.
      */
-    static e.a.b_2 provideReader(Configuration2 configuration) {
+    static io.reactivex.Completable provideReader(Configuration2 configuration) {
       SdkInitializer.initialize(configuration);
-      return e.a.b_2.i();
+      return io.reactivex.Completable.complete();
     }
   }
 

@@ -3,16 +3,16 @@ package com.nortafen.smartreader.di;
 import android.content.SharedPreferences;
 
 import app.permissions.PermissionManager;
-import d.b.f_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a PermissionManager from shared preferences through AppModule, which passes true to
  * fromPreferences.
  */
-public final class ReaderConfigFactory implements d.b.d_2<PermissionManager> {
-  private final f.a.a<SharedPreferences> preferencesProvider;
+public final class ReaderConfigFactory implements dagger.internal.Factory<PermissionManager> {
+  private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
-  public ReaderConfigFactory(f.a.a<SharedPreferences> preferencesProvider) {
+  public ReaderConfigFactory(javax.inject.Provider<SharedPreferences> preferencesProvider) {
     this.preferencesProvider = preferencesProvider;
   }
 
@@ -24,7 +24,7 @@ public final class ReaderConfigFactory implements d.b.d_2<PermissionManager> {
 
   public static PermissionManager provideReaderConfig(SharedPreferences prefs) {
     PermissionManager config = AppComponent.AppModule.provideConfig(prefs);
-    f_2.e(config);
+    Preconditions.checkNotNullFromProvides(config);
     return config;
   }
 }

@@ -3,16 +3,16 @@ package com.nortafen.smartreader.di;
 import android.content.Context;
 
 import com.nortafen.smartreader.credentials.StringResolver;
-import d.b.f_2;
+import dagger.internal.Preconditions;
 
 /**
  * Yields a ResourceResolver typed as StringResolver, built from the context current when get()
  * runs.
  */
-public final class ReaderServiceFactory implements d.b.d_2<StringResolver> {
-  private final f.a.a<Context> contextProvider;
+public final class ReaderServiceFactory implements dagger.internal.Factory<StringResolver> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public ReaderServiceFactory(f.a.a<Context> contextProvider) {
+  public ReaderServiceFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -23,7 +23,7 @@ public final class ReaderServiceFactory implements d.b.d_2<StringResolver> {
 
   public static StringResolver provideReaderService(Context context) {
     StringResolver resolver = AppComponent.AppModule.provideReaderService(context);
-    f_2.e(resolver);
+    Preconditions.checkNotNullFromProvides(resolver);
     return resolver;
   }
 }

@@ -10,40 +10,40 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
- * This is the first of two stages. h gathers the three inputs into a list, and g turns that list
- * into a Configuration2.
+ * This is the first of two stages. collectDependencies gathers the three inputs into a list, and
+ * callProducesMethod turns that list into a Configuration2.
  */
-public final class ServiceCreationProducer extends d.c.c.b_2<List<Object>, Configuration2> {
-  private final d.c.a<Context> contextProvider;
+public final class ServiceCreationProducer extends dagger.producers.internal.AbstractProducesMethodProducer<List<Object>, Configuration2> {
+  private final dagger.producers.Producer<Context> contextProvider;
 
-  private final d.c.a<ApplicationInfo> configProvider;
+  private final dagger.producers.Producer<ApplicationInfo> configProvider;
 
-  private final d.c.a<Notification> notificationProvider;
+  private final dagger.producers.Producer<Notification> notificationProvider;
 
   private ServiceCreationProducer(
-      f.a.a<Executor> executor,
-      f.a.a<d.c.d.c_2> monitorProvider,
-      d.c.a<Context> contextProperty,
-      d.c.a<ApplicationInfo> configProvider,
-      d.c.a<Notification> notificationProvider) {
-    super(monitorProvider, d.c.d.b_2.a(ServiceCreationProducer.class), executor);
-    this.contextProvider = d.c.c.e_2.c(contextProperty);
-    this.configProvider = d.c.c.e_2.c(configProvider);
-    this.notificationProvider = d.c.c.e_2.c(notificationProvider);
+      javax.inject.Provider<Executor> executor,
+      javax.inject.Provider<dagger.producers.monitoring.ProductionComponentMonitor> monitorProvider,
+      dagger.producers.Producer<Context> contextProperty,
+      dagger.producers.Producer<ApplicationInfo> configProvider,
+      dagger.producers.Producer<Notification> notificationProvider) {
+    super(monitorProvider, dagger.producers.monitoring.ProducerToken.create(ServiceCreationProducer.class), executor);
+    this.contextProvider = dagger.producers.internal.Producers.nonCancellationPropagatingViewOf(contextProperty);
+    this.configProvider = dagger.producers.internal.Producers.nonCancellationPropagatingViewOf(configProvider);
+    this.notificationProvider = dagger.producers.internal.Producers.nonCancellationPropagatingViewOf(notificationProvider);
   }
 
   @Override
-  protected com.google.common.util.concurrent.n<List<Object>> h() {
-    // The list order of context, config and notification must match the index casts in g. Swapping
+  protected com.google.common.util.concurrent.ListenableFuture<List<Object>> collectDependencies() {
+    // The list order of context, config and notification must match the index casts in callProducesMethod. Swapping
     // two entries fails there with a ClassCastException.
-    return com.google.common.util.concurrent.j_2.<Object>b(
+    return com.google.common.util.concurrent.Futures.<Object>allAsList(
         contextProvider.get(), configProvider.get(), notificationProvider.get());
   }
 
   @Override
-  public com.google.common.util.concurrent.n<Configuration2> g(List<Object> input) {
-    // Indexes 0, 1 and 2 follow the order in which h listed the inputs.
-    return com.google.common.util.concurrent.j_2.d(
+  public com.google.common.util.concurrent.ListenableFuture<Configuration2> callProducesMethod(List<Object> input) {
+    // Indexes 0, 1 and 2 follow the order in which collectDependencies listed the inputs.
+    return com.google.common.util.concurrent.Futures.immediateFuture(
         ReaderComponent.ServiceModule.provideService(
             (Context) input.get(0),
             (ApplicationInfo) input.get(1),
@@ -51,11 +51,11 @@ public final class ServiceCreationProducer extends d.c.c.b_2<List<Object>, Confi
   }
 
   public static ServiceCreationProducer create(
-      f.a.a<Executor> executor,
-      f.a.a<d.c.d.c_2> monitorProvider,
-      d.c.a<Context> contextProperty,
-      d.c.a<ApplicationInfo> configProvider,
-      d.c.a<Notification> notificationProvider) {
+      javax.inject.Provider<Executor> executor,
+      javax.inject.Provider<dagger.producers.monitoring.ProductionComponentMonitor> monitorProvider,
+      dagger.producers.Producer<Context> contextProperty,
+      dagger.producers.Producer<ApplicationInfo> configProvider,
+      dagger.producers.Producer<Notification> notificationProvider) {
     return new ServiceCreationProducer(
         executor, monitorProvider, contextProperty, configProvider, notificationProvider);
   }

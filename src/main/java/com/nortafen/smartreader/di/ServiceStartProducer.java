@@ -5,36 +5,36 @@ import app.sdk.model.Configuration2;
 import java.util.concurrent.Executor;
 
 /**
- * This is the second stage. h yields the Configuration2 future from ServiceCreationProducer, and g
- * initializes the SDK with it.
+ * This is the second stage. collectDependencies yields the Configuration2 future from
+ * ServiceCreationProducer, and callProducesMethod initializes the SDK with it.
  */
-public final class ServiceStartProducer extends d.c.c.b_2<Configuration2, e.a.b_2> {
-  private final d.c.a<Configuration2> serviceProvider;
+public final class ServiceStartProducer extends dagger.producers.internal.AbstractProducesMethodProducer<Configuration2, io.reactivex.Completable> {
+  private final dagger.producers.Producer<Configuration2> serviceProvider;
 
   private ServiceStartProducer(
-      f.a.a<Executor> executor,
-      f.a.a<d.c.d.c_2> monitorProvider,
-      d.c.a<Configuration2> serviceProvider) {
-    super(monitorProvider, d.c.d.b_2.a(ServiceStartProducer.class), executor);
-    this.serviceProvider = d.c.c.e_2.c(serviceProvider);
+      javax.inject.Provider<Executor> executor,
+      javax.inject.Provider<dagger.producers.monitoring.ProductionComponentMonitor> monitorProvider,
+      dagger.producers.Producer<Configuration2> serviceProvider) {
+    super(monitorProvider, dagger.producers.monitoring.ProducerToken.create(ServiceStartProducer.class), executor);
+    this.serviceProvider = dagger.producers.internal.Producers.nonCancellationPropagatingViewOf(serviceProvider);
   }
 
   @Override
-  protected com.google.common.util.concurrent.n<Configuration2> h() {
+  protected com.google.common.util.concurrent.ListenableFuture<Configuration2> collectDependencies() {
     return serviceProvider.get();
   }
 
   @Override
-  public com.google.common.util.concurrent.n<e.a.b_2> g(Configuration2 input) {
-    // Because initialization runs inside g, it starts only after the configuration has been
+  public com.google.common.util.concurrent.ListenableFuture<io.reactivex.Completable> callProducesMethod(Configuration2 input) {
+    // Because initialization runs inside callProducesMethod, it starts only after the configuration has been
     // produced.
-    return com.google.common.util.concurrent.j_2.d(ReaderComponent.ServiceModule.provideReader(input));
+    return com.google.common.util.concurrent.Futures.immediateFuture(ReaderComponent.ServiceModule.provideReader(input));
   }
 
   public static ServiceStartProducer create(
-      f.a.a<Executor> executor,
-      f.a.a<d.c.d.c_2> monitorProvider,
-      d.c.a<Configuration2> serviceProvider) {
+      javax.inject.Provider<Executor> executor,
+      javax.inject.Provider<dagger.producers.monitoring.ProductionComponentMonitor> monitorProvider,
+      dagger.producers.Producer<Configuration2> serviceProvider) {
     return new ServiceStartProducer(executor, monitorProvider, serviceProvider);
   }
 }

@@ -3,12 +3,12 @@ package com.nortafen.smartreader.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import d.b.f_2;
+import dagger.internal.Preconditions;
 
-public final class SharedPreferencesFactory implements d.b.d_2<SharedPreferences> {
-  private final f.a.a<Context> contextProvider;
+public final class SharedPreferencesFactory implements dagger.internal.Factory<SharedPreferences> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public SharedPreferencesFactory(f.a.a<Context> contextProvider) {
+  public SharedPreferencesFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -23,7 +23,7 @@ public final class SharedPreferencesFactory implements d.b.d_2<SharedPreferences
    */
   public static SharedPreferences providePreferences(Context context) {
     SharedPreferences preferences = AppComponent.AppModule.provideSharedPreferences(context);
-    f_2.e(preferences);
+    Preconditions.checkNotNullFromProvides(preferences);
     return preferences;
   }
 }

@@ -45,7 +45,7 @@ class CommercialFirebaseMessagingService : FirebaseMessagingService() {
         if (remoteMessage.data.containsKey("com.nortafen.data")) {
             val deviceCredentialService = CredentialSdk.deviceCredentialService
             deviceCredentialService.reconcileCredentials()
-                .m(::broadcastReconciliation)
+                .doFinally(::broadcastReconciliation)
                 .subscribeBy(::exception) { log("Reconciliation completed") }
         }
     }

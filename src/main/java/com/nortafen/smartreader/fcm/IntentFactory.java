@@ -2,20 +2,20 @@ package com.nortafen.smartreader.fcm;
 
 import android.content.Intent;
 
-import d.b.f_2;
+import dagger.internal.Preconditions;
 
-public final class IntentFactory implements d.b.d_2<Intent> {
+public final class IntentFactory implements dagger.internal.Factory<Intent> {
   @Override
   public Intent get() {
     return provideIntent();
   }
 
   /**
-   * get() calls this too, so both paths pass the intent through f_2.e.
+   * get() calls this too, so both paths pass the intent through Preconditions.checkNotNullFromProvides.
    */
   public static Intent provideIntent() {
     Intent intent = FcmUtilsKt.reconciliationIntent();
-    f_2.e(intent);
+    Preconditions.checkNotNullFromProvides(intent);
     return intent;
   }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import d.b.f_2;
+import dagger.internal.Preconditions;
 
-public final class LocalBroadcastManagerFactory implements d.b.d_2<LocalBroadcastManager> {
-  private final f.a.a<Context> contextProvider;
+public final class LocalBroadcastManagerFactory implements dagger.internal.Factory<LocalBroadcastManager> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public LocalBroadcastManagerFactory(f.a.a<Context> contextProvider) {
+  public LocalBroadcastManagerFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,11 +21,11 @@ public final class LocalBroadcastManagerFactory implements d.b.d_2<LocalBroadcas
 
   /**
    * Static so code that already holds a Context can skip the provider; the result still passes
-   * through f_2.e.
+   * through Preconditions.checkNotNullFromProvides.
    */
   public static LocalBroadcastManager provideBroadcastManager(Context context) {
     LocalBroadcastManager manager = FcmUtilsKt.getLocalBroadcastManager(context);
-    f_2.e(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

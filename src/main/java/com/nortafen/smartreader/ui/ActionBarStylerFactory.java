@@ -1,8 +1,8 @@
 package com.nortafen.smartreader.ui;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-public final class ActionBarStylerFactory implements d_2<ActionBarStyler> {
+public final class ActionBarStylerFactory implements Factory<ActionBarStyler> {
   @Override
   public ActionBarStyler get() {
     // Returns a new styler on every call; instances are not shared.

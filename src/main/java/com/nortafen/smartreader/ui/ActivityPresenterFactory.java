@@ -2,18 +2,18 @@ package com.nortafen.smartreader.ui;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Despite its name this factory builds ToastHelper instances, one per get(), each for the activity
  * activityProvider returns at that moment.
  */
-public final class ActivityPresenterFactory implements d_2<ToastHelper> {
-  private final a<AppCompatActivity> activityProvider;
+public final class ActivityPresenterFactory implements Factory<ToastHelper> {
+  private final Provider<AppCompatActivity> activityProvider;
 
-  public ActivityPresenterFactory(a<AppCompatActivity> activityProvider) {
+  public ActivityPresenterFactory(Provider<AppCompatActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -22,7 +22,7 @@ public final class ActivityPresenterFactory implements d_2<ToastHelper> {
     return newInstance(activityProvider.get());
   }
 
-  public static ActivityPresenterFactory create(a<AppCompatActivity> activityProvider) {
+  public static ActivityPresenterFactory create(Provider<AppCompatActivity> activityProvider) {
     return new ActivityPresenterFactory(activityProvider);
   }
 

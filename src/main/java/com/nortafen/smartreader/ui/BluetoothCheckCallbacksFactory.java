@@ -1,13 +1,13 @@
 package com.nortafen.smartreader.ui;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
-public final class BluetoothCheckCallbacksFactory implements d_2<BluetoothCheckCallbacks> {
-  private final a<BluetoothWarningFragment> fragmentProvider;
+public final class BluetoothCheckCallbacksFactory implements Factory<BluetoothCheckCallbacks> {
+  private final Provider<BluetoothWarningFragment> fragmentProvider;
 
-  public BluetoothCheckCallbacksFactory(a<BluetoothWarningFragment> fragmentProvider) {
+  public BluetoothCheckCallbacksFactory(Provider<BluetoothWarningFragment> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 

@@ -18,13 +18,13 @@ import app.permissions.PermissionManager;
 import com.nortafen.bluekey.R;
 import com.nortafen.smartreader.ui.presenter.BluetoothWarningPresenter;
 
-import dagger.android.g.e_2;
+import dagger.android.support.DaggerFragment;
 
 /**
  * This fragment is not visible. It lets the presenter ask the user
  * to enable bluetooth.
  */
-public class BluetoothWarningFragment extends e_2 implements BluetoothWarningPresenter.View {
+public class BluetoothWarningFragment extends DaggerFragment implements BluetoothWarningPresenter.View {
     BluetoothWarningPresenter presenter;
     
     @Override

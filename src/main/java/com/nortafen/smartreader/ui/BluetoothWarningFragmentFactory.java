@@ -1,8 +1,8 @@
 package com.nortafen.smartreader.ui;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-public final class BluetoothWarningFragmentFactory implements d_2<BluetoothWarningFragment> {
+public final class BluetoothWarningFragmentFactory implements Factory<BluetoothWarningFragment> {
   @Override
   public BluetoothWarningFragment get() {
     return newInstance();

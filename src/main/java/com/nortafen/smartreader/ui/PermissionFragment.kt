@@ -24,7 +24,7 @@ class PermissionFragment : Fragment() {
     private var callback: PermissionResultCallback? = null
 
     // Emits once the fragment is attached; permission requests are delayed until then.
-    private val attachSubject: e.a.m0.a<SharedInstance> = e.a.m0.a.V0()
+    private val attachSubject: io.reactivex.subjects.BehaviorSubject<SharedInstance> = io.reactivex.subjects.BehaviorSubject.create()
 
     companion object {
         // Adds a UI-less fragment with an empty tag. The returned Single only requests permissions
@@ -78,7 +78,7 @@ class PermissionFragment : Fragment() {
         }
 
         // Sent last, so subscribers start only once the event subscription and launcher are ready.
-        attachSubject.c(SharedInstance)
+        attachSubject.onNext(SharedInstance)
     }
 
     override fun onDetach() {

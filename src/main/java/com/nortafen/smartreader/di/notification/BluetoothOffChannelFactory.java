@@ -7,18 +7,18 @@ import app.notifications.BaseNotificationChannel;
 /**
  * Each get creates a new channel object. Its id must match the one used in createNotification.
  */
-public final class BluetoothOffChannelFactory implements d.b.d_2<BaseNotificationChannel> {
-  public static BluetoothOffChannelFactory create(f.a.a<Context> contextProvider) {
+public final class BluetoothOffChannelFactory implements dagger.internal.Factory<BaseNotificationChannel> {
+  public static BluetoothOffChannelFactory create(javax.inject.Provider<Context> contextProvider) {
     return new BluetoothOffChannelFactory(contextProvider);
   }
 
   public static BaseNotificationChannel provideChannel(Context context) {
-    return d.b.f_2.e(BluetoothOffNotifications.createChannel(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(BluetoothOffNotifications.createChannel(context));
   }
 
-  private final f.a.a<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public BluetoothOffChannelFactory(f.a.a<Context> contextProvider) {
+  public BluetoothOffChannelFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 

@@ -10,12 +10,12 @@ import app.notifications.BaseNotificationChannel;
  * Each get reads all three providers and builds a new notification, which also registers the
  * channel again.
  */
-public final class BluetoothOffNotificationFactory implements d.b.d_2<Notification> {
+public final class BluetoothOffNotificationFactory implements dagger.internal.Factory<Notification> {
 
   public static BluetoothOffNotificationFactory create(
-      f.a.a<Context> contextProvider,
-      f.a.a<PendingIntent> mainActivityIntentProvider,
-      f.a.a<BaseNotificationChannel> channelProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<PendingIntent> mainActivityIntentProvider,
+      javax.inject.Provider<BaseNotificationChannel> channelProvider) {
     return new BluetoothOffNotificationFactory(
         contextProvider, mainActivityIntentProvider, channelProvider);
   }
@@ -24,18 +24,18 @@ public final class BluetoothOffNotificationFactory implements d.b.d_2<Notificati
       Context context,
       PendingIntent pendingIntent,
       BaseNotificationChannel channel) {
-    return d.b.f_2.e(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(
         BluetoothOffNotifications.createNotification(context, pendingIntent, channel));
   }
 
-  private final f.a.a<Context> contextProvider;
-  private final f.a.a<PendingIntent> pendingIntentProvider;
-  private final f.a.a<BaseNotificationChannel> channelProvider;
+  private final javax.inject.Provider<Context> contextProvider;
+  private final javax.inject.Provider<PendingIntent> pendingIntentProvider;
+  private final javax.inject.Provider<BaseNotificationChannel> channelProvider;
 
   public BluetoothOffNotificationFactory(
-      f.a.a<Context> contextProvider,
-      f.a.a<PendingIntent> pendingIntentProvider,
-      f.a.a<BaseNotificationChannel> channelProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<PendingIntent> pendingIntentProvider,
+      javax.inject.Provider<BaseNotificationChannel> channelProvider) {
     this.contextProvider = contextProvider;
     this.pendingIntentProvider = pendingIntentProvider;
     this.channelProvider = channelProvider;

@@ -7,14 +7,14 @@ import app.notifications.BaseNotificationChannel;
 /**
  * There is no static create here. Each get builds a new channel object.
  */
-public final class CredentialChannelFactory implements d.b.d_2<BaseNotificationChannel> {
+public final class CredentialChannelFactory implements dagger.internal.Factory<BaseNotificationChannel> {
     public static BaseNotificationChannel provideChannel(Context context) {
-        return d.b.f_2.e(CredentialNotifications.createChannel(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CredentialNotifications.createChannel(context));
     }
 
-    private final f.a.a<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public CredentialChannelFactory(f.a.a<Context> contextProvider) {
+    public CredentialChannelFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

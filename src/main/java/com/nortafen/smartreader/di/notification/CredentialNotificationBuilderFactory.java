@@ -10,21 +10,21 @@ import app.notifications.BaseNotificationChannel;
  * Each get returns a fresh builder, so changes one caller makes do not reach another.
  */
 public final class CredentialNotificationBuilderFactory
-        implements d.b.d_2<NotificationCompat.Builder> {
+        implements dagger.internal.Factory<NotificationCompat.Builder> {
 
     public static NotificationCompat.Builder provideNotificationBuilder(
             Context context,
             BaseNotificationChannel channel) {
-        return d.b.f_2.e(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 CredentialNotifications.createNotificationBuilder(context, channel));
     }
 
-    private final f.a.a<Context> contextProvider;
-    private final f.a.a<BaseNotificationChannel> channelProvider;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<BaseNotificationChannel> channelProvider;
 
     public CredentialNotificationBuilderFactory(
-            f.a.a<Context> contextProvider,
-            f.a.a<BaseNotificationChannel> channelProvider) {
+            javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<BaseNotificationChannel> channelProvider) {
         this.contextProvider = contextProvider;
         this.channelProvider = channelProvider;
     }

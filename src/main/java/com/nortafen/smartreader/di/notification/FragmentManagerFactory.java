@@ -6,18 +6,18 @@ import androidx.fragment.app.FragmentManager;
 /**
  * There is no static create here, so callers use the constructor directly.
  */
-public final class FragmentManagerFactory implements d.b.d_2<FragmentManager> {
+public final class FragmentManagerFactory implements dagger.internal.Factory<FragmentManager> {
 
   public static FragmentManager provideFragmentManager(
       ActivityHelper activityHelper, AppCompatActivity activity) {
-    return d.b.f_2.e(activityHelper.getFragmentManager(activity));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(activityHelper.getFragmentManager(activity));
   }
 
   private final ActivityHelper activityHelper;
-  private final f.a.a<AppCompatActivity> activityProvider;
+  private final javax.inject.Provider<AppCompatActivity> activityProvider;
 
   public FragmentManagerFactory(
-      ActivityHelper activityHelper, f.a.a<AppCompatActivity> activityProvider) {
+      ActivityHelper activityHelper, javax.inject.Provider<AppCompatActivity> activityProvider) {
     this.activityHelper = activityHelper;
     this.activityProvider = activityProvider;
   }

@@ -7,19 +7,19 @@ import android.content.Context;
  * Each get builds the PendingIntent again. Because of request code 0, every build yields the same
  * PendingIntent.
  */
-public final class MainActivityIntentFactory implements d.b.d_2<PendingIntent> {
+public final class MainActivityIntentFactory implements dagger.internal.Factory<PendingIntent> {
 
-  public static MainActivityIntentFactory create(f.a.a<Context> contextProvider) {
+  public static MainActivityIntentFactory create(javax.inject.Provider<Context> contextProvider) {
     return new MainActivityIntentFactory(contextProvider);
   }
 
   public static PendingIntent providePendingIntent(Context context) {
-    return d.b.f_2.e(BluetoothOffNotifications.createPendingIntent(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(BluetoothOffNotifications.createPendingIntent(context));
   }
 
-  private final f.a.a<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public MainActivityIntentFactory(f.a.a<Context> contextProvider) {
+  public MainActivityIntentFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 

@@ -7,17 +7,17 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * There is no static create here, so callers use the constructor directly.
  */
-public final class ResourcesFactory implements d.b.d_2<Resources> {
+public final class ResourcesFactory implements dagger.internal.Factory<Resources> {
 
   public static Resources provideResources(ActivityHelper activityHelper, AppCompatActivity activity) {
-    return d.b.f_2.e(activityHelper.getResources(activity));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(activityHelper.getResources(activity));
   }
 
   private final ActivityHelper activityHelper;
-  private final f.a.a<AppCompatActivity> activityProvider;
+  private final javax.inject.Provider<AppCompatActivity> activityProvider;
 
   public ResourcesFactory(
-      ActivityHelper activityHelper, f.a.a<AppCompatActivity> activityProvider) {
+      ActivityHelper activityHelper, javax.inject.Provider<AppCompatActivity> activityProvider) {
     this.activityHelper = activityHelper;
     this.activityProvider = activityProvider;
   }

@@ -26,8 +26,8 @@ import com.nortafen.smartreader.ui.readeroperation.ReaderOperationActivity;
 import com.nortafen.smartreader.ui.readeroperation.VideoController;
 import com.nortafen.smartreader.ui.readeroperation.VideoViewPlayer;
 
-import e.a.q;
-import e.a.x;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Hosts a two-page pager: instructions with a video, then progress. Dismissing any of the three
@@ -135,11 +135,11 @@ public class BleEnrollReaderActivity extends ReaderOperationActivity implements 
    * Always two pages: 0 is the instructions with the enrollment video, 1 is the progress text.
    */
   private static class EnrollPagerAdapter extends ViewPageAdapter {
-    private final q<LifecycleSource.LifecycleEvent> stateStream;
+    private final Observable<LifecycleSource.LifecycleEvent> stateStream;
     private final VideoController.ReleaseCallbackHolder operationTracker;
     private final Activity activity;
 
-    private static final x<String> notVisibleError = x.o(
+    private static final Single<String> notVisibleError = Single.error(
         new IllegalStateException("attempt to access readerNameEditTextSingle before view is visible")
     );
 
@@ -194,7 +194,7 @@ public class BleEnrollReaderActivity extends ReaderOperationActivity implements 
     }
 
     private EnrollPagerAdapter(
-        q<LifecycleSource.LifecycleEvent> stateStream,
+        Observable<LifecycleSource.LifecycleEvent> stateStream,
         VideoController.ReleaseCallbackHolder stopCallbackSource,
         Activity activity) {
       this.stateStream = stateStream;

@@ -10,7 +10,7 @@ import com.nortafen.sdk.commercial.network.admin.values.Organization;
 import com.nortafen.smartreader.ui.readeroperation.ReaderOperationPresenter2;
 import com.nortafen.smartreader.ui.readeroperation.ReaderOperationTarget;
 
-import e.a.q;
+import io.reactivex.Observable;
 
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
@@ -63,7 +63,7 @@ public class EnrollPresenter extends ReaderOperationPresenter2<UpgradeSession.Up
 
   @NonNull
   @Override
-  protected e.a.f0.f_2<UpgradeSession.UpgradeStep> createOperation(EnrollView view, ReaderPairing pairing) {
+  protected io.reactivex.functions.Consumer<UpgradeSession.UpgradeStep> createOperation(EnrollView view, ReaderPairing pairing) {
     // BEGUN and PAIRED both move to the progress page; NOTIFIED_SERVER shows the completion
     // dialog. Any other step is ignored.
     return step -> {
@@ -82,7 +82,7 @@ public class EnrollPresenter extends ReaderOperationPresenter2<UpgradeSession.Up
   }
 
   @Override
-  protected q<UpgradeSession.UpgradeStep> createRequest(@NonNull ReaderPairing pairingManager, @NonNull EnrollView enrollView) {
+  protected Observable<UpgradeSession.UpgradeStep> createRequest(@NonNull ReaderPairing pairingManager, @NonNull EnrollView enrollView) {
     // The reader name and organization come from the launching intent's extras.
     return pairingManager.pairReader(readerName, organization);
   }

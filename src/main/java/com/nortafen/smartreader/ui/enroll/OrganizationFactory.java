@@ -4,11 +4,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.nortafen.sdk.commercial.network.admin.values.Organization;
 
-public final class OrganizationFactory implements d.b.d_2<Organization> {
+public final class OrganizationFactory implements dagger.internal.Factory<Organization> {
   public static Organization provide(AppCompatActivity activity) {
     Organization unwrappedOrg = IntentExtras.getOrganization(activity);
-    // The extra, which may be null if absent, is passed to d.b.f_2.e before being returned.
-    d.b.f_2.e(unwrappedOrg);
+    // The extra, which may be null if absent, is passed to Preconditions.checkNotNullFromProvides before being returned.
+    dagger.internal.Preconditions.checkNotNullFromProvides(unwrappedOrg);
     return unwrappedOrg;
   }
 }

@@ -2,11 +2,11 @@ package com.nortafen.smartreader.ui.lifecycle;
 
 import c.c.b.util.Singleton;
 
-import e.a.q;
+import io.reactivex.Observable;
 
 /**
  * Emits a Singleton each time the data signals, with no other payload.
  */
 public interface DataSource {
-  q<Singleton> observeData();
+  Observable<Singleton> observeData();
 }

@@ -1,9 +1,9 @@
 package com.nortafen.smartreader.ui.lifecycle;
 
-import e.a.q;
+import io.reactivex.Observable;
 
 /**
- * Exposes lifecycle events as a q; the enum's declaration order follows the lifecycle, so
+ * Exposes lifecycle events as an Observable; the enum's declaration order follows the lifecycle, so
  * reordering it changes ordinals.
  */
 public interface LifecycleSource {
@@ -16,6 +16,6 @@ public interface LifecycleSource {
     DESTROY
   }
 
-  q<LifecycleEvent> lifecycleEvents();
+  Observable<LifecycleEvent> lifecycleEvents();
 
 }

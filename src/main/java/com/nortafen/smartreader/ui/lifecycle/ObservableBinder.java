@@ -2,11 +2,11 @@ package com.nortafen.smartreader.ui.lifecycle;
 
 import androidx.annotation.IdRes;
 
-import e.a.q;
+import io.reactivex.Observable;
 
 /**
- * Binds a q to a target view by id, optionally showing an overlay, and also takes loading state.
+ * Binds an Observable to a target view by id, optionally showing an overlay, and also takes loading state.
  */
 public interface ObservableBinder extends LoadingListener {
-  <T> q<T> bindObservable(q<T> requiresBinding, @IdRes int onTargetView, boolean showOverlay);
+  <T> Observable<T> bindObservable(Observable<T> requiresBinding, @IdRes int onTargetView, boolean showOverlay);
 }

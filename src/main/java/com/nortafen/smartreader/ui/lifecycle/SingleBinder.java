@@ -2,11 +2,11 @@ package com.nortafen.smartreader.ui.lifecycle;
 
 import androidx.annotation.IdRes;
 
-import e.a.k;
+import io.reactivex.Maybe;
 
 /**
- * Counterpart of ObservableBinder for a k source, tied to a view id.
+ * Counterpart of ObservableBinder for a Maybe source, tied to a view id.
  */
 public interface SingleBinder {
-  <T> k<T> bindSingle(k<T> requiresBinding, @IdRes int onTargetView, boolean showOverlay);
+  <T> Maybe<T> bindSingle(Maybe<T> requiresBinding, @IdRes int onTargetView, boolean showOverlay);
 }

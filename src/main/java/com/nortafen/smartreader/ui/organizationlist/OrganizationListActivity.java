@@ -42,7 +42,7 @@ import com.nortafen.smartreader.ui.rx.ItemClickListener;
 import com.nortafen.smartreader.ui.rx.LifecycleEmitter;
 import com.nortafen.smartreader.ui.walletmain.MainActivity;
 
-import e.a.q;
+import io.reactivex.Observable;
 
 /**
  * Lists device credentials by organization and shows the Bluetooth permission and battery
@@ -65,7 +65,7 @@ public class OrganizationListActivity
   /**
    * Created in onCreate and disposed in onDestroy.
    */
-  private e.a.e0.b_2 permissionSubscription = null;
+  private io.reactivex.disposables.Disposable permissionSubscription = null;
 
   private void showBluetoothPermissionRationale() {
     int appShowCount = permissionManager.getPermissionRequestDialogShowCount();
@@ -159,7 +159,7 @@ public class OrganizationListActivity
     toolbarHelper.applyLogoStyle(getSupportActionBar());
 
     // Each event goes to handlePermissionEvent; stream errors are only logged.
-    permissionSubscription = permissionManager.getPermissionEvents().y0(permissionEvent -> {
+    permissionSubscription = permissionManager.getPermissionEvents().subscribe(permissionEvent -> {
       Logger.debug("permission event: " + permissionEvent);
       handlePermissionEvent(permissionEvent);
     }, error -> Logger.warn(error, "unhandled error for permission event: "));
@@ -235,10 +235,10 @@ public class OrganizationListActivity
     }
 
     @Override
-    public q<SharedInstance> clicks() {
+    public Observable<SharedInstance> clicks() {
       // setOnClickListener replaces any earlier listener, so only the latest subscriber receives
       // clicks. Each click emits SharedInstance.INSTANCE.
-      return q.q(relay -> itemView.setOnClickListener(new ItemClickListener<>(relay, SharedInstance.INSTANCE)));
+      return Observable.create(relay -> itemView.setOnClickListener(new ItemClickListener<>(relay, SharedInstance.INSTANCE)));
     }
 
     @Override
@@ -279,7 +279,7 @@ public class OrganizationListActivity
       VideoController.ReleaseCallbackHolder dummyHolder = new VideoController.ReleaseCallbackHolder();
       // Lifecycle events for the video come from a LifecycleEmitter over the parent fragment
       // manager.
-      q<LifecycleSource.LifecycleEvent> wrapped = q.q(new LifecycleEmitter(getParentFragmentManager()));
+      Observable<LifecycleSource.LifecycleEvent> wrapped = Observable.create(new LifecycleEmitter(getParentFragmentManager()));
       playbackController = new VideoController(player, dummyHolder, wrapped);
 
       return root;

@@ -16,7 +16,7 @@ import com.nortafen.sdk.common.sync.SyncedDataSourceObservableFactory;
 import com.nortafen.smartreader.ui.y.BaseListView;
 import com.nortafen.smartreader.ui.presenter.BasePresenter;
 
-import e.a.q;
+import io.reactivex.Observable;
 
 import java.util.Comparator;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 public class OrganizationPresenter
     extends BasePresenter<OrganizationPresenter.OrganizationListView, DeviceCredential, OrganizationPresenter.OrganizationItem> {
   interface OrganizationItem {
-    q<SharedInstance> clicks();
+    Observable<SharedInstance> clicks();
 
     void setProgressVisible(boolean show);
 
@@ -58,7 +58,7 @@ public class OrganizationPresenter
     // indicator and open the reader list on click.
     if (isReady(item)) {
       binder.setProgressVisible(true);
-      binder.clicks().x0(clicked -> view.openReaderList(item));
+      binder.clicks().subscribe(clicked -> view.openReaderList(item));
     } else {
       binder.setProgressVisible(false);
     }
@@ -75,8 +75,8 @@ public class OrganizationPresenter
   }
 
   @Override
-  protected q<Singleton> emptyState() {
-    return q.G();
+  protected Observable<Singleton> emptyState() {
+    return Observable.empty();
   }
 
   /**
@@ -84,21 +84,21 @@ public class OrganizationPresenter
    * kept.
    */
   @SuppressLint("CheckResult")
-  @Override protected q<SyncResult<List<DeviceCredential>>> loadData() {
+  @Override protected Observable<SyncResult<List<DeviceCredential>>> loadData() {
     // Credentials are sorted by organization name with nameComparator.
-    q<SyncResult<List<DeviceCredential>>> out = UniKey.getDeviceCredentialService().observeCredentials()
-        .d0(new SortOperator<>(nameComparator))
-        .t0();
+    Observable<SyncResult<List<DeviceCredential>>> out = UniKey.getDeviceCredentialService().observeCredentials()
+        .map(new SortOperator<>(nameComparator))
+        .share();
 
     // Welcome is shown when a STORE result is empty, meaning no organizations yet, or when a
-    // SOURCE result has organizations. This works on out.G0(2L), not on the stream returned to the
+    // SOURCE result has organizations. This works on out.take(2L), not on the stream returned to the
     // caller.
-    out.G0(2L).f(credentialResult -> {
+    out.take(2L).all(credentialResult -> {
       boolean isFirstOrganization = credentialResult.getFrom().equals(SyncedDataSourceObservableFactory.From.STORE) && credentialResult.getValue().isEmpty();
       boolean hasOrgs = credentialResult.getFrom().equals(SyncedDataSourceObservableFactory.From.SOURCE) && !credentialResult.getValue().isEmpty();
 
       return isFirstOrganization || hasOrgs;
-    }).D(ready -> {
+    }).subscribe(ready -> {
       if (ready) {
         view.showWelcomeDialog();
       }

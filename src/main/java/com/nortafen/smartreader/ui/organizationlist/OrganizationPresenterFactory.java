@@ -1,8 +1,8 @@
 package com.nortafen.smartreader.ui.organizationlist;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-public final class OrganizationPresenterFactory implements d_2<OrganizationPresenter> {
+public final class OrganizationPresenterFactory implements Factory<OrganizationPresenter> {
   /**
    * Builds the presenter with the given isActive flag.
    */

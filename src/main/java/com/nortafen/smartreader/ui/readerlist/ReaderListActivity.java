@@ -29,7 +29,7 @@ import com.nortafen.smartreader.ui.rx.ItemClickListener;
 
 import c.c.b.util.Singleton;
 
-import e.a.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -167,8 +167,8 @@ public class ReaderListActivity extends BaseListActivity<
         }
 
         @Override
-        public q<Singleton> clicks() {
-            return q.q(emitter -> itemView.setOnClickListener(
+        public Observable<Singleton> clicks() {
+            return Observable.create(emitter -> itemView.setOnClickListener(
                     new ItemClickListener<>(emitter, Singleton.INSTANCE)));
         }
 

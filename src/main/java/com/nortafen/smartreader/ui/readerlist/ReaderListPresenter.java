@@ -12,7 +12,7 @@ import com.nortafen.smartreader.ui.presenter.BasePresenter;
 
 import c.c.b.util.Singleton;
 
-import e.a.q;
+import io.reactivex.Observable;
 
 import java.util.Comparator;
 import java.util.List;
@@ -37,14 +37,14 @@ public class ReaderListPresenter<V extends BaseListView<UpgradeSession>> extends
     }
 
     @Override
-    protected q<Singleton> emptyEvents() {
-        return q.G();
+    protected Observable<Singleton> emptyEvents() {
+        return Observable.empty();
     }
 
     @Override
-    protected q<SyncResult<List<UpgradeSession>>> loadReaders() {
+    protected Observable<SyncResult<List<UpgradeSession>>> loadReaders() {
         return service.getReaders2(organization)
-                .d0(new BasePresenter.SortFunction<>(readerComparator));
+                .map(new BasePresenter.SortFunction<>(readerComparator));
     }
 
     /**
@@ -71,7 +71,7 @@ public class ReaderListPresenter<V extends BaseListView<UpgradeSession>> extends
         }
 
         // A click on this item opens the reader bound here.
-        itemView.clicks().x0(click -> itemView.openReader(reader));
+        itemView.clicks().subscribe(click -> itemView.openReader(reader));
     }
 
     public void setOrganization(Organization organization) {
@@ -85,7 +85,7 @@ public class ReaderListPresenter<V extends BaseListView<UpgradeSession>> extends
 
     interface ReaderListItemView {
 
-        q<Singleton> clicks();
+        Observable<Singleton> clicks();
 
         void showDownloadIcon();
 

@@ -2,11 +2,11 @@ package com.nortafen.smartreader.ui.readerlist;
 
 import app.pairing.ReaderPairing;
 
-public final class ReaderServiceFactory implements d.b.d_2<ReaderPairing> {
+public final class ReaderServiceFactory implements dagger.internal.Factory<ReaderPairing> {
 
   public static ReaderPairing provideService() {
     ReaderPairing service = ReaderListModule.provideService();
-    d.b.f_2.e(service);
+    dagger.internal.Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }
