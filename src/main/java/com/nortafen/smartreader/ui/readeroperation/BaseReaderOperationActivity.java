@@ -2,12 +2,12 @@ package com.nortafen.smartreader.ui.readeroperation;
 
 import com.nortafen.smartreader.ui.PermissionHelper;
 
-import e.a.x;
+import io.reactivex.Single;
 
 public abstract class BaseReaderOperationActivity extends ReaderOperationActivity implements ReaderOperationView {
 
     @Override
-    public x<Boolean> permissionResult() {
+    public Single<Boolean> permissionResult() {
         return PermissionHelper.request(getSupportFragmentManager());
     }
 }

@@ -8,15 +8,15 @@ import com.nortafen.smartreader.binding.ViewPagerBinding;
 import com.nortafen.smartreader.ui.lifecycle.LifecycleSource;
 import com.nortafen.smartreader.ui.rx.LifecycleEmitter;
 
-import dagger.android.g.b_2;
+import dagger.android.support.DaggerAppCompatActivity;
 
-import e.a.q;
+import io.reactivex.Observable;
 
-public abstract class ReaderOperationActivity extends b_2
+public abstract class ReaderOperationActivity extends DaggerAppCompatActivity
         implements ReaderOperationTarget {
 
     protected ViewPagerBinding binding;
-    private q<LifecycleSource.LifecycleEvent> lifecycleEvents;
+    private Observable<LifecycleSource.LifecycleEvent> lifecycleEvents;
 
     protected <V extends ReaderOperationTarget> void attachPresenter(
             ReaderOperationPresenter2<?, V> presenter,
@@ -26,7 +26,7 @@ public abstract class ReaderOperationActivity extends b_2
     }
 
     @Override
-    public q<LifecycleSource.LifecycleEvent> lifecycleEvents() {
+    public Observable<LifecycleSource.LifecycleEvent> lifecycleEvents() {
         return lifecycleEvents;
     }
 
@@ -37,9 +37,9 @@ public abstract class ReaderOperationActivity extends b_2
         binding = DataBindingUtil.setContentView(this, R.layout.activity_reader_operation);
 
         // Lifecycle events come from a LifecycleEmitter on the support fragment manager.
-        lifecycleEvents = q.q(
+        lifecycleEvents = Observable.create(
                 new LifecycleEmitter(getSupportFragmentManager()))
-                .t0();
+                .share();
 
         // The pager adapter is set only after the binding exists.
         binding.viewPager.setAdapter(createPagerAdapter());

@@ -22,7 +22,7 @@ abstract class ReaderOperationPresenter<S, in V : ReaderOperationView>(
     ): Observable<S> = createOperation(readerService, view)
 
             // Verify permissions are granted.
-            .x(
+            .delaySubscription(
                     view.permissionResult()
                             .map { granted ->
                                 if (!granted) { throw PermissionDeniedException() }

@@ -10,9 +10,9 @@ import app.events.Logger;
 import com.nortafen.smartreader.ui.lifecycle.LifecycleSource;
 import com.nortafen.smartreader.ui.presenter.PresenterContract;
 
-import e.a.f0.a;
-import e.a.f0.f_2;
-import e.a.q;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 /**
  * S is the type the request emits. V supplies both the operation target and the lifecycle events.
@@ -26,15 +26,15 @@ public abstract class ReaderOperationPresenter2<S, V extends ReaderOperationTarg
         this.service = service;
     }
 
-    protected abstract q<S> createRequest(
+    protected abstract Observable<S> createRequest(
             @NonNull ReaderPairing service,
             @NonNull V view
     );
 
     @NonNull
-    protected abstract f_2<S> createOperation(V view, ReaderPairing service);
+    protected abstract Consumer<S> createOperation(V view, ReaderPairing service);
 
-    protected a createCompleteAction(V view) {
+    protected Action createCompleteAction(V view) {
         return () -> {
             // nothing
         };
@@ -44,18 +44,18 @@ public abstract class ReaderOperationPresenter2<S, V extends ReaderOperationTarg
     @Override
     public final void bind(V view) {
         // The START and STOP chains below both read this same derived stream.
-        q<LifecycleSource.LifecycleEvent> events = view
+        Observable<LifecycleSource.LifecycleEvent> events = view
                 .lifecycleEvents()
-                .l0()
-                .T0(2);
+                .publish()
+                .autoConnect(2);
 
-        e.a.e0.b_2 subscription = events
-                .J(event -> event == LifecycleSource.LifecycleEvent.START)
-                .K()
-                .L()
-                .n(ignore -> createRequest(service, view))
-                .j0(e.a.d0.b.a.a())
-                .z0(
+        io.reactivex.disposables.Disposable subscription = events
+                .filter(event -> event == LifecycleSource.LifecycleEvent.START)
+                .firstOrError()
+                .toObservable()
+                .concatMap(ignore -> createRequest(service, view))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         createOperation(view, service),
                         error -> {
                             // An error that handleError does not handle is only logged.
@@ -67,8 +67,8 @@ public abstract class ReaderOperationPresenter2<S, V extends ReaderOperationTarg
                 );
 
         // On STOP the request subscription is disposed and the device is disconnected.
-        events.J(event -> event == LifecycleSource.LifecycleEvent.STOP)
-                .x0(event -> {
+        events.filter(event -> event == LifecycleSource.LifecycleEvent.STOP)
+                .subscribe(event -> {
                     subscription.dispose();
                     service.disconnectDevice();
                 });

@@ -4,7 +4,7 @@ import app.events.Logger;
 
 import com.nortafen.smartreader.ui.lifecycle.LifecycleSource;
 
-import e.a.q;
+import io.reactivex.Observable;
 
 /**
  * Ties video playback to lifecycle events: play on RESUME, pause on PAUSE, release on DESTROY.
@@ -13,12 +13,12 @@ public class VideoController {
 
     private final ReleaseCallbackHolder releaseHolder;
     private final VideoPlayer player;
-    private final q<LifecycleSource.LifecycleEvent> lifecycleEvents;
+    private final Observable<LifecycleSource.LifecycleEvent> lifecycleEvents;
 
     public VideoController(
             final VideoPlayer player,
             final ReleaseCallbackHolder releaseHolder,
-            final q<LifecycleSource.LifecycleEvent> lifecycleEvents
+            final Observable<LifecycleSource.LifecycleEvent> lifecycleEvents
     ) {
         this.player = player;
         this.releaseHolder = releaseHolder;
@@ -30,8 +30,8 @@ public class VideoController {
         player.prepare();
         player.play();
 
-        final e.a.e0.b_2 subscription = lifecycleEvents
-                .x0(event -> {
+        final io.reactivex.disposables.Disposable subscription = lifecycleEvents
+                .subscribe(event -> {
                     switch (event) {
                         case RESUME:
                             Logger.info("starting video");

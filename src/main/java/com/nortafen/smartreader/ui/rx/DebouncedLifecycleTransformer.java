@@ -4,10 +4,10 @@ import com.nortafen.smartreader.ui.lifecycle.LoadingListener;
 
 import app.events.Logger;
 
-import e.a.f0.f_2;
-import e.a.q;
-import e.a.t;
-import e.a.u;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,37 +15,37 @@ import java.util.concurrent.TimeUnit;
  * The nested helpers drive a LoadingListener: values pass through, and both completion and errors
  * end with loading set to false.
  */
-public class DebouncedLifecycleTransformer<T, U> implements u<T, Boolean> {
-    private final e.a.h0.a<U> lifecycleSubject;
+public class DebouncedLifecycleTransformer<T, U> implements ObservableTransformer<T, Boolean> {
+    private final io.reactivex.observables.ConnectableObservable<U> lifecycleSubject;
     private final boolean startWithFalse;
 
-    public DebouncedLifecycleTransformer(e.a.h0.a<U> lifecycleSubject, boolean startWithFalse) {
+    public DebouncedLifecycleTransformer(io.reactivex.observables.ConnectableObservable<U> lifecycleSubject, boolean startWithFalse) {
         this.lifecycleSubject = lifecycleSubject;
         this.startWithFalse = startWithFalse;
     }
 
-    private q<Boolean> awaitLifecycle(Boolean value) {
-        return q.c0(value)
-                .p(lifecycleSubject.K().L().d0(u -> false));
+    private Observable<Boolean> awaitLifecycle(Boolean value) {
+        return Observable.just(value)
+                .concatWith(lifecycleSubject.firstOrError().toObservable().map(u -> false));
     }
 
-    private t<Boolean> createDelayedSignal() {
-        q<Boolean> signals = q.c0(true)
-                .u(500, TimeUnit.MILLISECONDS)
-                .j0(e.a.d0.b.a.a())
-                .H0(lifecycleSubject)
-                .n(this::awaitLifecycle);
-        return startWithFalse ? signals.s(false) : signals;
+    private ObservableSource<Boolean> createDelayedSignal() {
+        Observable<Boolean> signals = Observable.just(true)
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil(lifecycleSubject)
+                .concatMap(this::awaitLifecycle);
+        return startWithFalse ? signals.defaultIfEmpty(false) : signals;
     }
 
     @Override
-    public t<Boolean> a(q<T> upstream) {
+    public ObservableSource<Boolean> apply(Observable<T> upstream) {
         // Every upstream item is replaced by a signal from createDelayedSignal; the item's own
         // value is never used.
-        return upstream.L(t -> createDelayedSignal());
+        return upstream.flatMap(t -> createDelayedSignal());
     }
 
-    public static class ResetOnCompleteAction implements e.a.f0.a {
+    public static class ResetOnCompleteAction implements io.reactivex.functions.Action {
         private final LoadingListener consumer;
 
         public ResetOnCompleteAction(LoadingListener consumer) {
@@ -58,7 +58,7 @@ public class DebouncedLifecycleTransformer<T, U> implements u<T, Boolean> {
         }
     }
 
-    public static class ValueForwarder implements f_2<Boolean> {
+    public static class ValueForwarder implements Consumer<Boolean> {
 
         private final LoadingListener consumer;
 
@@ -72,7 +72,7 @@ public class DebouncedLifecycleTransformer<T, U> implements u<T, Boolean> {
         }
     }
 
-    public static class ErrorFallbackConsumer implements f_2<Throwable> {
+    public static class ErrorFallbackConsumer implements Consumer<Throwable> {
         private final LoadingListener consumer;
 
         public ErrorFallbackConsumer(LoadingListener consumer) {

@@ -2,13 +2,13 @@ package com.nortafen.smartreader.ui.rx;
 
 import android.view.View;
 
-import e.a.h_2;
+import io.reactivex.Emitter;
 
 public class ItemClickListener<T> implements View.OnClickListener {
     private final T item;
-    private final h_2<T> relay;
+    private final Emitter<T> relay;
 
-    public ItemClickListener(h_2<T> relay, T item) {
+    public ItemClickListener(Emitter<T> relay, T item) {
         this.item = item;
         this.relay = relay;
     }
@@ -16,7 +16,7 @@ public class ItemClickListener<T> implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click sends the same item captured at construction to relay.c.
-        relay.c(item);
+        // Every click sends the same item captured at construction to relay.onNext.
+        relay.onNext(item);
     }
 }

@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentManager;
 
 import com.nortafen.smartreader.ui.lifecycle.LifecycleSource.LifecycleEvent;
 
-import e.a.r;
-import e.a.s;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Provides a bridge for Android lifecycle events into RxJava
  */
-public class LifecycleEmitter implements s<LifecycleEvent> {
+public class LifecycleEmitter implements ObservableOnSubscribe<LifecycleEvent> {
     private final FragmentManager fragmentManager;
 
 
@@ -23,7 +23,7 @@ public class LifecycleEmitter implements s<LifecycleEvent> {
     }
 
     @Override
-    public void a(r<LifecycleEvent> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<LifecycleEvent> emitter) throws Exception {
         // Reuses a fragment already under the "lifecycle" tag; setRetainInstance keeps that
         // fragment, and its listener, across activity recreation.
         LifecycleFragment fragment = (LifecycleFragment) fragmentManager.findFragmentByTag("lifecycle");
@@ -38,7 +38,7 @@ public class LifecycleEmitter implements s<LifecycleEvent> {
         fragment.setListener(new LifecycleFragment.LifecycleListener() {
             @Override
             public void onLifecycleEvent(LifecycleEvent event) {
-                emitter.c(event);
+                emitter.onNext(event);
             }
         });
     }

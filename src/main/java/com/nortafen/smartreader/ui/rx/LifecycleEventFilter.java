@@ -3,11 +3,11 @@ package com.nortafen.smartreader.ui.rx;
 import com.nortafen.sdk.common.singleton.SharedInstance;
 import com.nortafen.smartreader.ui.lifecycle.LifecycleSource.LifecycleEvent;
 
-import e.a.q;
-import e.a.t;
-import e.a.u;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
-public class LifecycleEventFilter implements u<LifecycleEvent, SharedInstance> {
+public class LifecycleEventFilter implements ObservableTransformer<LifecycleEvent, SharedInstance> {
     private final LifecycleEvent lifecycleEvent;
 
     public LifecycleEventFilter(LifecycleEvent lifecycleEvent) {
@@ -15,10 +15,10 @@ public class LifecycleEventFilter implements u<LifecycleEvent, SharedInstance> {
     }
 
     @Override
-    public t<SharedInstance> a(q<LifecycleEvent> upstream) {
+    public ObservableSource<SharedInstance> apply(Observable<LifecycleEvent> upstream) {
         // Matches by identity with the configured event, and each match becomes
         // SharedInstance.INSTANCE, so downstream learns only that it occurred.
-        return upstream.J((LifecycleEvent event) -> lifecycleEvent == event)
-                .d0((LifecycleEvent event) -> SharedInstance.INSTANCE);
+        return upstream.filter((LifecycleEvent event) -> lifecycleEvent == event)
+                .map((LifecycleEvent event) -> SharedInstance.INSTANCE);
     }
 }

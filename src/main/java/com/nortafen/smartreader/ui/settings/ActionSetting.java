@@ -7,13 +7,13 @@ import app.events.Logger;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * A confirm-only setting: there is no current value to show, only a command to push.
  */
 abstract class ActionSetting extends BaseSetting<SettingsPresenter.ConfirmView> {
-    ActionSetting(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+    ActionSetting(ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver) {
         super(ui, setting, saver);
     }
 
@@ -25,8 +25,8 @@ abstract class ActionSetting extends BaseSetting<SettingsPresenter.ConfirmView> 
 
         // Every confirm click pushes the bytes from toBytes(), whatever the stored data is.
         itemView.confirmClicks()
-                .d0(v -> new DeviceSetting(setting.getSettingType(), toBytes()))
-                .x0(this::pushSetting);
+                .map(v -> new DeviceSetting(setting.getSettingType(), toBytes()))
+                .subscribe(this::pushSetting);
     }
 
 

@@ -4,13 +4,13 @@ import com.nortafen.bluekey.R;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Toggle using the BooleanSetting rule: byte 1 means on, anything else off.
  */
 class AnimationSetting extends BooleanSetting {
-    AnimationSetting(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+    AnimationSetting(ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver) {
         super(ui, setting, saver);
     }
 

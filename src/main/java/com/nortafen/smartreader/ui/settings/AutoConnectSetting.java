@@ -4,13 +4,13 @@ import com.nortafen.bluekey.R;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Boolean setting that differs from its parent only in its auto-connect title.
  */
 class AutoConnectSetting extends BooleanSetting {
-  AutoConnectSetting(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+  AutoConnectSetting(ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver) {
     super(ui, setting, saver);
   }
 

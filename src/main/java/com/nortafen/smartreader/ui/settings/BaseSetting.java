@@ -5,7 +5,7 @@ import app.events.Logger;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Holds the setting as received. Edits push new DeviceSetting instances instead of changing this
@@ -15,9 +15,9 @@ abstract class BaseSetting<T extends SettingsPresenter.ItemView> {
     final ResourceProvider ui;
     final DeviceSetting setting;
 
-    private final a<DeviceSetting> saver;
+    private final BehaviorSubject<DeviceSetting> saver;
 
-    BaseSetting(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+    BaseSetting(ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver) {
         this.ui = ui;
         this.setting = setting;
         this.saver = saver;
@@ -47,7 +47,7 @@ abstract class BaseSetting<T extends SettingsPresenter.ItemView> {
     final void pushSetting(DeviceSetting v) {
         // Every subclass's edits pass through here to the saver given at construction.
         Logger.d("pushNewDeviceSetting() called with: deviceSetting = [" + v + "]");
-        saver.c(v);
+        saver.onNext(v);
     }
 
 }

@@ -4,13 +4,13 @@ import com.nortafen.bluekey.R;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Toggle setting with no logic of its own beyond its title.
  */
 class BeepSetting extends BooleanSetting {
-    BeepSetting(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+    BeepSetting(ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver) {
         super(ui, setting, saver);
     }
 

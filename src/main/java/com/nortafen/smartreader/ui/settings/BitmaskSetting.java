@@ -7,14 +7,14 @@ import app.events.Logger;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * This class represents settings which have multiple flags for various optional behaviors. Each
  * flag can be turned on or off independently.
  */
 public abstract class BitmaskSetting extends BaseSetting<SettingsPresenter.CheckboxView> {
-    BitmaskSetting(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+    BitmaskSetting(ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver) {
         super(ui, setting, saver);
     }
 
@@ -35,8 +35,8 @@ public abstract class BitmaskSetting extends BaseSetting<SettingsPresenter.Check
         // Each change pushes the full set of flags as one new setting, not just the flag that
         // changed.
         itemView.checkedStates()
-                .d0(newState -> new DeviceSetting(setting.getSettingType(), toBytes(newState)))
-                .x0(this::pushSetting);
+                .map(newState -> new DeviceSetting(setting.getSettingType(), toBytes(newState)))
+                .subscribe(this::pushSetting);
     }
 
     protected abstract byte[] toBytes(Boolean[] flags);

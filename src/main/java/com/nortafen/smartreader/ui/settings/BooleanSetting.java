@@ -7,13 +7,13 @@ import app.events.Logger;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * A toggle backed by the first data byte.
  */
 abstract class BooleanSetting extends BaseSetting<SettingsPresenter.ToggleView> {
-    BooleanSetting(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+    BooleanSetting(ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver) {
         super(ui, setting, saver);
     }
 
@@ -43,7 +43,7 @@ abstract class BooleanSetting extends BaseSetting<SettingsPresenter.ToggleView> 
         itemView.setChecked(isEnabled());
 
         itemView.checkedChanges()
-                .d0(newState -> new DeviceSetting(setting.getSettingType(), toBytes(newState)))
-                .x0(this::pushSetting);
+                .map(newState -> new DeviceSetting(setting.getSettingType(), toBytes(newState)))
+                .subscribe(this::pushSetting);
     }
 }

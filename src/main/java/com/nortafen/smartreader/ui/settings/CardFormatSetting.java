@@ -4,7 +4,7 @@ import com.nortafen.bluekey.R;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -20,7 +20,7 @@ class CardFormatSetting extends BitmaskSetting {
     /**
      * A null descriptor throws. Prefixes other than CSR3 and CSR4 leave no options.
      */
-    CardFormatSetting(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver, String productDescriptor) {
+    CardFormatSetting(ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver, String productDescriptor) {
         super(ui, setting, saver);
 
         // Add only card formats supported by this reader depending on its product descriptor.

@@ -7,14 +7,14 @@ import app.events.Logger;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * This class represents a setting which has multiple choices. The current setting value is a byte
  * which is mapped to one of the given choices.
  */
 public abstract class ChoiceSetting extends BaseSetting<SettingsPresenter.SpinnerView> {
-    ChoiceSetting(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+    ChoiceSetting(ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver) {
         super(ui, setting, saver);
     }
 
@@ -37,8 +37,8 @@ public abstract class ChoiceSetting extends BaseSetting<SettingsPresenter.Spinne
         // Each selection becomes a new setting of the same type, with its bytes built by
         // toBytes(i). The original setting is never altered.
         itemView.selections()
-                .d0(i -> new DeviceSetting(setting.getSettingType(), toBytes(i)))
-                .x0(this::pushSetting);
+                .map(i -> new DeviceSetting(setting.getSettingType(), toBytes(i)))
+                .subscribe(this::pushSetting);
     }
 
     /**

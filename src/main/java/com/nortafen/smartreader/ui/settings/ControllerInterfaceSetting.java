@@ -4,7 +4,7 @@ import com.nortafen.bluekey.R;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 class ControllerInterfaceSetting extends ChoiceSetting {
     /**
@@ -18,7 +18,7 @@ class ControllerInterfaceSetting extends ChoiceSetting {
             "Auto-detect"
     };
 
-    ControllerInterfaceSetting(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+    ControllerInterfaceSetting(ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver) {
         super(ui, setting, saver);
     }
 

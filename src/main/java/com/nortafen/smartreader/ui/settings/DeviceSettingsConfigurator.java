@@ -16,9 +16,9 @@ import com.nortafen.sdk.common.UniKeyException;
 import com.nortafen.smartreader.ui.readeroperation.ReaderOperationPresenter;
 import com.nortafen.smartreader.ui.readeroperation.ReaderOperationView;
 
-import e.a.f0.f_2;
-import e.a.q;
-import e.a.x;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.UUID;
@@ -42,7 +42,7 @@ public class DeviceSettingsConfigurator
     private ResultEmitter emitter;
 
     interface ResultEmitter {
-        void onResult(q<DeviceSetting> result);
+        void onResult(Observable<DeviceSetting> result);
     }
 
     public DeviceSettingsConfigurator(ReaderPairing pairing) {
@@ -56,8 +56,8 @@ public class DeviceSettingsConfigurator
 
 
     // Emits a corrected RSSI threshold setting for every one outside -75..-38.
-    private q<DeviceSetting> filterRssi(List<DeviceSetting> settings) {
-        return q.q(emitter -> {
+    private Observable<DeviceSetting> filterRssi(List<DeviceSetting> settings) {
+        return Observable.create(emitter -> {
             for (DeviceSetting setting : settings) {
                 // Only type 10 is checked, and in-range values emit nothing: -90 emits -75, while
                 // -50 emits nothing. Empty data throws on the index.
@@ -65,11 +65,11 @@ public class DeviceSettingsConfigurator
                     byte currentRssi = setting.getData()[0];
                     if(currentRssi < -75 || currentRssi > -38){
                         byte clampedRssi = clampRssi(currentRssi);
-                        emitter.c(new DeviceSetting(10, new byte[]{clampedRssi}));
+                        emitter.onNext(new DeviceSetting(10, new byte[]{clampedRssi}));
                     }
                 }
             }
-            emitter.a();
+            emitter.onComplete();
         });
     }
 
@@ -79,8 +79,8 @@ public class DeviceSettingsConfigurator
      *
      * @return the stream of setting changes, delivered at a later time
      */
-    private x<q<DeviceSetting>> createResultSource() {
-        return x.g(emitter -> {
+    private Single<Observable<DeviceSetting>> createResultSource() {
+        return Single.create(emitter -> {
             // Each subscription overwrites the stored emitter, so only the latest subscriber
             // receives the result.
             this.emitter = emitter::onSuccess;
@@ -92,7 +92,7 @@ public class DeviceSettingsConfigurator
      */
     public interface ConfigureView extends ReaderOperationView {
 
-        q<DeviceSetting> displaySettings(
+        Observable<DeviceSetting> displaySettings(
                 List<DeviceSetting> settings);
 
         void onUnknownError();
@@ -126,34 +126,34 @@ public class DeviceSettingsConfigurator
      */
     @SuppressLint("MissingPermission")
     @Override
-    protected q<List<DeviceSetting>> createOperation(ReaderPairing pair, final ConfigureView view) {
+    protected Observable<List<DeviceSetting>> createOperation(ReaderPairing pair, final ConfigureView view) {
         // Uses the organization and UUID from setTarget, so setTarget must run first. The
         // connection step is limited to 30 seconds.
         return getCentralReaderOperation(organization, readerUuid)
-                .L(operation -> pair.observeSettingsUpdate(createResultSource().t(IdentityMapper.INSTANCE), operation.getReader())
-                        .B(t -> {
+                .flatMap(operation -> pair.observeSettingsUpdate(createResultSource().flatMapObservable(IdentityMapper.INSTANCE), operation.getReader())
+                        .doOnError(t -> {
                             Logger.e(EventTags.ACCESS_CONTROL_FAILURE, t, "Disconnected from device during configuration");
                             view.onUnknownError();
                         })
 
                 )
-                .k(connection -> RxTimeouts.timeoutThenNever(connection, 30L, TimeUnit.SECONDS));
+                .compose(connection -> RxTimeouts.timeoutThenNever(connection, 30L, TimeUnit.SECONDS));
     }
 
     @Override
-    protected e.a.f0.a getErrorAction(ConfigureView view) {
+    protected io.reactivex.functions.Action getErrorAction(ConfigureView view) {
         // Every error passed through this action is reported to the view as Bluetooth disabled.
         return view::onBluetoothDisabled;
     }
 
     @NonNull
     @Override
-    protected f_2<List<DeviceSetting>> createAction(
+    protected Consumer<List<DeviceSetting>> createAction(
             final ConfigureView view,
             ReaderPairing pair) {
         // The view's edit stream, together with the RSSI corrections from filterRssi(list), goes
         // to the stored emitter.
-        return list -> emitter.onResult(view.displaySettings(list).h0(filterRssi(list)));
+        return list -> emitter.onResult(view.displaySettings(list).mergeWith(filterRssi(list)));
     }
 
     /**

@@ -5,10 +5,10 @@ import android.annotation.SuppressLint;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 abstract class EnumSettingBase extends BaseSetting<SettingViews.RadioView> {
-  EnumSettingBase(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+  EnumSettingBase(ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver) {
     super(ui, setting, saver);
   }
 
@@ -43,6 +43,6 @@ abstract class EnumSettingBase extends BaseSetting<SettingViews.RadioView> {
 
     // Each change is sent as a new one-byte setting of the same type.
     view.choiceChanges()
-        .x0(choice -> pushSetting(new DeviceSetting(setting.getSettingType(), new byte[]{toByte(choice)})));
+        .subscribe(choice -> pushSetting(new DeviceSetting(setting.getSettingType(), new byte[]{toByte(choice)})));
   }
 }

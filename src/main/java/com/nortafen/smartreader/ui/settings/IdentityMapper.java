@@ -2,20 +2,20 @@ package com.nortafen.smartreader.ui.settings;
 
 import com.nortafen.sdk.common.DeviceSetting;
 
-import e.a.f0.g_2;
-import e.a.q;
-import e.a.t;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Returns its input unchanged. It holds no state, so one shared instance serves every caller.
  */
-public final class IdentityMapper implements g_2<q<DeviceSetting>, t<DeviceSetting>> {
+public final class IdentityMapper implements Function<Observable<DeviceSetting>, ObservableSource<DeviceSetting>> {
     public static final IdentityMapper INSTANCE = new IdentityMapper();
 
     private IdentityMapper() {}
 
     @Override
-    public final t<DeviceSetting> apply(q<DeviceSetting> v) throws Exception {
+    public final ObservableSource<DeviceSetting> apply(Observable<DeviceSetting> v) throws Exception {
         return v;
     }
 }

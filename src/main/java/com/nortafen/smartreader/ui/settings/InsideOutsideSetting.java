@@ -4,13 +4,13 @@ import com.nortafen.bluekey.R;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Toggle setting; byte 1 shows as on, any other byte as off.
  */
 class InsideOutsideSetting extends BooleanSetting {
-    InsideOutsideSetting(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+    InsideOutsideSetting(ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver) {
         super(ui, setting, saver);
     }
 

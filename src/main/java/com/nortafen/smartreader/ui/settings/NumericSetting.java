@@ -5,14 +5,14 @@ import android.annotation.SuppressLint;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * A slider backed by the first data byte. Subclasses define the conversion between that byte and
  * the slider position.
  */
 abstract class NumericSetting extends BaseSetting<SettingsPresenter.SliderView> {
-    NumericSetting(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+    NumericSetting(ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver) {
         super(ui, setting, saver);
     }
 
@@ -28,7 +28,7 @@ abstract class NumericSetting extends BaseSetting<SettingsPresenter.SliderView> 
         itemView.setValueLabel(data);
         // Every slider move pushes a new one-byte setting of the same type.
         itemView.progressChanges()
-                .x0(v -> {
+                .subscribe(v -> {
                     byte byteValue = fromSliderValue(v);
                     itemView.setValueLabel(byteValue);
                     DeviceSetting newDeviceSetting = new DeviceSetting(setting.getSettingType(), new byte[]{byteValue});

@@ -4,10 +4,10 @@ import com.nortafen.bluekey.R;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 class ProxTypeSetting extends EnumSettingBase {
-    ProxTypeSetting(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+    ProxTypeSetting(ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver) {
         super(ui, setting, saver);
     }
 

@@ -4,13 +4,13 @@ import com.nortafen.bluekey.R;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * RSSI threshold setting whose only change from its parent is the displayed title.
  */
 class PtoRssiThresholdSetting extends RssiThresholdSetting {
-  PtoRssiThresholdSetting(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+  PtoRssiThresholdSetting(ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver) {
     super(ui, setting, saver);
   }
 

@@ -27,8 +27,8 @@ import com.nortafen.smartreader.ui.ToastHelper;
 import com.nortafen.smartreader.ui.ViewPageAdapter;
 import com.nortafen.smartreader.ui.readeroperation.BaseReaderOperationActivity;
 
-import e.a.q;
-import e.a.x;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public class ReaderSettingsOperationActivity extends BaseReaderOperationActivity
     }
 
     @Override
-    public q<DeviceSetting> displaySettings(List<DeviceSetting> settings) {
+    public Observable<DeviceSetting> displaySettings(List<DeviceSetting> settings) {
         Logger.d("displaySettings() called with: settings = [" + settings + "]");
         // Switches from the progress page (0) to the settings page (1) before filling it.
         binding.viewPager.setCurrentItem(1);
@@ -241,10 +241,10 @@ public class ReaderSettingsOperationActivity extends BaseReaderOperationActivity
 
             @NonNull
             @Override
-            public x<SharedInstance> finishClicks() {
+            public Single<SharedInstance> finishClicks() {
                 // Each click hands SharedInstance.INSTANCE to the emitter; setting the listener
                 // again replaces the previous one.
-                return x.g(
+                return Single.create(
                         emitter -> finishButton.setOnClickListener(v -> emitter.onSuccess(SharedInstance.INSTANCE)));
             }
 

@@ -4,14 +4,14 @@ import com.nortafen.bluekey.R;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Action setting whose payload is fixed rather than taken from user input.
  */
 class ResetToDefaultsSetting extends ActionSetting {
   ResetToDefaultsSetting(ResourceProvider ui, DeviceSetting setting,
-                         a<DeviceSetting> settingSaver) {
+                         BehaviorSubject<DeviceSetting> settingSaver) {
     super(ui, setting, settingSaver);
   }
 

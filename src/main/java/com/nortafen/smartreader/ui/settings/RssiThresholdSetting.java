@@ -4,7 +4,7 @@ import com.nortafen.bluekey.R;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 class RssiThresholdSetting extends NumericSetting {
     // The slider runs from 0 to 37, covering thresholds from -75 to -38.
@@ -12,7 +12,7 @@ class RssiThresholdSetting extends NumericSetting {
 
     protected final ResourceProvider ui;
 
-    RssiThresholdSetting(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+    RssiThresholdSetting(ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver) {
         super(ui, setting, saver);
         this.ui = ui;
     }

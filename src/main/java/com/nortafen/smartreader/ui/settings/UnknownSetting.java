@@ -4,13 +4,13 @@ import com.nortafen.bluekey.R;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Raw type, so it adds only a generic title and no value control of its own.
  */
 class UnknownSetting extends BaseSetting {
-    UnknownSetting(ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+    UnknownSetting(ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver) {
         super(ui, setting, saver);
     }
 

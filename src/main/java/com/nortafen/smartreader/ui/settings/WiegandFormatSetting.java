@@ -4,11 +4,11 @@ import com.nortafen.bluekey.R;
 import com.nortafen.sdk.common.DeviceSetting;
 import com.nortafen.smartreader.ui.ResourceProvider;
 
-import e.a.m0.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 class WiegandFormatSetting extends EnumSettingBase {
     WiegandFormatSetting(
-            ResourceProvider ui, DeviceSetting setting, a<DeviceSetting> saver) {
+            ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver) {
         super(ui, setting, saver);
     }
 

@@ -2,14 +2,14 @@ package com.nortafen.smartreader.ui.walletmain;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
-public final class ActivityTitleFactory implements d_2<String> {
-  private final a<AppCompatActivity> activityProvider;
+public final class ActivityTitleFactory implements Factory<String> {
+  private final Provider<AppCompatActivity> activityProvider;
 
-  public ActivityTitleFactory(a<AppCompatActivity> activityProvider) {this.activityProvider = activityProvider;}
+  public ActivityTitleFactory(Provider<AppCompatActivity> activityProvider) {this.activityProvider = activityProvider;}
 
   @Override
   public String get() {
@@ -17,7 +17,7 @@ public final class ActivityTitleFactory implements d_2<String> {
     return provideTitle(activityProvider.get());
   }
 
-  public static ActivityTitleFactory create(a<AppCompatActivity> activityProvider) {
+  public static ActivityTitleFactory create(Provider<AppCompatActivity> activityProvider) {
     return new ActivityTitleFactory(activityProvider);
   }
 

@@ -12,8 +12,8 @@ import com.nortafen.sdk.common.UniKeyException;
 import com.nortafen.smartreader.ui.lifecycle.SingleBinder;
 import com.nortafen.smartreader.ui.mvp.Presenter;
 
-import e.a.d0.b.a;
-import e.a.x;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
 
 import java.net.UnknownHostException;
 import java.util.Objects;
@@ -36,11 +36,11 @@ public class CredentialPresenter implements Presenter<CredentialPresenter.Creden
   }
 
   @SuppressLint("CheckResult")
-  private x<Status> loadCredentialStatus(@Nullable String token) {
+  private Single<Status> loadCredentialStatus(@Nullable String token) {
     // A null sync value throws NullPointerException here instead of counting as empty.
     return wallet.observeCredentials()
-        .g(syncResult -> !Objects.requireNonNull(syncResult.getValue()).isEmpty())
-        .x(result -> {
+        .any(syncResult -> !Objects.requireNonNull(syncResult.getValue()).isEmpty())
+        .map(result -> {
           // Credentials present gives HAS_CREDENTIALS. No credentials and no token gives
           // TOKEN_MISSING.
           Status status = null;
@@ -55,26 +55,26 @@ public class CredentialPresenter implements Presenter<CredentialPresenter.Creden
           if(token != null) {
             // Redeem the token
             wallet.createCredential(token)
-                .d();
+                .blockingGet();
             status = Status.HAS_CREDENTIALS;
           }
 
           return status;
         })
-        .G(e.a.l0.a.c())
-        .y(a.a());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
    * An unregistered device is registered first and reports REGISTERED. No token is redeemed on
    * that path.
    */
-  private x<Status> resolveStatus(@Nullable String token) {
+  private Single<Status> resolveStatus(@Nullable String token) {
     if(wallet.isDeviceRegistered()) {
       return loadCredentialStatus(token);
     } else {
       return wallet.registerDevice()
-          .I(Status.REGISTERED);
+          .toSingleDefault(Status.REGISTERED);
     }
   }
 
@@ -111,17 +111,17 @@ public class CredentialPresenter implements Presenter<CredentialPresenter.Creden
   @SuppressLint("CheckResult")
   public void bind(CredentialView view) {
       view.bindSingle(resolveStatus(token)
-              .K(), R.id.postCredentialLoadId, true)
-              .w()
-              .z(throwable -> {
+              .toMaybe(), R.id.postCredentialLoadId, true)
+              .toSingle()
+              .onErrorResumeNext(throwable -> {
           // Only a UniKeyException cause is turned into a Status. Any other throwable stays an
           // error and goes to the error handler.
           if(throwable.getCause() instanceof UniKeyException) {
-            return x.w(mapError((UniKeyException) throwable.getCause()));
+            return Single.just(mapError((UniKeyException) throwable.getCause()));
           } else {
-            return x.o(throwable);
+            return Single.error(throwable);
           }
-        }).E(status -> {
+        }).subscribe(status -> {
           // REGISTERED and TOKEN_MISSING both lead to registration. HAS_CREDENTIALS does not hide
           // progress here. All failure statuses go to showStatus.
           switch(status) {

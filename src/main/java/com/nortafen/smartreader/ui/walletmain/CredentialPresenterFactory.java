@@ -2,23 +2,23 @@ package com.nortafen.smartreader.ui.walletmain;
 
 import app.pairing.PushTokenRegistrar;
 
-import d.b.d_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
-public final class CredentialPresenterFactory implements d_2<CredentialPresenter> {
-  private final a<PushTokenRegistrar> walletProvider;
+public final class CredentialPresenterFactory implements Factory<CredentialPresenter> {
+  private final Provider<PushTokenRegistrar> walletProvider;
 
-  private final a<String> tokenProvider;
+  private final Provider<String> tokenProvider;
 
-  public CredentialPresenterFactory(a<PushTokenRegistrar> walletProvider,
-      a<String> tokenProvider) {
+  public CredentialPresenterFactory(Provider<PushTokenRegistrar> walletProvider,
+      Provider<String> tokenProvider) {
     this.walletProvider = walletProvider;
     this.tokenProvider = tokenProvider;
   }
 
-  public static CredentialPresenterFactory create(a<PushTokenRegistrar> walletProvider,
-      a<String> tokenProvider) {
+  public static CredentialPresenterFactory create(Provider<PushTokenRegistrar> walletProvider,
+      Provider<String> tokenProvider) {
     return new CredentialPresenterFactory(walletProvider, tokenProvider);
   }
 

@@ -2,13 +2,13 @@ package com.nortafen.smartreader.ui.walletmain;
 
 import app.compat.DeviceCompatibilityScheduler;
 
-import d.b.d_2;
-import d.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() calls provide(), so the scheduler is looked up again on every request.
  */
-public final class CredentialProvider implements d_2<DeviceCompatibilityScheduler> {
+public final class CredentialProvider implements Factory<DeviceCompatibilityScheduler> {
   @Override
   public DeviceCompatibilityScheduler get() {
     return provide();
@@ -16,7 +16,7 @@ public final class CredentialProvider implements d_2<DeviceCompatibilitySchedule
 
   public static DeviceCompatibilityScheduler provide() {
     DeviceCompatibilityScheduler scheduler = CompatibilityServiceKt.getCompatibilityService();
-    f_2.e(scheduler);
+    Preconditions.checkNotNullFromProvides(scheduler);
     return scheduler;
   }
 }

@@ -37,10 +37,8 @@ import com.nortafen.smartreader.ui.lifecycle.SingleBinder
 import com.nortafen.smartreader.ui.walletmain.CredentialPresenter.Status
 import com.nortafen.smartreader.ui.walletmain.CredentialPresenter.View2
 import dagger.android.AndroidInjection
-import e.a.k0.a
-import e.a.k0.d
-import e.a.k0.g
-import e.a.k0.h
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import app.compat.DeviceCompatibilityScheduler
 import lib.sdk.core.di.SdkComponents
 import app.events.EventTags
@@ -77,7 +75,7 @@ class MainActivity : AppCompatActivity(), View2, BluetoothWarningListener, Alert
         MainBinding.inflate(LayoutInflater.from(this))
     }
 
-    private val activeSubscriptions = e.a.e0.a()
+    private val activeSubscriptions = io.reactivex.disposables.CompositeDisposable()
 
     companion object {
 
@@ -96,8 +94,8 @@ class MainActivity : AppCompatActivity(), View2, BluetoothWarningListener, Alert
      * Ties the source to a loader keyed by loaderId, so the same id shares one request across
      * re-creation unless forceReload is set.
      */
-    override fun <T> bindSingle(source: e.a.k<T>, @IdRes loaderId: Int, forceReload: Boolean): e.a.k<T> {
-        return source.c(
+    override fun <T> bindSingle(source: io.reactivex.Maybe<T>, @IdRes loaderId: Int, forceReload: Boolean): io.reactivex.Maybe<T> {
+        return source.compose(
                 AsyncLoaderTransformer(
                         this,
                         SingleBinder(LoaderManager.getInstance(this)),
@@ -118,27 +116,27 @@ class MainActivity : AppCompatActivity(), View2, BluetoothWarningListener, Alert
         }
     }
 
-    private fun loadDeviceCredentials(deviceCredentials: e.a.q<SyncResult<List<DeviceCredential>>>) {
+    private fun loadDeviceCredentials(deviceCredentials: io.reactivex.Observable<SyncResult<List<DeviceCredential>>>) {
         // Hides the intro and shows the spinner until a result or an error arrives.
         showProgress(true)
-        val disposables = e.a.e0.a()
+        val disposables = io.reactivex.disposables.CompositeDisposable()
         deviceCredentials
-                .C0(e.a.l0.a.c())
-                .j0(e.a.d0.b.a.a())
-                .o0(1L)
-                .y {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .retry(1L)
+                .doFinally {
                     disposables.dispose()
                     binding.progressBar.visibility = View.INVISIBLE
                 }
-                .J { credentials -> credentials.value?.isNotEmpty() ?: false }
-                .h(onError = {
+                .filter { credentials -> credentials.value?.isNotEmpty() ?: false }
+                .subscribeBy(onError = {
                     showProgress(false)
                     Logger.logError("Failed to get device credentials")
                     Toast.makeText(this, "Failed to get device credentials", Toast.LENGTH_LONG).show()
                 }, onNext = {
                     showHasCredentials()
                 })
-                .a(disposables)
+                .addTo(disposables)
     }
 
     private fun handlePermissionEvent(permissionEvent: PermissionResult) {
@@ -156,10 +154,10 @@ class MainActivity : AppCompatActivity(), View2, BluetoothWarningListener, Alert
         }
     }
 
-    private fun initSdk(): e.a.e0.b_2 {
+    private fun initSdk(): io.reactivex.disposables.Disposable {
         val sdkInitializedCompletable = (application as SmartReaderApplication).ttoFlowable
         return sdkInitializedCompletable
-                .d(onError = this::onInitializeFailed,
+                .subscribeBy(onError = this::onInitializeFailed,
                         onComplete = this::onInitializeSuccess)
     }
 
@@ -189,7 +187,7 @@ class MainActivity : AppCompatActivity(), View2, BluetoothWarningListener, Alert
 
         observeCompatibility()
 
-        permissionManager.permissionEvents().h(onError = { t ->
+        permissionManager.permissionEvents().subscribeBy(onError = { t ->
             Logger.logWarning(
                     t,
                     "unhandled error for permission event: "
@@ -200,7 +198,7 @@ class MainActivity : AppCompatActivity(), View2, BluetoothWarningListener, Alert
                     "permission event: $permissionEvent"
             )
             handlePermissionEvent(permissionEvent)
-        }).a(activeSubscriptions)
+        }).addTo(activeSubscriptions)
 
         // Uses the launcher registered in onCreate, so it runs at most once per activity instance.
         if (permissionManager.shouldRequestNotificationPermission(this)) {
@@ -212,13 +210,13 @@ class MainActivity : AppCompatActivity(), View2, BluetoothWarningListener, Alert
     private fun observeCompatibility() {
         val compatibilityCheck =
             compatibilityService.isOperational()
-                    .q {
+                    .filter {
                         false
                     }
-                    .k {
+                    .flatMapCompletable {
                         compatibilityService.scheduleCheck(scheduleImmediately = false)
                     }
-        compatibilityCheck.g(onError = { Logger.logThrowable(it) })
+        compatibilityCheck.subscribeBy(onError = { Logger.logThrowable(it) })
     }
 
     private fun showBrandIntro() {
@@ -344,7 +342,7 @@ class MainActivity : AppCompatActivity(), View2, BluetoothWarningListener, Alert
 
     override fun onPause() {
         super.onPause()
-        activeSubscriptions.e()
+        activeSubscriptions.clear()
     }
 
     @SuppressLint("CheckResult")

@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentManager;
 
 import app.compatibility.ui.CompatibilityDialogRouter;
 
-import d.b.d_2;
-import d.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ViewFactory implements d_2<CompatibilityDialogRouter> {
+public final class ViewFactory implements Factory<CompatibilityDialogRouter> {
   @Override
   public CompatibilityDialogRouter get() {
     return create(null, null, null, null);
@@ -21,7 +21,7 @@ public final class ViewFactory implements d_2<CompatibilityDialogRouter> {
   public static CompatibilityDialogRouter create(FragmentManager fragmentManager, Resources resources,
       CredentialPresenter presenter, CredentialPresenter.CredentialView view) {
     CompatibilityDialogRouter router = MainScreen.createPresenter(fragmentManager, resources, presenter, view);
-    f_2.e(router);
+    Preconditions.checkNotNullFromProvides(router);
     return router;
   }
 }

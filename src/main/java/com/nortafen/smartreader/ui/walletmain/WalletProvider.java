@@ -2,10 +2,10 @@ package com.nortafen.smartreader.ui.walletmain;
 
 import app.pairing.PushTokenRegistrar;
 
-import d.b.d_2;
-import d.b.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class WalletProvider implements d_2<PushTokenRegistrar> {
+public final class WalletProvider implements Factory<PushTokenRegistrar> {
   /**
    * The holder class delays creating the singleton until instance() is first called.
    */
@@ -27,7 +27,7 @@ public final class WalletProvider implements d_2<PushTokenRegistrar> {
    */
   public static PushTokenRegistrar createWallet() {
     PushTokenRegistrar wallet = WalletModule.provideWallet();
-    f_2.e(wallet);
+    Preconditions.checkNotNullFromProvides(wallet);
     return wallet;
   }
 }

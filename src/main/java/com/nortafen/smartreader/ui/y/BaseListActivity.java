@@ -23,7 +23,7 @@ import dagger.android.support.DaggerAppCompatActivity;
 
 import c.c.b.util.Singleton;
 
-import e.a.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -56,17 +56,17 @@ public abstract class BaseListActivity<M, I, VH extends RecyclerView.ViewHolder>
   protected abstract VH createViewHolder(ViewGroup parent);
 
   @Override
-  public q<Singleton> observeData() {
+  public Observable<Singleton> observeData() {
     // Emits a value each time the user pulls to refresh.
-    return q.q(new SwipeRefreshObservable(binding.swipeRefreshList.swipeRefreshLayout));
+    return Observable.create(new SwipeRefreshObservable(binding.swipeRefreshList.swipeRefreshLayout));
   }
 
   @Override
-  public <T> q<T> bindObservable(q<T> observable, @IdRes int loaderId, boolean retain) {
+  public <T> Observable<T> bindObservable(Observable<T> observable, @IdRes int loaderId, boolean retain) {
 
       // Routes the stream through a loader keyed by loaderId, and the retain flag is passed along
       // with that request.
-      return observable.k(new ObservableLoaderTransformer<>(this, new LoaderInitializer(getSupportLoaderManager()), new LoaderInitializer.LoaderRequest(loaderId, retain))
+      return observable.compose(new ObservableLoaderTransformer<>(this, new LoaderInitializer(getSupportLoaderManager()), new LoaderInitializer.LoaderRequest(loaderId, retain))
           );
   }
 
@@ -85,8 +85,8 @@ public abstract class BaseListActivity<M, I, VH extends RecyclerView.ViewHolder>
   }
 
   @Override
-  public q<LifecycleSource.LifecycleEvent> lifecycleEvents() {
-    return q.q(new LifecycleEmitter(getSupportFragmentManager()));
+  public Observable<LifecycleSource.LifecycleEvent> lifecycleEvents() {
+    return Observable.create(new LifecycleEmitter(getSupportFragmentManager()));
   }
 
   @Override

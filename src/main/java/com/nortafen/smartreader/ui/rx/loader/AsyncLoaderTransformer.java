@@ -11,14 +11,14 @@ import androidx.loader.content.Loader;
 import com.nortafen.sdk.common.Pair2;
 import com.nortafen.smartreader.ui.rx.loader.LoaderInitializer.LoaderRequest;
 
-import e.a.d0.b.a;
-import e.a.e0.b_2;
-import e.a.k;
-import e.a.l;
-import e.a.m;
-import e.a.n;
-import e.a.o;
-import e.a.p;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeOnSubscribe;
+import io.reactivex.MaybeSource;
+import io.reactivex.MaybeTransformer;
 
 /**
  * Provides a maybe transformer that binds to an async loader for executing tasks
@@ -27,7 +27,7 @@ import e.a.p;
  *
  * @param <T> generic type
  */
-public class AsyncLoaderTransformer<T> implements p<T, T> {
+public class AsyncLoaderTransformer<T> implements MaybeTransformer<T, T> {
     private final Context context;
     private final LoaderInitializer loaderInitializer;
     private final LoaderRequest request;
@@ -39,11 +39,11 @@ public class AsyncLoaderTransformer<T> implements p<T, T> {
     }
 
     @Override
-    public o<T> a(final k<T> source) {
-        // Each run of the inner a() registers fresh callbacks bound to that emitter.
-        return k.d(new n<T>() {
+    public MaybeSource<T> apply(final Maybe<T> source) {
+        // Each run of the inner subscribe() registers fresh callbacks bound to that emitter.
+        return Maybe.create(new MaybeOnSubscribe<T>() {
             @Override
-            public void a(l<T> e) throws Exception {
+            public void subscribe(MaybeEmitter<T> e) throws Exception {
                 AsyncLoaderCallbacks<T> callbacks = new AsyncLoaderCallbacks<>(source, e, context);
                 loaderInitializer.startLoader(request, callbacks);
             }
@@ -52,11 +52,11 @@ public class AsyncLoaderTransformer<T> implements p<T, T> {
 
     private static class AsyncLoaderCallbacks<T> implements LoaderManager.LoaderCallbacks<Pair2<Throwable, T>> {
 
-        private final k<T> source;
-        private final l<T> emitter;
+        private final Maybe<T> source;
+        private final MaybeEmitter<T> emitter;
         private final Context context;
 
-        AsyncLoaderCallbacks(k<T> source, l<T> emitter, Context context) {
+        AsyncLoaderCallbacks(Maybe<T> source, MaybeEmitter<T> emitter, Context context) {
             this.source = source;
             this.emitter = emitter;
             this.context = context;
@@ -72,14 +72,14 @@ public class AsyncLoaderTransformer<T> implements p<T, T> {
         @Override
         public void onLoadFinished(Loader<Pair2<Throwable, T>> loader, Pair2<Throwable, T> data) {
             final Throwable thrown = data.first;
-            // An error wins over any value; a null result goes to emitter.a() instead of
+            // An error wins over any value; a null result goes to emitter.onComplete() instead of
             // onSuccess, so a null value and an empty finish look alike here.
             if (thrown != null) {
                 emitter.onError(thrown);
             } else {
                 final T result = data.second;
                 if (result == null) {
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
                     emitter.onSuccess(result);
                 }
@@ -93,11 +93,11 @@ public class AsyncLoaderTransformer<T> implements p<T, T> {
     }
 
     private static class AsyncResultLoader<T> extends ResultLoader<T> {
-        private final k<T> source;
+        private final Maybe<T> source;
         @Nullable
-        private b_2 disposable;
+        private Disposable disposable;
 
-        AsyncResultLoader(Context context, k<T> source) {
+        AsyncResultLoader(Context context, Maybe<T> source) {
             super(context);
             this.source = source;
         }
@@ -108,11 +108,11 @@ public class AsyncLoaderTransformer<T> implements p<T, T> {
             super.onForceLoad();
             // Results return through deliverResult, deliverError or deliverValue; finishing
             // without a value is sent as a pair of two nulls.
-            source.t(e.a.l0.a.b(AsyncTask.THREAD_POOL_EXECUTOR))
-                    .p(a.a())
-                    .a(new m<T>() {
+            source.subscribeOn(io.reactivex.schedulers.Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new MaybeObserver<T>() {
                         @Override
-                        public void a() {
+                        public void onComplete() {
                             deliverResult(new Pair2<>(null, null));
                         }
 
@@ -122,7 +122,7 @@ public class AsyncLoaderTransformer<T> implements p<T, T> {
                         }
 
                         @Override
-                        public void onSubscribe(b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             // The stored handle lets onReset and onStopLoading dispose of the
                             // running work.
                             disposable = d;
@@ -138,7 +138,7 @@ public class AsyncLoaderTransformer<T> implements p<T, T> {
         @Override
         protected void onReset() {
             super.onReset();
-            b_2 disposable = this.disposable;
+            Disposable disposable = this.disposable;
             // A reset loader drops any load still in flight.
             if (disposable != null) {
                 disposable.dispose();
@@ -149,7 +149,7 @@ public class AsyncLoaderTransformer<T> implements p<T, T> {
         @Override
         protected void onStartLoading() {
             super.onStartLoading();
-            if (this.disposable == null || !this.disposable.d()) {
+            if (this.disposable == null || !this.disposable.isDisposed()) {
                 forceLoad();
             }
         }
@@ -157,7 +157,7 @@ public class AsyncLoaderTransformer<T> implements p<T, T> {
         @Override
         protected void onStopLoading() {
             super.onStopLoading();
-            b_2 disposable = this.disposable;
+            Disposable disposable = this.disposable;
             // Stopping disposes of the running work, so leaving the started state cancels a load
             // in progress.
             if (disposable != null) {

@@ -12,12 +12,12 @@ import com.nortafen.smartreader.ui.rx.loader.LoaderInitializer.LoaderRequest;
 
 import app.events.Logger;
 
-import e.a.e0.b_2;
-import e.a.q;
-import e.a.r;
-import e.a.t;
-import e.a.u;
-import e.a.v;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
 
 import java.util.Stack;
 
@@ -28,7 +28,7 @@ import java.util.Stack;
  *
  * @param <T> generic type
  */
-public class ObservableLoaderTransformer<T> implements u<T, T> {
+public class ObservableLoaderTransformer<T> implements ObservableTransformer<T, T> {
     private final Context context;
     private final LoaderInitializer loaderInitializer;
     private final LoaderRequest request;
@@ -40,10 +40,10 @@ public class ObservableLoaderTransformer<T> implements u<T, T> {
     }
 
     @Override
-    public t<T> a(q<T> source) {
+    public ObservableSource<T> apply(Observable<T> source) {
         // Each run of the lambda registers fresh callbacks bound to that emitter; an existing
         // loader keeps the source it was first built with.
-        return q.q((r<T> e) -> {
+        return Observable.create((ObservableEmitter<T> e) -> {
             ObservableLoaderCallbacks<T> callbacks = new ObservableLoaderCallbacks<>(context, source, e);
             loaderInitializer.startLoader(request, callbacks);
         });
@@ -52,10 +52,10 @@ public class ObservableLoaderTransformer<T> implements u<T, T> {
     private static class ObservableLoaderCallbacks<T> implements LoaderManager.LoaderCallbacks<Pair2<Throwable, T>> {
 
         private final Context context;
-        private final q<T> source;
-        private final r<T> emitter;
+        private final Observable<T> source;
+        private final ObservableEmitter<T> emitter;
 
-        ObservableLoaderCallbacks(Context context, q<T> source, r<T> emitter) {
+        ObservableLoaderCallbacks(Context context, Observable<T> source, ObservableEmitter<T> emitter) {
             this.context = context;
             this.source = source;
             this.emitter = emitter;
@@ -75,12 +75,12 @@ public class ObservableLoaderTransformer<T> implements u<T, T> {
                 emitter.onError(thrown);
             } else {
                 final T result = data.second;
-                // A null value marks the finish queued on completion, so emitter.a() runs instead
-                // of emitter.c().
+                // A null value marks the finish queued on completion, so emitter.onComplete() runs instead
+                // of emitter.onNext().
                 if (result == null) {
-                    emitter.a();
+                    emitter.onComplete();
                 } else {
-                    emitter.c(result);
+                    emitter.onNext(result);
                 }
             }
         }
@@ -92,7 +92,7 @@ public class ObservableLoaderTransformer<T> implements u<T, T> {
     }
 
     private static class ObservableResultLoader<T> extends ResultLoader<T> {
-        private final q<T> source;
+        private final Observable<T> source;
         /**
          * Values and errors produced while the loader is not started wait here. Stacks hand back
          * the newest first: values A then B queued while stopped give B on the next start and A on
@@ -100,10 +100,10 @@ public class ObservableLoaderTransformer<T> implements u<T, T> {
          */
         private final Stack<T> values = new Stack<>();
         private final Stack<Throwable> errors = new Stack<>();
-        private b_2 disposable;
+        private Disposable disposable;
 
 
-        ObservableResultLoader(Context context, q<T> source) {
+        ObservableResultLoader(Context context, Observable<T> source) {
             super(context);
             this.source = source;
         }
@@ -176,11 +176,11 @@ public class ObservableLoaderTransformer<T> implements u<T, T> {
         protected void onForceLoad() {
             super.onForceLoad();
             logWithId("force loading loader");
-            source.C0(e.a.l0.a.b(AsyncTask.THREAD_POOL_EXECUTOR))
-                    .j0(e.a.d0.b.a.a())
-                    .b(new v<T>() {
+            source.subscribeOn(io.reactivex.schedulers.Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR))
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<T>() {
                         @Override
-                        public void a() {
+                        public void onComplete() {
                             logWithId("Load observable complete");
                             // Completion is pushed as a null value; Stack accepts null, and the
                             // resulting (null, null) pair later reads as finished.
@@ -188,7 +188,7 @@ public class ObservableLoaderTransformer<T> implements u<T, T> {
                         }
 
                         @Override
-                        public void c(T t) {
+                        public void onNext(T t) {
                             logWithId("data received");
                             deliverOrQueueValue(t);
                         }
@@ -200,7 +200,7 @@ public class ObservableLoaderTransformer<T> implements u<T, T> {
                         }
 
                         @Override
-                        public void onSubscribe(b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             // Once a handle is stored, onStartLoading no longer calls forceLoad,
                             // so the source is followed only once per loader.
                             disposable = d;
@@ -212,7 +212,7 @@ public class ObservableLoaderTransformer<T> implements u<T, T> {
         protected void onReset() {
             super.onReset();
             logWithId("resetting loader");
-            b_2 disposable = this.disposable;
+            Disposable disposable = this.disposable;
             if (disposable != null) {
                 disposable.dispose();
             }
