@@ -5,7 +5,7 @@ import android.util.Base64;
 import androidx.annotation.Nullable;
 
 import app.common.ByteUtils;
-import app.common.Checks;
+import app.core.common.util.check.Checks;
 import app.lock.storage.LockDataStore;
 import app.lock.storage.LockSecretStore;
 import app.logging.LogCategory;

@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothGattService;
 
 import java.util.List;
 
-import app.sdk.core.support.format.HexFormatter;
+import app.util.HexFormatter;
 import app.events.Logger;
 
 /**

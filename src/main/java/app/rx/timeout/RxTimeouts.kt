@@ -1,3 +1,5 @@
+@file:JvmName("RxTimeouts")
+
 package app.rx.timeout
 
 import e.a.q

@@ -7,7 +7,7 @@ import app.network.wallet.DeviceCredentialClient;
 
 import com.nortafen.sdk.commercial.network.wallet.values.DeviceCredential;
 import com.nortafen.sdk.commercial.network.wallet.values.Permission;
-import com.nortafen.sdk.common.Pair;
+import com.nortafen.sdk.common.Pair2;
 import com.nortafen.sdk.common.database.PermissionStore;
 import com.nortafen.sdk.common.singleton.SharedInstance;
 import com.nortafen.sdk.common.sync.Source;
@@ -42,11 +42,11 @@ public class PermissionSyncer implements Source<List<DeviceCredential>> {
   /**
    * Each permission is paired with its credential so that later steps keep both.
    */
-  private e.a.q<Pair<DeviceCredential, Permission>> fetchPermission(final DeviceCredential item) {
+  private e.a.q<Pair2<DeviceCredential, Permission>> fetchPermission(final DeviceCredential item) {
     return credentialApi
         .listCredentialPermissions(item.getId())
         .t(e.a.q::X)
-        .d0(permission -> new Pair<>(item, permission));
+        .d0(permission -> new Pair2<>(item, permission));
   }
 
   /**
@@ -66,7 +66,7 @@ public class PermissionSyncer implements Source<List<DeviceCredential>> {
                 // Keyed by hardware id. When two permissions share one, the later permission id
                 // wins.
                 Map<String, String> idMap = new HashMap<>();
-                for (final Pair<DeviceCredential, Permission> result : results) {
+                for (final Pair2<DeviceCredential, Permission> result : results) {
                   idMap.put(result.second.getHardwareId(), result.second.getId());
                 }
 

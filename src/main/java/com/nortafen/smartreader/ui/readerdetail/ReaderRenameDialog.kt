@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import app.core.common.util.checks.Assertions
+import app.common.core.util.check.Assertions
 import com.nortafen.bluekey.R
 import com.nortafen.smartreader.binding.SetTextDialogBinding
 

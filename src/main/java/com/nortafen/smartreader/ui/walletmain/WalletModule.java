@@ -1,7 +1,7 @@
 package com.nortafen.smartreader.ui.walletmain;
 
 import app.pairing.PushTokenRegistrar;
-import shared.core.domain.wallet.WalletServices;
+import app.pairing.AccessSdk;
 
 public abstract class WalletModule {
 
@@ -9,6 +9,6 @@ public abstract class WalletModule {
    * Exposes the device credential service under the PushTokenRegistrar type.
    */
   static PushTokenRegistrar provideWallet() {
-      return WalletServices.getDeviceCredentialService();
+      return AccessSdk.getDeviceCredentialService();
   }
 }

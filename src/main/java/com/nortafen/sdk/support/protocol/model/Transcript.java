@@ -1,7 +1,7 @@
 package com.nortafen.sdk.support.protocol.model;
 
 import app.util.HexFormatter;
-import app.util.TrafficLog;
+import app.client.core.access.util.TrafficLog;
 
 public class Transcript {
     protected byte[] sent;

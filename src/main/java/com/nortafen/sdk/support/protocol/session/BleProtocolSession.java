@@ -21,8 +21,8 @@ import com.core.common.protocol.statemachine.TimedReadSource;
 import com.core.common.protocol.statemachine.TimedState;
 import app.statemachine.WriteSink;
 import app.statemachine.Writer;
-import com.core.common.protocol.util.HexFormatter;
-import com.core.common.protocol.util.UuidCodec;
+import app.util.HexFormatter;
+import app.client.core.access.util.UuidCodec;
 
 import com.nortafen.sdk.support.protocol.callback.model.ResultCode;
 import com.nortafen.sdk.support.protocol.callbacks.ClientIdRequiredListener;

@@ -6,7 +6,7 @@ import app.lock.storage.LockDataStore;
 import app.events.Logger;
 import app.statemachine.StateBase;
 import com.core.common.protocol.statemachine.UpgradeHandler;
-import com.core.common.protocol.util.HexFormatter;
+import app.util.HexFormatter;
 
 import com.nortafen.sdk.residential.key.Hardware;
 import com.nortafen.sdk.support.protocol.callbacks.BootloaderHardwareListener;

@@ -2,7 +2,7 @@ package com.nortafen.sdk.support.protocol.session;
 
 import app.statemachine.Driver;
 import app.statemachine.Peer;
-import com.core.common.protocol.util.HexFormatter;
+import app.util.HexFormatter;
 
 import com.nortafen.sdk.support.protocol.callbacks.KeyExchangeFailureListener;
 import com.nortafen.sdk.support.protocol.callbacks.KeyExchangeSuccessListener;

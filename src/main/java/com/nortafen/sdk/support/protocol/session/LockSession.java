@@ -5,7 +5,7 @@ import app.events.EventTags;
 import app.events.Logger;
 import app.client.core.access.statemachine.StateListener;
 import app.client.core.access.statemachine.StateMachine;
-import app.client.core.access.util.HexFormatter;
+import app.util.HexFormatter;
 import app.client.core.access.util.TrafficEntry;
 import app.client.core.access.util.TrafficLog;
 import app.lock.storage.LockDataStore;

@@ -6,7 +6,7 @@ import app.events.EventTags;
 import app.events.Logger;
 import app.lock.crypto.HmacSha512Signer;
 import app.lock.crypto.MessageSigner;
-import app.util.Checks;
+import app.core.common.util.check.Checks;
 
 import com.nortafen.sdk.residential.network.legacy.AccountProvider;
 import com.nortafen.sdk.residential.network.legacy.account.Credentials;

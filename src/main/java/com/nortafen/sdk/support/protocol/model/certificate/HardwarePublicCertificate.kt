@@ -2,7 +2,7 @@ package com.nortafen.sdk.support.protocol.model.certificate
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.sdk.model.util.encoding.HexFormatter
+import app.util.HexFormatter
 
 class HardwarePublicCertificate : TlvContainer, Parcelable {
     constructor(bytes: ByteArray) : super(bytes)

@@ -2,7 +2,7 @@ package com.nortafen.sdk.support.protocol.model.certificate
 
 import app.lock.storage.ChargingState
 import app.lock.storage.ConnectionState
-import app.sdk.model.util.encoding.HexFormatter
+import app.util.HexFormatter
 import com.nortafen.sdk.support.protocol.model.DoorChangeType
 import com.nortafen.sdk.support.protocol.model.DoorPosition
 

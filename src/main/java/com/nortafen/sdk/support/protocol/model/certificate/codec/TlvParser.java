@@ -1,6 +1,6 @@
 package com.nortafen.sdk.support.protocol.model.certificate.codec;
 
-import app.common.sdk.util.format.HexFormatter;
+import app.util.HexFormatter;
 import com.nortafen.sdk.support.protocol.model.certificate.tags.BleTagNames;
 import com.nortafen.sdk.support.protocol.model.certificate.tags.CertificateTagNames;
 import com.nortafen.sdk.support.protocol.model.certificate.tags.DeviceTagNames;

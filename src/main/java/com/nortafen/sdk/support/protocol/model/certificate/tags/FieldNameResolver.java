@@ -1,7 +1,7 @@
 package com.nortafen.sdk.support.protocol.model.certificate.tags;
 
 import app.events.Logger;
-import app.common.sdk.util.format.HexFormatter;
+import app.util.HexFormatter;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
