@@ -32,7 +32,7 @@ public final class ActivityCompatibilitySettingsBinding implements ViewBinding {
   public final ViewDeviceSettingToggleBinding limitTransferSpeedSwitch;
 
   @NonNull
-  public final ViewDeviceSettingSliderBinding maxTxBytesSetting;
+  public final ViewDeviceSettingSliderBinding maxTxBytesView;
 
   @NonNull
   public final ContentLoadingProgressBar progressBar;
@@ -54,7 +54,7 @@ public final class ActivityCompatibilitySettingsBinding implements ViewBinding {
     this.arcLevelSetting = arcLevelSetting;
     this.connectSpeedSwitch = connectSpeedSwitch;
     this.limitTransferSpeedSwitch = limitTransferSpeedSwitch;
-    this.maxTxBytesSetting = maxTxBytesSetting;
+    this.maxTxBytesView = maxTxBytesSetting;
     this.progressBar = progressBar;
     this.resetButton = resetButton;
     this.saveButton = saveButton;

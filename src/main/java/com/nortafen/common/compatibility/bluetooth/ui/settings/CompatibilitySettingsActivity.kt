@@ -161,13 +161,13 @@ class CompatibilitySettingsActivity : DaggerAppCompatActivity(), CompatibilitySe
     private val isConnectSpeedEnabled: Boolean
         get() = getConnectSpeedSwitch().isChecked
 
-    private fun getConnectSpeedSwitch() = getBinding().connectSpeedSwitchView.deviceSettingSwitch
+    private fun getConnectSpeedSwitch() = getBinding().connectSpeedSwitch.toggle
 
     private val isLimitTransferSpeedEnabled: Boolean
         get() = getLimitTransferSpeedSwitch().isChecked
 
     private fun getLimitTransferSpeedSwitch() =
-        getBinding().limitTransferSpeedSwitchView.deviceSettingSwitch
+        getBinding().limitTransferSpeedSwitch.toggle
 
     /**
      * Returns bytes, not raw progress: progress 100 gives 122.
