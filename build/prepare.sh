@@ -26,6 +26,8 @@ for root in src/main/java stubs; do
 done
 
 unpacked="$t/aar-unpacked"
+# classes of files that have since left the build must not linger
+rm -rf "$t/classes"
 mkdir -p "$unpacked" "$t/classes"
 resdirs=()
 packages=()
