@@ -297,9 +297,9 @@ public class GattServer  extends BluetoothGattServerCallback {
             case BluetoothProfile.STATE_DISCONNECTED:
                 // Not a tracked connection: stop reconnecting unless the host accepts the device
                 if(!payloadSizes.containsKey(address)) {
-                    // An untracked device that the host will not mark as pending ends reconnecting
-                    // and stops the callback.
-                    if(reconnect && !host.get().markPending(device)) {
+                    // An untracked device whose connection the host will not retry ends
+                    // reconnecting and stops the callback.
+                    if(reconnect && !host.get().retryConnect(device)) {
                         reconnect = false;
                         bleCharacteristic.onStop();
                     }

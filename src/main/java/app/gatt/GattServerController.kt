@@ -21,7 +21,7 @@ class GattServerController(
 
     private var gattServer: GattServer? = null
     private var isOpen: Boolean = false
-    private var callbacks = WeakReference<GattServerCallbacks>(null)
+    private var callbacks = WeakReference<app.gatt.GattServer>(null)
     /**
      * Counts retries since the last connect(); connect() resets it to zero.
      */
@@ -58,6 +58,7 @@ class GattServerController(
      * Requests a Bluetooth connection from a remote [BluetoothDevice].
      */
     @Synchronized
+    @Throws(BluetoothIllegalStateException::class)
     fun connect(device: BluetoothDevice): Boolean {
         retryCount = 0
         checkOpen()
@@ -100,7 +101,7 @@ class GattServerController(
      * @param callbacks the callbacks to send Bluetooth results back to.
      */
     @Synchronized
-    fun openServer(callbacks: GattServerCallbacks, serviceRegistrationDelay: Long): Boolean {
+    fun openServer(callbacks: app.gatt.GattServer, serviceRegistrationDelay: Long): Boolean {
         Logger.log(EventTags.ACCESS_CONTROL_COMM_STATE, "Opening the Gatt Server")
         if (isOpen) {
             Logger.log(EventTags.ACCESS_CONTROL_COMM_STATE, "Gatt Server is Already Open")
@@ -116,7 +117,7 @@ class GattServerController(
             Logger.error("Can't have a negative service registration delay.")
             throw BluetoothInternalErrorException()
         }
-        val adapter = mHardwareManager.adapter
+        val adapter = mHardwareManager.provider
         if (!adapter.isEnabled()) {
             Logger.error("Couldn't Access Bluetooth Adapter")
             throw BluetoothIllegalStateException()

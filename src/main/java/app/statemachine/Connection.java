@@ -918,7 +918,7 @@ public class Connection extends ControlBase implements Listener
         /**
          * Null until enter() runs. switchState always enters a state before it can receive events.
          */
-        private Channel sink;
+        private StateBase sink;
         private long timeout;
 
         public StreamState(long timeout)
@@ -1069,7 +1069,7 @@ public class Connection extends ControlBase implements Listener
      */
     private class WriteState extends State
     {
-        private WriteChannel target;
+        private Sink target;
 
         public WriteState()
         {
@@ -1189,7 +1189,7 @@ public class Connection extends ControlBase implements Listener
      */
     private class ReadState extends State
     {
-        private Channel sink;
+        private StateBase sink;
         private long timeout;
 
         public ReadState(long timeout)
@@ -1274,7 +1274,7 @@ public class Connection extends ControlBase implements Listener
      */
     private class ResumeState extends State
     {
-        private ReadSource target;
+        private Sink target;
         private long timeout;
 
         public ResumeState(long timeout)
@@ -1360,7 +1360,7 @@ public class Connection extends ControlBase implements Listener
     private class SeekState extends State
     {
         private long timeout;
-        private WriteSink target;
+        private Sink target;
 
         public SeekState(long timeout)
         {

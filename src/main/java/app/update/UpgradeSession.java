@@ -21,7 +21,7 @@ import com.nortafen.sdk.common.database.LocalCertificateStore;
 import com.nortafen.sdk.common.database.SecureDatabase;
 import com.nortafen.sdk.residential.network.legacy.AccountProvider;
 import com.nortafen.sdk.support.bluetooth.service.BluetoothCallbacks;
-import com.nortafen.sdk.support.protocol.callbacks.ResultListener;
+import com.nortafen.sdk.support.protocol.callbacks.TextResultListener;
 import com.nortafen.sdk.support.protocol.model.HardwareInfo;
 import com.nortafen.sdk.support.protocol.model.command.Command;
 import com.nortafen.sdk.support.protocol.model.command.CommandBuilder;
@@ -123,7 +123,7 @@ public class UpgradeSession extends LocalCertificateStore implements DeviceConne
     }
 
     @Override
-    public SettingsBuffer getSettingsBuffer() {
+    public SettingsBuffer getCallbacks() {
         return connection;
     }
 
@@ -188,7 +188,7 @@ public class UpgradeSession extends LocalCertificateStore implements DeviceConne
     }
 
     @Override
-    public void handleResult(UUID resultId, String resultType, byte[] data, ResultListener resultListener) {
+    public void enrollDevice(UUID resultId, String resultType, byte[] data, TextResultListener resultListener) {
     }
 
     @Override
@@ -197,7 +197,7 @@ public class UpgradeSession extends LocalCertificateStore implements DeviceConne
     }
 
     @Override
-    public byte[] getServerCertificate() {
+    public byte[] getPublicKey() {
         // A missing certificate yields an empty array, never null, so callers should check the
         // length.
         if (certificateStore.getCertificate() != null) {
@@ -209,7 +209,7 @@ public class UpgradeSession extends LocalCertificateStore implements DeviceConne
     }
 
     @Override
-    public byte[] getFirstBytes() {
+    public byte[] getNonce() {
         // The field is copied to a local first, so the null check and the read see the same object
         // even if disconnect() runs in between.
         ConnectionResult result = interactionState;
@@ -217,13 +217,13 @@ public class UpgradeSession extends LocalCertificateStore implements DeviceConne
     }
 
     @Override
-    public byte[] getSecondBytes() {
+    public byte[] getPrivateKey() {
         ConnectionResult result = interactionState;
         return result != null ? result.getSecondBytes() : null;
     }
 
     @Override
-    public String getLabel() {
+    public String getVersion() {
         ConnectionResult result = interactionState;
         return result != null ? result.getLabel() : null;
     }
@@ -237,7 +237,7 @@ public class UpgradeSession extends LocalCertificateStore implements DeviceConne
     }
 
     @Override
-    public int getTimeout() {
+    public int getDataLength() {
         // Evaluates to 900.
         return 15 * 60;
     }

@@ -16,7 +16,7 @@ public class PolynomialHash {
      *
      * @return 64-bit polynomial checksum
      */
-    public static long foldPolynomial(long init, long p, long... digits) {
+    public static long hash(long init, long p, long... digits) {
         long hash = init;
         for (long digit : digits) {
             hash = multiplyAdd(hash, p, digit);

@@ -44,7 +44,7 @@ public class BluetoothEnvironment implements BluetoothEnvironmentSource {
 
     @TargetApi(Build.VERSION_CODES.S)
     @RequiresPermission(Manifest.permission.BLUETOOTH_CONNECT) @NonNull @Override
-    public GattServer openGattServer(@NonNull app.sdk.core.support.ble.gatt.GattServer gattServer) {
+    public GattServer openGattServer(@NonNull app.gatt.GattServer gattServer) {
         // The argument serves as the server callback; a null server from the manager also yields a
         // disabled wrapper.
         return bluetoothManager != null ? new GattServerWrapper(bluetoothManager.openGattServer(appContext, gattServer))

@@ -9,5 +9,5 @@ public interface BluetoothEnvironmentSource {
      * The argument receives the server's callbacks; the result may be disabled, so check
      * isEnabled.
      */
-    @NonNull GattServer openGattServer(@NonNull app.sdk.core.support.ble.gatt.GattServer gattServer);
+    @NonNull GattServer openGattServer(@NonNull app.gatt.GattServer gattServer);
 }

@@ -5,16 +5,16 @@ import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 
-import inject.factory.InstanceFactory;
+import javax.inject.Provider;
 
 /**
  * Keeps one callback per device address; falls back to a new one from the factory.
  */
 public class CallbackRegistry {
-    protected InstanceFactory<CharacteristicCallback> factory;
+    protected Provider<CharacteristicCallback> factory;
     private HashMap<String, CharacteristicCallback> callbacks = new HashMap<>();
 
-    public CallbackRegistry(@NonNull InstanceFactory<CharacteristicCallback> factory) {
+    public CallbackRegistry(@NonNull Provider<CharacteristicCallback> factory) {
         this.factory = factory;
     }
 

@@ -1,17 +1,17 @@
 package app.lock.model
 
-import com.nortafen.sdk.support.protocol.model.DeviceInfo
+import com.nortafen.sdk.support.protocol.model.DeviceInfo2
 import com.nortafen.sdk.support.protocol.model.command.Command
 
 class ConnectedFlagFilter(
     private val predicate: (() -> Boolean)? = null
 ) : Command {
 
-    override fun isApplicable(connectionInfo: DeviceInfo): Boolean {
+    override fun isApplicable(connectionInfo: DeviceInfo2): Boolean {
         // A given predicate's result decides; without a predicate the Command default applies.
         val predicateFlag = predicate?.invoke()
         return predicateFlag ?: super.isApplicable(connectionInfo)
     }
 
-    override fun getType(): Byte = 0x12
+    override val type: Byte = 0x12
 }

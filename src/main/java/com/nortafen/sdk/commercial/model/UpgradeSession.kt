@@ -9,11 +9,11 @@ import com.nortafen.sdk.commercial.network.admin.values.Organization
 import com.nortafen.sdk.commercial.values.ReaderInfo
 import com.nortafen.sdk.common.events.Notification
 import com.nortafen.sdk.support.protocol.callbacks.HardwareInfoCallback
-import com.nortafen.sdk.support.protocol.callbacks.LockUpgradeBeginCallback
-import com.nortafen.sdk.support.protocol.callbacks.LockUpgradeFailedCallback
-import com.nortafen.sdk.support.protocol.callbacks.LockUpgradeImageVerifiedCallback
-import com.nortafen.sdk.support.protocol.callbacks.LockUpgradeProgressCallback
-import com.nortafen.sdk.support.protocol.callbacks.ProtocolMachineDisconnectCallback
+import com.nortafen.sdk.support.protocol.callbacks.UpgradeStartListener
+import com.nortafen.sdk.support.protocol.callbacks.ErrorListener
+import com.nortafen.sdk.support.protocol.callbacks.TokenResultListener
+import com.nortafen.sdk.support.protocol.callbacks.StatusResultListener
+import com.nortafen.sdk.support.protocol.callbacks.DisconnectedEventListener
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus
 import com.nortafen.sdk.support.protocol.model.HardwareInfo
 import io.reactivex.Observable
@@ -114,21 +114,21 @@ class UpgradeSession(
             emitter.onError(LockUpgradeFailedException(FailureReason.BLUETOOTH_DISABLED))
         }
 
-        val protocolMachineDisconnectCallback = ProtocolMachineDisconnectCallback { uuid ->
+        val protocolMachineDisconnectCallback = DisconnectedEventListener { uuid ->
             if (uuid == getId()) {
                 emitter.onError(LockUpgradeFailedException(FailureReason.DEVICE_DISCONNECTED))
             }
         }
         callbackManager.registerCallback(protocolMachineDisconnectCallback)
 
-        val lockUpgradeBeginCallback = LockUpgradeBeginCallback { uuid ->
+        val lockUpgradeBeginCallback = UpgradeStartListener { uuid ->
             if (uuid == getId()) {
                 emitter.onNext(UpgradeEvent.BEGUN)
             }
         }
         callbackManager.registerCallback(lockUpgradeBeginCallback)
 
-        val lockUpgradeProgressCallback = LockUpgradeProgressCallback { status ->
+        val lockUpgradeProgressCallback = StatusResultListener { status ->
             if (status.getCode() == 100) emitter.onNext(UpgradeEvent.IMAGE_TRANSFERRED) else emitter.onNext(
                 UpgradeEvent.PROGRESS
             )
@@ -136,12 +136,12 @@ class UpgradeSession(
         }
         callbackManager.registerCallback(lockUpgradeProgressCallback)
 
-        val lockUpgradeFailedCallback = LockUpgradeFailedCallback {
+        val lockUpgradeFailedCallback = ErrorListener {
             emitter.onError(LockUpgradeFailedException(FailureReason.UNKNOWN))
         }
         callbackManager.registerCallback(lockUpgradeFailedCallback)
 
-        val lockUpgradeImageVerifiedCallback = LockUpgradeImageVerifiedCallback { imageVersionResult ->
+        val lockUpgradeImageVerifiedCallback = TokenResultListener { imageVersionResult ->
             targetVersion = imageVersionResult.getToken()
             Checks.checkNotNull(targetVersion)
             emitter.onNext(UpgradeEvent.IMAGE_VERIFIED)

@@ -41,7 +41,7 @@ public final class BluetoothServiceProvider implements Factory<BluetoothServiceC
     /**
      * Same as the constructor.
      */
-    public static BluetoothServiceProvider of(
+    public static BluetoothServiceProvider create(
             Provider<AdvertisingSetConfig> advertisingProvider,
             Provider<ScanSettingsConfig> scanProvider,
             Provider<CharacteristicCallback> callbackProvider,

@@ -1,3 +1,5 @@
+@file:JvmName("ServiceStarter")
+
 package com.nortafen.sdk.common.service
 
 import android.app.ActivityManager

@@ -12,10 +12,10 @@ import app.ble.AdvertiseDataBuilder
 import ble.adapter.BluetoothEnvironment
 import app.advertising.Advertiser
 import ble.callback.CallbackRegistry
-import lib.sdk.core.support.bluetooth.gatt.DeviceListener
+import app.gatt.DeviceListener
 import app.gatt.GattServer
 import app.gatt.GattServerController
-import lib.sdk.core.support.bluetooth.gatt.createServices
+import app.gatt.createServices
 import ble.scan.BaseScanFilter
 import ble.scan.BleScanManager
 import ble.scan.ScanFilterSpec
@@ -113,7 +113,7 @@ open class BluetoothController @VisibleForTesting constructor(
       // Criteria 2: using base scan filter for security handshake
       isSameFilters && isBaseScanFilter -> when {
         // Do not re-scan for devices if currently scanning
-        scanner.scanning -> false
+        scanner.isScanning -> false
         // Use previous scan result if connected && previous scan result has been found
         hasPreviousResult && isConnectedToLock -> false
         // Otherwise, initiate a scan
@@ -172,7 +172,7 @@ open class BluetoothController @VisibleForTesting constructor(
   open fun startGattServer() : Boolean {
     // The server is started only when not running, and the listener is added only on success, so
     // it is registered once per start. A failed start leaves running false.
-    if (!running && gattServer.startServer(gattServerCallbacks, connectTimeout)) {
+    if (!running && gattServer.openServer(gattServerCallbacks, connectTimeout)) {
       gattServer.addListener(deviceListener)
       running = true
     }
@@ -201,7 +201,7 @@ open class BluetoothController @VisibleForTesting constructor(
    */
   @Synchronized
   open fun enableCallbacks() {
-    gattServerCallbacks.reconnect = true
+    gattServerCallbacks.setReconnect(true)
   }
 
   /**

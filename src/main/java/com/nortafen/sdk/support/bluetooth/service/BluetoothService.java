@@ -83,7 +83,7 @@ public class BluetoothService extends BaseIntentService {
     private BluetoothController getProtocolHost(BluetoothServiceConfiguration configuration) {
         // Created once per service instance and reused by every later intent.
         if (protocolHost == null) {
-            protocolHost = BluetoothController.factory.create(this, configuration);
+            protocolHost = BluetoothController.Factory.create(this, configuration);
         }
         return protocolHost;
     }

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import com.nortafen.sdk.common.compat.model.DeviceCompatibilityInfo;
 import com.nortafen.sdk.common.service.ServiceStarter;
-import com.nortafen.sdk.support.protocol.callbacks.DeviceInfoListener;
 import com.nortafen.sdk.support.protocol.callbacks.HardwareInfoListener;
 import com.nortafen.sdk.support.protocol.model.HardwareInfo;
 
@@ -19,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.util.IntentFactory;
 
 public class BluetoothServiceClient implements
-        BluetoothCallbacks, HardwareInfoListener, DeviceInfoListener {
+        BluetoothCallbacks, HardwareInfoListener {
 
     private static IntentFactory intentFactory = new IntentFactory();
     private final Context context;
@@ -105,7 +104,7 @@ public class BluetoothServiceClient implements
     }
 
     @Override
-    public void onHardwareInfo(HardwareInfo hardwareInfo) {
+    public void onEvent(HardwareInfo hardwareInfo) {
         UUID lockUuid = hardwareInfo.getLockId();
         long sequenceNumber = hardwareInfo.getSequenceNumber();
         // -1 means no sequence number was reported. In that case the last known value for the lock

@@ -5,4 +5,4 @@ import com.nortafen.sdk.support.protocol.model.HardwareInfo
 /**
  * Listener posted with a HardwareInfo payload on the ThrottledEventBus.
  */
-interface HardwareInfoCallback : EventListener<HardwareInfo>
+fun interface HardwareInfoCallback : EventListener<HardwareInfo>

@@ -25,7 +25,7 @@ public class ThrottledEventBus {
         return (System.currentTimeMillis() - bucket) < 500L;
     }
 
-    public synchronized boolean addListener(EventListener listener) {
+    public synchronized boolean registerCallback(EventListener listener) {
         return this.listeners.add(listener);
     }
 
@@ -46,7 +46,7 @@ public class ThrottledEventBus {
         }
     }
 
-    public synchronized boolean removeListener(EventListener listener) {
+    public synchronized boolean unregisterCallback(EventListener listener) {
         return this.listeners.remove(listener);
     }
 }

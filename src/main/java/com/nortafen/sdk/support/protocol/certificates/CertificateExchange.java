@@ -14,11 +14,11 @@ import app.client.core.access.util.UuidCodec;
 import app.lock.storage.LockDataStore;
 
 import com.nortafen.sdk.support.protocol.callback.model.LockStatusPair;
-import com.nortafen.sdk.support.protocol.callbacks.BundleListenerK;
-import com.nortafen.sdk.support.protocol.callbacks.BundleListenerL;
+import com.nortafen.sdk.support.protocol.callbacks.BundleListener;
+import com.nortafen.sdk.support.protocol.callbacks.ClientIdRequiredListener;
 import com.nortafen.sdk.support.protocol.callbacks.GattCharacteristicListener;
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus;
-import com.nortafen.sdk.support.protocol.callbacks.UuidListenerQ;
+import com.nortafen.sdk.support.protocol.callbacks.UpgradeStartListener;
 import com.nortafen.sdk.support.protocol.crypto.CryptoUtils;
 import com.nortafen.sdk.support.protocol.crypto.SessionState;
 import com.nortafen.sdk.support.protocol.model.DeviceInfo2;
@@ -71,7 +71,7 @@ public class CertificateExchange {
 	private void dispatchType(byte type) {
 		switch (type) {
 			case -101:
-				dispatcher.post(UuidListenerQ.class, state.getUuid());
+				dispatcher.post(UpgradeStartListener.class, state.getUuid());
 				break;
 			case 21:
 				sendCertificateResult();
@@ -95,13 +95,13 @@ public class CertificateExchange {
 		if (state.getPayload() != null) {
 			result.putByteArray("com.nortafen.kevo.HARDWARE_CERTIFICATE_KEY", state.getPayload());
 
-			dispatcher.post(BundleListenerK.class, result);
+			dispatcher.post(BundleListener.class, result);
 		} else {
 			result.putSerializable("com.nortafen.kevo.CLIENT_ID", state.getUuid());
 
 			result.putInt("com.nortafen.kevo.CERT_RESULT_KEY", -11);
 
-			dispatcher.post(BundleListenerL.class, result);
+			dispatcher.post(ClientIdRequiredListener.class, result);
 		}
 	}
 

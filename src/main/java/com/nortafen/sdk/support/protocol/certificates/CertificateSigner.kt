@@ -4,7 +4,7 @@ import app.events.Logger
 import app.lock.storage.LockDataStore
 import app.util.CertificateEvent
 import app.util.EventDispatcher
-import com.nortafen.sdk.support.protocol.crypto.CryptoDelegate
+import com.nortafen.sdk.support.protocol.crypto.CryptoUtils
 import com.nortafen.sdk.support.protocol.model.DeviceInfo2
 import com.nortafen.sdk.support.protocol.model.certificate.ChallengeVerifier
 import com.nortafen.sdk.support.protocol.model.certificate.TlvContainer
@@ -15,7 +15,7 @@ import com.nortafen.sdk.support.protocol.model.certificate.TlvContainer
  */
 internal class CertificateSigner(
     private val connectionInfo: DeviceInfo2,
-    private val cryptoDelegate: CryptoDelegate,
+    private val cryptoDelegate: CryptoUtils,
     private val sdkDataStore: LockDataStore
 ) {
     /**
@@ -55,7 +55,7 @@ internal class CertificateSigner(
             )
             // A failed check clears the stored secret for this client; subscribe() starts the
             // clear and its outcome is not observed here.
-            sdkDataStore.clearSecret(connectionInfo.clientId).subscribe()
+            sdkDataStore.clearSecret(connectionInfo.uuid).subscribe()
         }
         return verified
     }

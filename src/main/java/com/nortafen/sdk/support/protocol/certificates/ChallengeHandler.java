@@ -6,7 +6,7 @@ import app.client.core.access.statemachine.StateMachine;
 import app.lock.storage.LockDataStore;
 
 import com.nortafen.sdk.support.protocol.callback.model.TextResult;
-import com.nortafen.sdk.support.protocol.callbacks.ResultListenerU;
+import com.nortafen.sdk.support.protocol.callbacks.TextResultListener;
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus;
 import com.nortafen.sdk.support.protocol.crypto.SessionState;
 import com.nortafen.sdk.support.protocol.model.DeviceInfo2;
@@ -66,9 +66,9 @@ public class ChallengeHandler {
 		// the callback.
 		machine.onAwaitingInput();
 		String keyLabel = device.getName(state.getUuid());
-		device.requestSessionToken(state.getUuid(), keyLabel, clientResponse, new ResultListenerU() {
+		device.enrollDevice(state.getUuid(), keyLabel, clientResponse, new TextResultListener() {
 			@Override
-			public void onResult(TextResult result) {
+			public void onEvent(TextResult result) {
 				sessionToken = result.getText();
 			}
 		});

@@ -1,3 +1,5 @@
+@file:JvmName("CommandDispatcher")
+
 package com.nortafen.sdk.support.protocol.certificates
 
 import app.lock.storage.LockDataStore
@@ -27,7 +29,7 @@ internal fun dispatchCommand(
         }
         -16 -> {
             // -16 clears the stored secret for this client before the status callback is posted.
-            val mac = connectionInfo.clientId
+            val mac = connectionInfo.uuid
             sdkDataStore.clearSecret(mac).subscribe()
 
             sendCommandCallback(
@@ -52,5 +54,5 @@ internal fun dispatchCommand(
 private fun sendCommandCallback(callbackManager: ThrottledEventBus, stateCode: Byte?, opCode: Byte) {
     // Status goes out as a pair of state type and command id.
     val callback = GattCharacteristicListener::class.java
-    callbackManager.post(callback, LockStatusPair(stateCode, opCode))
+    callbackManager.post(callback, LockStatusPair(stateCode, opCode.toInt()))
 }

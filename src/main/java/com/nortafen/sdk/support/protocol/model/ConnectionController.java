@@ -8,7 +8,7 @@ import app.events.Logger;
 import app.lock.storage.LockDataStore;
 import app.statemachine.Connection;
 import app.statemachine.Listener;
-import app.statemachine.StateMachine;
+import app.client.core.access.statemachine.StateMachine;
 import app.util.HexFormatter;
 import ble.callback.CharacteristicCallback;
 

@@ -58,7 +58,7 @@ public class DeviceInfo2 {
      * exists, since setName takes a non-null name.
      */
     public void loadFromCertificate( ResultCertificate cert ) {
-        setNonce( cert.getField( (byte) 23 ) );
+        setNonce( cert.getValue( (byte) 23 ) );
         if( cert.getVersionString() != null ) {
             setName( cert.getVersionString() );
         }

@@ -12,15 +12,12 @@ import app.statemachine.Driver;
 import app.statemachine.DriverImpl;
 import app.statemachine.Endpoint;
 import app.statemachine.Listener;
-import app.statemachine.ReadSource;
 import com.core.common.protocol.statemachine.SimpleWriter;
 import app.statemachine.Sink;
 import app.statemachine.StateBase;
 import com.core.common.protocol.statemachine.StateSink;
 import com.core.common.protocol.statemachine.TimedReadSource;
 import com.core.common.protocol.statemachine.TimedState;
-import app.statemachine.WriteSink;
-import app.statemachine.Writer;
 import com.core.common.protocol.util.HexFormatter;
 import com.core.common.protocol.util.UuidCodec;
 
@@ -68,27 +65,27 @@ public class BleProtocolSession implements Endpoint {
     }
 
     @Override
-    public void onReady() {
+    public void onDriverReady() {
 
     }
 
     @Override
-    public void cancelPendingCommand() {
+    public void onConnectionReset() {
         if (this.transferHandler != null && !this.transferHandler.isFinished()) {
             eventBus.post(ErrorListener.class, new ResultCode(-1));
         }
     }
 
     @Override
-    public WriteSink createBatchCommand(Listener listener) {
-        WriteSink sink = new BatchWriteSink(new ServerRequestHandler(sessionState, channel, model, eventBus));
+    public Sink acquireWriteSink(Listener listener) {
+        Sink sink = new BatchWriteSink(new ServerRequestHandler(sessionState, channel, model, eventBus));
         sink.setListener(listener);
         return sink;
     }
 
     @Override
-    public ReadSource createTimedCommand(Listener listener, long timeout) {
-        ReadSource source = new TimedReadSource(
+    public Sink acquireReadSource(Listener listener, long timeout) {
+        Sink source = new TimedReadSource(
                 new HmacAuthHandler(listener, sessionState, crypto, channel, lockStore, model, eventBus, secretBuilder),
                 (int) timeout);
         source.setListener(listener);
@@ -96,39 +93,39 @@ public class BleProtocolSession implements Endpoint {
     }
 
     @Override
-    public void clearUuid() {
+    public void onConnectedWrite() {
         UUID clientId = sessionState.getClientId();
         channel.send(UuidCodec.encode(clientId));
     }
 
     @Override
-    public void onIdle() {
+    public void onWriteFlush() {
 
     }
 
     @Override
-    public void onResume() {
+    public void onReadReady() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onDriverStopped() {
 
     }
 
     @Override
-    public void sendNoPayload() {
+    public void onBindWrite() {
         model.setDigest(new byte[]{});
         channel.send(model.getDigest());
     }
 
     @Override
-    public void onPause() {
+    public void onFlushEntered() {
 
     }
 
     @Override
-    public void verifyClientId() {
+    public void onReadBlock() {
         ByteBuffer buffer = ByteBuffer.wrap(this.accumulator, 0, 16);
         long most = buffer.getLong();
         long least = buffer.getLong();
@@ -139,33 +136,33 @@ public class BleProtocolSession implements Endpoint {
     }
 
     @Override
-    public void refreshSharedSecret() {
+    public void onWriteBlock() {
         accumulator = HexFormatter.append(accumulator, channel.getReceived());
     }
 
     @Override
-    public Writer createDeviceInfoCommand(Listener listener) {
-        Writer writer = new SimpleWriter(new EnrollHandler(channel, sessionState, model, crypto, eventBus, lockStore));
+    public Sink acquireWriteChannel(Listener listener) {
+        Sink writer = new SimpleWriter(new EnrollHandler(channel, sessionState, model, crypto, eventBus, lockStore));
         writer.setListener(listener);
         return writer;
     }
 
     @Override
-    public StateBase createSignedCommand(Listener listener, long timeout) {
+    public StateBase acquireChannel(Listener listener, long timeout) {
         StateBase state = new TimedState(new FirmwareUpgradeStateMachine(model, lockStore, channel, eventBus), (int) timeout);
         state.setListener(listener);
         return state;
     }
 
     @Override
-    public void sendClientIdentity() {
+    public void onPausedWrite() {
         Command command = commands.getCurrent();
         model.setDigest(new byte[]{0, 0, 0, command.getType()});
         channel.send(new byte[]{});
     }
 
     @Override
-    public void handleResponseCode(Listener listener) {
+    public void onByte(Listener listener) {
         byte[] response = channel.getReceived();
         switch (response[3]) {
             case 1:
@@ -174,7 +171,7 @@ public class BleProtocolSession implements Endpoint {
                         listener.onAccept();
                         break;
                     case 1:
-                        listener.onAck();
+                        listener.onConnect();
                         break;
                 }
                 break;
@@ -191,61 +188,61 @@ public class BleProtocolSession implements Endpoint {
             case 21:
                 if (response[0] != 1) {
                     Bundle bundle;
-                    listener.onClientIdRequired();
+                    listener.onDisconnect();
                     bundle = new Bundle();
                     bundle.putSerializable("com.nortafen.kevo.CLIENT_ID", model.getUuid());
                     eventBus.post(ClientIdRequiredListener.class, bundle);
                 } else {
-                    listener.onWait(0L);
+                    listener.onTimeout(0L);
                 }
                 break;
             case 48:
-                listener.onSuspend(0L);
+                listener.onBind(0L);
                 break;
         }
     }
 
     @Override
-    public void detachWriter(Writer writer) {
+    public void releaseWriteChannel(Sink writer) {
         writer.setListener(null);
     }
 
     @Override
-    public void detachDriver(Driver driver) {
+    public void releaseDriver(Driver driver) {
         driver.setListener(null);
     }
 
     @Override
-    public void detachState(StateBase state) {
+    public void releaseChannel(StateBase state) {
         state.setListener(null);
     }
 
     @Override
-    public void detachWriteSink(WriteSink writeSink) {
+    public void releaseWriteSink(Sink writeSink) {
         writeSink.setListener(null);
     }
 
     @Override
-    public void sendDisconnectAck(Listener listener) {
+    public void onDrainWrite(Listener listener) {
         Command command = commands.getCurrent();
         model.setDigest(new byte[]{0, 0, 0, command.getType()});
         channel.send(model.getDigest());
-        listener.onDelay(0L);
+        listener.onSeek(0L);
     }
 
     @Override
-    public void onDestroy() {
+    public void onSinkEnd() {
 
     }
 
     @Override
-    public void detachSink(Sink sink) {
+    public void releaseSink(Sink sink) {
         sink.setListener(null);
         transferHandler = null;
     }
 
     @Override
-    public void startFirmwareUpgrade(Listener listener) {
+    public void onResumingWrite(Listener listener) {
         ByteBuffer buffer = ByteBuffer.wrap(accumulator, 0, 16);
         long uppermost = buffer.getLong();
         long lowermost = buffer.getLong();
@@ -255,13 +252,13 @@ public class BleProtocolSession implements Endpoint {
         builder.setUuid(model.getUuid());
         Secret secret = builder.build();
         byte[] data = secret.getSecret();
-        listener.onSchedule(0L);
+        listener.onResume(0L);
         eventBus.post(UpgradeStartListener.class, null);
         if (isMissingSecret(secret, data)) {
             SystemClock.sleep(1000L);
             Logger.warn("precomputed shared secret for firmware upgrade command is null. Disconnecting");
             eventBus.post(ErrorListener.class, new ResultCode(-3));
-            sendNoPayload();
+            onBindWrite();
         } else {
             model.setSignature(data);
 
@@ -282,12 +279,12 @@ public class BleProtocolSession implements Endpoint {
     }
 
     @Override
-    public void resetModel() {
+    public void onOpened() {
         model = new DeviceInfo2();
     }
 
     @Override
-    public void verifyUuid(Listener listener) {
+    public void onShutdown(Listener listener) {
         ByteBuffer buffer = ByteBuffer.wrap(accumulator, 0, 16);
         long uppermost = buffer.getLong();
         long lowermost = buffer.getLong();
@@ -298,18 +295,18 @@ public class BleProtocolSession implements Endpoint {
         Secret secret = builder.build();
         model.setSignature(secret.getSecret());
         if (!secret.isPrecomputed())
-            listener.onUnverified();
+            listener.onIdle();
         else
-            listener.onVerified();
+            listener.onDone();
     }
 
     @Override
-    public Driver createKeyExchange() {
+    public Driver acquireDriver() {
         return new DriverImpl(new KeyExchangeSession(model, crypto, channel, eventBus));
     }
 
     @Override
-    public Sink createEnrollment(Listener listener) {
+    public Sink acquireSink(Listener listener) {
         transferHandler = new TransferHandler(channel, sessionState, crypto, model, eventBus);
         Sink sink = new StateSink(transferHandler);
         sink.setListener(listener);
@@ -317,17 +314,17 @@ public class BleProtocolSession implements Endpoint {
     }
 
     @Override
-    public void handleFailure(Listener listener) {
-        listener.onFailure();
+    public void onReadStopped(Listener listener) {
+        listener.onCancel();
     }
 
     @Override
-    public void handleCancel(Listener listener) {
+    public void cancel(Listener listener) {
         listener.onDone();
     }
 
     @Override
-    public void detachReadSource(ReadSource readSource) {
+    public void releaseReadSource(Sink readSource) {
         readSource.setListener(null);
     }
 }

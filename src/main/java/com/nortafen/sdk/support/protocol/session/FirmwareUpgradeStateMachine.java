@@ -65,19 +65,19 @@ class FirmwareUpgradeStateMachine implements UpgradeHandler {
                     HardwareInfo model = new HardwareInfo(
                             this.model.getUuid(),
                             this.model.getName(),
-                            Hardware.fromCode(sequence),
+                            Hardware.Companion.fromValue(sequence),
                             -1L,
                             (int) packet[1],
                             ChargingState.Unknown,
                             ConnectionState.Unknown,
-                            DoorPosition.companion.getUnknownPosition());
+                            DoorPosition.Companion.getUnknownPosition());
                     eventBus.post(FirmwareResultListener.class, model);
                     eventBus.post(HardwareInfoCallback.class, model);
                 }
                 state.finish();
                 break;
             case (byte) -16:
-                dataWriter.getLock(model.getUuid()).reset();
+                dataWriter.clearSecret(model.getUuid()).subscribe();
                 state.acknowledge();
                 break;
             default:
@@ -135,24 +135,24 @@ class FirmwareUpgradeStateMachine implements UpgradeHandler {
                     HardwareInfo model = new HardwareInfo(
                             this.model.getUuid(),
                             this.model.getName(),
-                            Hardware.fromCode(responseCode),
+                            Hardware.Companion.fromValue((int) responseCode),
                             -1L,
                             -1,
                             ChargingState.Unknown,
                             ConnectionState.Unknown,
-                            DoorPosition.companion.getUnknownPosition());
+                            DoorPosition.Companion.getUnknownPosition());
                     eventBus.post(BootloaderHardwareListener.class, model);
                     state.nextState().start();
                 } else if (responseCode == 9 || responseCode == 10) {
                     HardwareInfo model = new HardwareInfo(
                             this.model.getUuid(),
                             this.model.getName(),
-                            Hardware.fromCode(responseCode),
+                            Hardware.Companion.fromValue((int) responseCode),
                             -1L,
                             -1,
                             ChargingState.Unknown,
                             ConnectionState.Unknown,
-                            DoorPosition.companion.getUnknownPosition());
+                            DoorPosition.Companion.getUnknownPosition());
                     eventBus.post(BootloaderHardwareListener.class, model);
                     state.nextState().start();
                 } else if (responseCode == 5) {

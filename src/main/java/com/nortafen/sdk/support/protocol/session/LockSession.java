@@ -12,8 +12,8 @@ import app.lock.storage.LockDataStore;
 
 import com.nortafen.sdk.support.protocol.callback.model.ResultCode;
 import com.nortafen.sdk.support.protocol.callback.model.StatusResult;
-import com.nortafen.sdk.support.protocol.callbacks.ErrorListenerR;
-import com.nortafen.sdk.support.protocol.callbacks.ResultListenerT;
+import com.nortafen.sdk.support.protocol.callbacks.ErrorListener;
+import com.nortafen.sdk.support.protocol.callbacks.StatusResultListener;
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus;
 import com.nortafen.sdk.support.protocol.crypto.CryptoUtils;
 import com.nortafen.sdk.support.protocol.crypto.SessionState;
@@ -92,8 +92,8 @@ public class LockSession implements StateListener {
     }
 
     /**
-     * Runs on every state change, so any pendingData a handler reads has already been through
-     * this.
+     * Runs on every state change that a received message causes, so any pendingData a handler
+     * reads has already been through this.
      */
     private byte[] applyKey(byte[] payload) {
         return HexFormatter.format(payload, keyStore.getReceived());
@@ -197,7 +197,7 @@ public class LockSession implements StateListener {
         // Without a secret this posts error -3, sends an unsigned close certificate and stops.
         // Neither the chunk certificate nor the progress result goes out.
         if (status.getSecret() == null) {
-            dispatcher.post(ErrorListenerR.class, new ResultCode(-3));
+            dispatcher.post(ErrorListener.class, new ResultCode(-3));
 
             TlvContainer close = keys.buildCloseCertificate();
             TrafficLog.log(new TrafficEntry(close));
@@ -214,7 +214,7 @@ public class LockSession implements StateListener {
         // Signed only after every field is in place.
         verifier.signCertificate(certificate);
 
-        dispatcher.post(ResultListenerT.class, result);
+        dispatcher.post(StatusResultListener.class, result);
         keyStore.send(certificate.encode());
     }
 

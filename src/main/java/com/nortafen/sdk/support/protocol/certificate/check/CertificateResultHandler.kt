@@ -5,16 +5,16 @@ import app.sdk.core.runtime.events.CloseCertificateEvent
 import app.sdk.core.runtime.events.EventDispatcher
 import app.events.EventTags
 import app.events.Logger
-import app.sdk.core.runtime.statemachine.StateMachine
+import app.client.core.access.statemachine.StateMachine
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus
 import com.nortafen.sdk.support.protocol.certificates.CertificateSigner
-import com.nortafen.sdk.support.protocol.certificates.CommandDispatcher
+import com.nortafen.sdk.support.protocol.certificates.dispatchCommand
 import com.nortafen.sdk.support.protocol.certificates.ConnectionCertificateFactory
 import com.nortafen.sdk.support.protocol.model.DeviceInfo2
 import com.nortafen.sdk.support.protocol.model.Transcript
 import com.nortafen.sdk.support.protocol.model.certificate.ResultCertificate
 
-class CertificateResultHandler(
+internal class CertificateResultHandler(
     private val callbackManager: ThrottledEventBus,
     private val transportCache: Transcript,
     private val sdkDataStore: LockDataStore,
@@ -49,11 +49,11 @@ class CertificateResultHandler(
         val validCert = loggingCertificateSigner.verifyCertificate(resultCertificate)
         // Dispatch runs whether or not verification passed, because both values are computed
         // before either is checked.
-        val dispatched = CommandDispatcher.dispatchCommand(
+        val dispatched = dispatchCommand(
             connectionInfo,
             sdkDataStore,
             callbackManager,
-            resultCertificate.commandCode
+            resultCertificate.status
         )
 
 

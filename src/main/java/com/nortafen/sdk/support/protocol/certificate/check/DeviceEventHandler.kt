@@ -20,9 +20,9 @@ internal class DeviceEventHandler(
         // matters, its contents are not read. The chain continues either way.
         if (eventContext != null) {
             val tokenResult = TokenResult(
-                connectionInfo.clientId.toString(),
+                connectionInfo.uuid.toString(),
                 dataDelegate.version,
-                dataDelegate.getName(connectionInfo.clientId)
+                dataDelegate.getName(connectionInfo.uuid)
             )
             callbackManager.post(TokenResultListener::class.java, tokenResult)
         }

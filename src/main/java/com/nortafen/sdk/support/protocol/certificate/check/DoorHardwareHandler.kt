@@ -1,6 +1,6 @@
 package com.nortafen.sdk.support.protocol.certificate.check
 
-import com.nortafen.sdk.residential.key.hardware.HardwareStates
+import com.nortafen.sdk.residential.key.Hardware
 import com.nortafen.sdk.support.protocol.callbacks.DoorHardwareInfoListener
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus
 import com.nortafen.sdk.support.protocol.model.DeviceInfo2
@@ -17,14 +17,14 @@ internal class DoorHardwareHandler(
         // Same fields HardwareInfoHandler builds; a null door position becomes the unknown
         // position.
         val info = HardwareInfo(
-            connectionInfo.clientId,
-            connectionInfo.clientVersion,
-            HardwareStates.fromCode(resultCertificate.statusCode),
+            connectionInfo.uuid,
+            connectionInfo.name,
+            Hardware.fromValue(resultCertificate.statusCode),
             resultCertificate.uptime,
             resultCertificate.batteryLevel,
             resultCertificate.chargingStatus,
             resultCertificate.lockState,
-            resultCertificate.doorPosition ?: DoorPosition.getUnknownPosition()
+            resultCertificate.doorPosition ?: DoorPosition.unknownPosition
         )
         callbackManager.post(DoorHardwareInfoListener::class.java, info)
     }

@@ -1,6 +1,6 @@
 package com.nortafen.sdk.support.protocol.certificate.check
 
-import com.nortafen.sdk.residential.key.hardware.HardwareStates
+import com.nortafen.sdk.residential.key.Hardware
 import com.nortafen.sdk.support.protocol.callbacks.HardwareInfoCallback
 import com.nortafen.sdk.support.protocol.callbacks.HardwareInfoListener
 import com.nortafen.sdk.support.protocol.callbacks.ReadStatusListener
@@ -22,7 +22,7 @@ internal class HardwareInfoHandler(
      * True when any stored feature of type 16384 is marked available.
      */
     private fun hasFeatureAvailable(mac: UUID): Boolean {
-        val lockFeatures = dataDelegate.getLockFeatures(mac)
+        val lockFeatures = dataDelegate.getHardwareInfos(mac)
 
         return lockFeatures.any { it.type == 16384 && it.isAvailable }
     }
@@ -35,14 +35,14 @@ internal class HardwareInfoHandler(
         if (type == 19 || type == 20 || type == 16) {
 
             val info = HardwareInfo(
-                connectionInfo.clientId,
-                connectionInfo.clientVersion,
-                HardwareStates.fromCode(resultCertificate.statusCode),
+                connectionInfo.uuid,
+                connectionInfo.name,
+                Hardware.fromValue(resultCertificate.statusCode),
                 resultCertificate.uptime,
                 resultCertificate.batteryLevel,
                 resultCertificate.chargingStatus,
                 resultCertificate.lockState,
-                resultCertificate.doorPosition ?: DoorPosition.getUnknownPosition()
+                resultCertificate.doorPosition ?: DoorPosition.unknownPosition
             )
             // Type 16 additionally notifies ReadStatusListener; HardwareInfoListener is notified
             // for all three types.
@@ -53,9 +53,9 @@ internal class HardwareInfoHandler(
             callbackManager.post(HardwareInfoListener::class.java, info)
             // HardwareInfoCallback fires when optionalValue is below 3, or 3 and up only without
             // feature 16384; a null optionalValue sends nothing.
-            resultCertificate.optionalValue?.also {
+            resultCertificate.getOptionalValue()?.also {
                 if (it >= 3) {
-                    if (!hasFeatureAvailable(connectionInfo.clientId)) {
+                    if (!hasFeatureAvailable(connectionInfo.uuid)) {
                         callbackManager.post(HardwareInfoCallback::class.java, info)
                     }
                 } else {

@@ -25,8 +25,8 @@ internal class LockEnrollHandler(
         val secretString = HexFormatter.toHex(connectionInfo.signature)
 
         val result = LockEnrollResult(
-            connectionInfo.clientId,
-            connectionInfo.clientVersion,
+            connectionInfo.uuid,
+            connectionInfo.name,
             deviceCertString,
             hardwarePublicCertificate,
             statusDescription,

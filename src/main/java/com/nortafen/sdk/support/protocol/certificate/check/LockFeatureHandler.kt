@@ -15,7 +15,7 @@ internal class LockFeatureHandler(
 ) : ChainedResultHandler() {
 
     private fun createLockFeaturePayload(resultCertificate: ResultCertificate): LockInfoCertificate {
-        val macString = connectionInfo.clientId.toString()
+        val macString = connectionInfo.uuid.toString()
         // acknowledge() runs before toEncodedString(), so the encoded string is taken after
         // acknowledging.
         resultCertificate.acknowledge()
@@ -23,18 +23,18 @@ internal class LockFeatureHandler(
     }
 
     private fun hasFeatureAvailable(mac: UUID): Boolean {
-        val lockFeatures = dataDelegate.getLockFeatures(mac)
+        val lockFeatures = dataDelegate.getHardwareInfos(mac)
 
         return lockFeatures.any { it.type == 16384 && it.isAvailable }
     }
 
     override fun handleResult(resultCertificate: ResultCertificate) {
-        val optionalValue = resultCertificate.optionalValue
+        val optionalValue = resultCertificate.getOptionalValue()
         if (optionalValue != null) {
             // Lock info is posted only when optionalValue is 3 or more and feature 16384 is
             // available, the case where HardwareInfoHandler skips HardwareInfoCallback.
             if (optionalValue >= 3) {
-                if (hasFeatureAvailable(connectionInfo.clientId)) {
+                if (hasFeatureAvailable(connectionInfo.uuid)) {
                     val lockInfo = createLockFeaturePayload(resultCertificate)
                     callbackManager.post(LockInfoListener::class.java, lockInfo)
                 }

@@ -19,7 +19,7 @@ internal class LockHistoryHandler(
 
     private fun createLockHistoryPayload(resultCertificate: ResultCertificate):
             LockHistoryCertificate {
-        val macString = connectionInfo.clientId.toString()
+        val macString = connectionInfo.uuid.toString()
         return LockHistoryCertificate(macString, resultCertificate.lockHistoryEncoded)
     }
 

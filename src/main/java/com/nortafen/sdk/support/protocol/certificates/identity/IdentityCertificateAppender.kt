@@ -1,3 +1,5 @@
+@file:JvmName("IdentityCertificateAppender")
+
 package com.nortafen.sdk.support.protocol.certificates.identity
 
 import app.events.Logger

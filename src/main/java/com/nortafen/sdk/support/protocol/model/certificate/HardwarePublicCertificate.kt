@@ -13,6 +13,12 @@ class HardwarePublicCertificate : TlvContainer, Parcelable {
      */
     constructor(parcel: Parcel) : this(ParcelBytes.readBytes(parcel))
 
+    /**
+     * The hardware's public key, under tag 0x35 as in the session's public key certificate.
+     */
+    val publicKey: ByteArray?
+        get() = getValue(0x35.toByte())
+
     // Length-prefixed, as read back by ParcelBytes.readBytes
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         val bytes = encode()

@@ -54,7 +54,7 @@ class ResultCertificate(resultCert: ByteArray) :
                         3U -> DoorChangeType.PENDING
                         else -> DoorChangeType.UNKNOWN
                     }
-                    return DoorPosition(data[0], type)
+                    return DoorPosition(data[0].toInt(), type)
                 }
                 return DoorPosition(0, DoorChangeType.UNKNOWN)
             } else null

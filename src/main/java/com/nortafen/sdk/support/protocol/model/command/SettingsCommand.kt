@@ -1,7 +1,7 @@
 package com.nortafen.sdk.support.protocol.model.command
 
 import com.nortafen.sdk.common.DeviceSetting
-import com.nortafen.sdk.support.protocol.model.ConnectionInfo
+import com.nortafen.sdk.support.protocol.model.DeviceInfo2
 import com.nortafen.sdk.support.protocol.model.certificate.TlvContainer
 import com.nortafen.sdk.support.protocol.session.SettingsBuffer
 
@@ -10,7 +10,7 @@ class SettingsCommand(private val pendingSettings : SettingsBuffer) : Command {
     override val type: Byte
         get() = 0xB0.toByte()
 
-    override fun applyTo(certificate: TlvContainer, connectionInfo: ConnectionInfo) {
+    override fun applyTo(certificate: TlvContainer, connectionInfo: DeviceInfo2) {
         super.applyTo(certificate, connectionInfo)
         // The fixed bytes are sent only when the buffer is empty and not dirty. A dirty buffer
         // always goes through writeSettings.
@@ -31,7 +31,7 @@ class SettingsCommand(private val pendingSettings : SettingsBuffer) : Command {
         // single 0xB7 value.
         val settingContainer = TlvContainer()
         for (setting in list) {
-            settingContainer.putValue(setting.getSettingType().toByte(), setting.data)
+            settingContainer.putValue(setting.settingType.toByte(), setting.data)
         }
         certificate.putValue(0xB7.toByte(), settingContainer.encode())
     }

@@ -1,0 +1,4 @@
+package com.nortafen.sdk.support.protocol.callbacks;
+
+public interface InteractionStateEventListener extends EventListener<Void> {
+}

@@ -1,0 +1,6 @@
+package com.nortafen.sdk.support.protocol.callbacks;
+
+import com.nortafen.sdk.support.protocol.model.HardwareInfo;
+
+public interface ReadStatusListener extends EventListener<HardwareInfo> {
+}
