@@ -1496,6 +1496,7 @@ public class Connection extends ControlBase implements Listener
         public void enter()
         {
             target = peer.acquireDriver();
+            target.setListener(Connection.this);
         }
         
         @Override

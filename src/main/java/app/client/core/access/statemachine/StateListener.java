@@ -3,8 +3,8 @@ package app.client.core.access.statemachine;
 /**
  * The actions a StateMachine asks of its owner. The send actions build and send the next
  * certificate; the actions that take the machine read the message that has just arrived and
- * answer through the machine's events. onStateChanged runs on every change of state, before the
- * action of the new state.
+ * answer through the machine's events. onStateChanged runs when a received message moves the
+ * machine, before the action that reads the message.
  */
 public interface StateListener {
     void onStart();

@@ -81,6 +81,8 @@ public class LockSession implements StateListener {
         this.scheduler = scheduler;
 
         this.state = new DeviceInfo2();
+        // The handshake that onStart sends names the command, before the DIQ certificate sets it.
+        this.state.setState(sequence.getCurrent());
         this.keys = new ConnectionCertificateFactory(device.getClientId(), state);
         this.verifier = new CertificateSigner(state, random, scheduler);
 

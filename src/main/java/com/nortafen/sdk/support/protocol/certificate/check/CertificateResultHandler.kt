@@ -2,7 +2,7 @@ package com.nortafen.sdk.support.protocol.certificate.check
 
 import app.lock.storage.LockDataStore
 import app.sdk.core.runtime.events.CloseCertificateEvent
-import app.sdk.core.runtime.events.EventDispatcher
+import app.util.EventDispatcher
 import app.events.EventTags
 import app.events.Logger
 import app.client.core.access.statemachine.StateMachine
