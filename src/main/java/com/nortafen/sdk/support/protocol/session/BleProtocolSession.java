@@ -18,8 +18,8 @@ import app.statemachine.StateBase;
 import com.core.common.protocol.statemachine.StateSink;
 import com.core.common.protocol.statemachine.TimedReadSource;
 import com.core.common.protocol.statemachine.TimedState;
-import com.core.common.protocol.util.HexFormatter;
-import com.core.common.protocol.util.UuidCodec;
+import app.util.HexFormatter;
+import app.client.core.access.util.UuidCodec;
 
 import com.nortafen.sdk.support.protocol.callback.model.ResultCode;
 import com.nortafen.sdk.support.protocol.callbacks.ClientIdRequiredListener;
