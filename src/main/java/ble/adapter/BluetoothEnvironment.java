@@ -33,8 +33,8 @@ public class BluetoothEnvironment implements BluetoothEnvironmentSource {
 
     @Override
     public boolean hasPermission() {
-        // The permission checked is chosen by PermissionManager.factory.
-        return appContext.checkSelfPermission(PermissionManager.factory.bluetoothPermission()) == PackageManager.PERMISSION_GRANTED;
+        // The permission checked is the Bluetooth connect permission that PermissionManager names.
+        return appContext.checkSelfPermission(PermissionManager.Factory.getBluetoothConnectPermission()) == PackageManager.PERMISSION_GRANTED;
     }
 
     @NonNull @Override
