@@ -26,7 +26,8 @@ public class ChallengeHandler {
 	private final CertificateSigner        verifier;
 	private final LockDataStore scheduler;
 	/**
-	 * Filled in by the requestSessionToken callback. It stays null until that callback runs.
+	 * Filled in by the enrollDevice callback of handleTokenRequest. It stays null until that
+	 * callback runs.
 	 */
 	private String sessionToken;
 
