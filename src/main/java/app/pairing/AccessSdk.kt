@@ -96,7 +96,7 @@ class AccessSdk {
          */
         private fun createCompatibilityChain(): io.reactivex.Completable = _services
             .compatibilityService
-            .isOverrideEnabled
+            .isOverrideEnabled()
             .flatMapCompletable { result ->
                 when {
                     result -> io.reactivex.Completable.complete()
@@ -116,7 +116,7 @@ class AccessSdk {
 
 
         private fun fetchPublicCertificate(sdkComponent: SdkComponent) = sdkComponent
-            .updateServerCertificate()
+            .sdkConfig
             .invoke()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .doOnError { e -> Logger.error(EventTags.ROOT, e, "Failed to fetch public certificate") }
@@ -224,7 +224,7 @@ class AccessSdk {
 
             val sdkComponent = buildSdkComponent()
             // Must come before createCompatibilityChain, which reads _services.
-            _services = sdkComponent.services()
+            _services = sdkComponent.settings
 
             val deviceCredentialService = _services
                 .deviceCredentialService
@@ -233,7 +233,7 @@ class AccessSdk {
                         it.isDeviceRegistered ->
                             _services
                                 .unikeyDatabase
-                                .hasCertificates
+                                .hasCertificates()
                     }
                 }
 

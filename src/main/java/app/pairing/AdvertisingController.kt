@@ -25,7 +25,7 @@ class AdvertisingController(
         // advertising is left true here; only stopAdvertising clears it, and stopping also cancels
         // any pending resume.
         shouldResume = advertising
-        bluetoothServiceClient.error()
+        bluetoothServiceClient.onError()
         return shouldResume
     }
 
@@ -33,7 +33,7 @@ class AdvertisingController(
         if (advertising) {
             Logger.warn(EventTags.BLUETOOTH_STATE, "Advertising service is already started")
         }
-        bluetoothServiceClient.started()
+        bluetoothServiceClient.onStarted()
         advertising = true
         shouldResume = advertising
     }
@@ -42,7 +42,7 @@ class AdvertisingController(
         // The previous flag is kept before it is cleared, so the caller learns whether advertising
         // was running.
         val advertising = advertising
-        bluetoothServiceClient.stopped()
+        bluetoothServiceClient.onStopped()
         this.advertising = false
         this.shouldResume = false
         return advertising

@@ -14,7 +14,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.work.Configuration;
 
 import app.pairing.ReaderPairing;
-import app.common.sdk.pairing.ReaderSdk;
+import app.pairing.AccessSdk;
 import app.events.EventTags;
 import app.events.Logger;
 import app.events.LoggingConfig;
@@ -154,7 +154,7 @@ public class SmartReaderApplication extends DaggerApplication implements Configu
     private void observeCredentialPresentation() {
         // Checked once per call: if Bluetooth is off, touch-to-open is never started.
         if (bluetoothStateMonitor.isEnabled()) {
-            ReaderPairing readerService = ReaderSdk.getReaderService();
+            ReaderPairing readerService = AccessSdk.getReaderService();
             // The current device is disconnected before touch-to-open begins.
             readerService.disconnectDevice();
             readerService

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
-import app.sdk.core.pairing.CredentialSdk
+import app.pairing.AccessSdk
 import com.nortafen.smartreader.SmartReaderApplication
 
 class BluetoothStateReceiver(
@@ -22,11 +22,11 @@ class BluetoothStateReceiver(
     }
 
     private fun handleBluetoothOn() {
-        CredentialSdk.notInitializedError.onBluetoothEnabled()
+        AccessSdk.getAdvertisingService().startAdvertising()
     }
 
     private fun handleBluetoothOff() {
-        CredentialSdk.notInitializedError.onBluetoothDisabled()
+        AccessSdk.getAdvertisingService().pauseAdvertising()
     }
 
     override fun onReceive(context: Context, bluetoothChangeIntent: Intent) {

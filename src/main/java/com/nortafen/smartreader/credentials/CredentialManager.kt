@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.widget.Toast
 import app.events.Logger.exception
 import app.events.Logger.log
-import app.sdk.core.pairing.CredentialSdk
+import app.pairing.AccessSdk
 import com.nortafen.sdk.commercial.network.wallet.values.DeviceCredential
 import com.nortafen.sdk.commercial.network.wallet.values.PostCredentialsResponse
 import com.nortafen.sdk.common.sync.SyncResult
@@ -45,7 +45,7 @@ class CredentialManager {
     private fun onServerCredential(serverCredential: ServerCredential) =
         registerCredential(serverCredential.token)
 
-    private fun registerCredential(token: String) = CredentialSdk.deviceCredentialService.redeemCredential(token)
+    private fun registerCredential(token: String) = AccessSdk.getDeviceCredentialService().createCredential(token)
         .subscribeOn(Schedulers.io())
         .doOnSubscribe { log("Registering credential") }
         .doOnError { exception("Redeem error: ${it.message}") }
@@ -56,7 +56,7 @@ class CredentialManager {
         .flatMap(::refreshDeviceTokensAfterRegister)
 
     private fun registerDevice(): Completable {
-       return CredentialSdk.deviceCredentialService.registerDevice()
+       return AccessSdk.getDeviceCredentialService().registerDevice()
     }
 
     private fun refreshDeviceTokensAfterRegister(response: PostCredentialsResponse) =
@@ -66,7 +66,7 @@ class CredentialManager {
         getDeviceTokens()
 
     private fun isDeviceRegistered() =
-        CredentialSdk.deviceCredentialService.isRegistered()
+        AccessSdk.getDeviceCredentialService().isDeviceRegistered()
 
     /**
      * Registration is checked on each call; when unregistered, this fails with
@@ -74,7 +74,7 @@ class CredentialManager {
      */
     private fun getDeviceTokens() =
         if (isDeviceRegistered()) {
-            CredentialSdk.deviceCredentialService.fetchDeviceCredentials()
+            AccessSdk.getDeviceCredentialService().observeCredentials()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe {
                     log("Getting list of credentials for device")

@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.content.Context;
 
 import app.sdk.model.ApplicationInfo;
-import app.sdk.model.Configuration2;
+import app.sdk.model.Configuration;
 
 import java.util.concurrent.Executor;
 
@@ -15,7 +15,7 @@ public final class DaggerReaderComponent implements ReaderComponent, dagger.prod
   private javax.inject.Provider<dagger.producers.monitoring.ProductionComponentMonitor> monitorProvider;
   private javax.inject.Provider<Context> contextProvider;
   private javax.inject.Provider<Notification> notificationProvider;
-  private dagger.producers.Producer<Configuration2> serviceProvider;
+  private dagger.producers.Producer<Configuration> serviceProvider;
   private dagger.producers.Producer<Context> contextSingleton;
   private dagger.producers.Producer<ApplicationInfo> configProvider;
   private dagger.producers.Producer<Notification> notificationSingleton;

@@ -8,8 +8,8 @@ import androidx.core.app.NotificationCompat;
 
 import app.notifications.LowImportanceChannel;
 import app.sdk.model.ApplicationInfo;
-import app.sdk.model.Configuration2;
-import app.sdk.model.pairing.SdkInitializer;
+import app.sdk.model.Configuration;
+import app.pairing.AccessSdk;
 
 import com.nortafen.bluekey.R;
 
@@ -39,9 +39,9 @@ public interface ReaderComponent {
           "https://devices-api.example");
     }
 
-    static Configuration2 provideService(
+    static Configuration provideService(
         Context context, ApplicationInfo applicationInfo, Notification defaultNotification) {
-      return new Configuration2(context, applicationInfo, defaultNotification, false);
+      return new Configuration(context, applicationInfo, defaultNotification, false);
     }
 
     static Notification provideNotification(Context context) {
@@ -69,8 +69,8 @@ public interface ReaderComponent {
      * Initializes the SDK as a side effect before returning. It runs each time
      * ServiceStartProducer.callProducesMethod runs.
      */
-    static io.reactivex.Completable provideReader(Configuration2 configuration) {
-      SdkInitializer.initialize(configuration);
+    static io.reactivex.Completable provideReader(Configuration configuration) {
+      AccessSdk.initialize(configuration);
       return io.reactivex.Completable.complete();
     }
   }

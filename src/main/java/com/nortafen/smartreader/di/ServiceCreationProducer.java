@@ -4,16 +4,16 @@ import android.app.Notification;
 import android.content.Context;
 
 import app.sdk.model.ApplicationInfo;
-import app.sdk.model.Configuration2;
+import app.sdk.model.Configuration;
 
 import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
  * This is the first of two stages. collectDependencies gathers the three inputs into a list, and
- * callProducesMethod turns that list into a Configuration2.
+ * callProducesMethod turns that list into a Configuration.
  */
-public final class ServiceCreationProducer extends dagger.producers.internal.AbstractProducesMethodProducer<List<Object>, Configuration2> {
+public final class ServiceCreationProducer extends dagger.producers.internal.AbstractProducesMethodProducer<List<Object>, Configuration> {
   private final dagger.producers.Producer<Context> contextProvider;
 
   private final dagger.producers.Producer<ApplicationInfo> configProvider;
@@ -41,7 +41,7 @@ public final class ServiceCreationProducer extends dagger.producers.internal.Abs
   }
 
   @Override
-  public com.google.common.util.concurrent.ListenableFuture<Configuration2> callProducesMethod(List<Object> input) {
+  public com.google.common.util.concurrent.ListenableFuture<Configuration> callProducesMethod(List<Object> input) {
     // Indexes 0, 1 and 2 follow the order in which collectDependencies listed the inputs.
     return com.google.common.util.concurrent.Futures.immediateFuture(
         ReaderComponent.ServiceModule.provideService(

@@ -7,7 +7,7 @@ import app.events.EventTags
 import app.events.Logger.exception
 import app.events.Logger.log
 import app.lock.storage.PreferenceStore
-import app.sdk.core.pairing.CredentialSdk
+import app.pairing.AccessSdk
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.nortafen.smartreader.SmartReaderApplication
@@ -43,8 +43,8 @@ class CommercialFirebaseMessagingService : FirebaseMessagingService() {
         // Messages without the "com.nortafen.data" key in their data payload are ignored and start
         // no reconciliation.
         if (remoteMessage.data.containsKey("com.nortafen.data")) {
-            val deviceCredentialService = CredentialSdk.deviceCredentialService
-            deviceCredentialService.reconcileCredentials()
+            val deviceCredentialService = AccessSdk.getDeviceCredentialService()
+            deviceCredentialService.refreshCredentials()
                 .doFinally(::broadcastReconciliation)
                 .subscribeBy(::exception) { log("Reconciliation completed") }
         }
@@ -59,7 +59,7 @@ class CommercialFirebaseMessagingService : FirebaseMessagingService() {
         // Registration starts only after ttoFlowable completes; if it errors, no registration
         // happens. A 401 is only logged, while any other error is reported as an exception.
         smartReaderApplication.ttoFlowable
-            .andThen(CredentialSdk.deviceCredentialService.requestTokenRegistration(token))
+            .andThen(AccessSdk.getDeviceCredentialService().registerNotificationToken(token))
             .subscribeBy(
                 onComplete = {
                     log(EventTags.PUSH_NOTIFICATIONS,"FCM token has been registered")

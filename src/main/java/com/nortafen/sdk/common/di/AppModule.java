@@ -13,7 +13,7 @@ import androidx.core.content.pm.PackageInfoCompat;
 
 import app.sdk.model.AppPackageInfo;
 import app.sdk.model.ApplicationInfo;
-import app.sdk.model.Configuration2;
+import app.sdk.model.Configuration;
 import app.credentials.DeviceCredentials;
 import app.lock.storage.LockDataStore;
 import com.nortafen.sdk.common.DeviceIdentifiers;
@@ -29,7 +29,7 @@ public abstract class AppModule {
     /**
      * Returns whatever model the session holds. A null here fails in DeviceInfoProvider.
      */
-    static DeviceModel provideDeviceInfo(Configuration2 session) {
+    static DeviceModel provideDeviceInfo(Configuration session) {
         return session.getDeviceModel();
     }
 

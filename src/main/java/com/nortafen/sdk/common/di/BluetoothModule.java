@@ -3,7 +3,7 @@ package com.nortafen.sdk.common.di;
 import android.bluetooth.le.AdvertisingSetParameters;
 import android.bluetooth.le.ScanSettings;
 
-import app.sdk.model.Configuration2;
+import app.sdk.model.Configuration;
 import ble.callback.CharacteristicCallback;
 import app.ble.AdvertisingSetConfig;
 import app.ble.ScanSettingsConfig;
@@ -35,7 +35,7 @@ public abstract class BluetoothModule {
     static BluetoothServiceConfiguration createBluetoothService(
             AdvertisingSetConfig advertisingConfig, ScanSettingsConfig scanConfig,
             Provider<CharacteristicCallback> protocolStateMachine,
-            Configuration2 config,
+            Configuration config,
             List<UUID> uuids) {
         // Every setting is applied before build(). Device info is set to null and the GATT service
         // registration delay to 1000 ms, which is one second.

@@ -1,6 +1,6 @@
 package com.nortafen.sdk.common.di;
 
-import app.sdk.model.Configuration2;
+import app.sdk.model.Configuration;
 import ble.callback.CharacteristicCallback;
 import app.ble.AdvertisingSetConfig;
 import app.ble.ScanSettingsConfig;
@@ -16,20 +16,20 @@ import javax.inject.Provider;
 
 /**
  * Assembles BluetoothServiceConfiguration from advertising and scan settings, the characteristic
- * callback, Configuration2 and the GATT service UUIDs.
+ * callback, Configuration and the GATT service UUIDs.
  */
 public final class BluetoothServiceProvider implements Factory<BluetoothServiceConfiguration> {
     private final Provider<AdvertisingSetConfig> advertisingProvider;
     private final Provider<ScanSettingsConfig> scanProvider;
     private final Provider<CharacteristicCallback> callbackProvider;
-    private final Provider<Configuration2> configProvider;
+    private final Provider<Configuration> configProvider;
     private final Provider<List<UUID>> uuidsProvider;
 
     public BluetoothServiceProvider(
             Provider<AdvertisingSetConfig> advertisingProvider,
             Provider<ScanSettingsConfig> scanProvider,
             Provider<CharacteristicCallback> callbackProvider,
-            Provider<Configuration2> configProvider,
+            Provider<Configuration> configProvider,
             Provider<List<UUID>> uuidsProvider) {
         this.advertisingProvider = advertisingProvider;
         this.scanProvider = scanProvider;
@@ -45,7 +45,7 @@ public final class BluetoothServiceProvider implements Factory<BluetoothServiceC
             Provider<AdvertisingSetConfig> advertisingProvider,
             Provider<ScanSettingsConfig> scanProvider,
             Provider<CharacteristicCallback> callbackProvider,
-            Provider<Configuration2> configProvider,
+            Provider<Configuration> configProvider,
             Provider<List<UUID>> uuidsProvider) {
         return new BluetoothServiceProvider(advertisingProvider, scanProvider, callbackProvider, configProvider, uuidsProvider);
     }
@@ -56,7 +56,7 @@ public final class BluetoothServiceProvider implements Factory<BluetoothServiceC
      */
     public static BluetoothServiceConfiguration provide(AdvertisingSetConfig advertisingProvider,
             ScanSettingsConfig scanProvider, Provider<CharacteristicCallback> callbackProvider,
-            Configuration2 configProvider, List<UUID> uuidsProvider) {
+            Configuration configProvider, List<UUID> uuidsProvider) {
         BluetoothServiceConfiguration provided = BluetoothModule.createBluetoothService(advertisingProvider, scanProvider, callbackProvider, configProvider, uuidsProvider);
         // A null result from the module raises NullPointerException instead of reaching consumers.
         Preconditions.checkNotNullFromProvides(provided);

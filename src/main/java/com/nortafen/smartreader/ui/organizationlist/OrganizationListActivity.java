@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.events.Logger;
-import app.pairing.UniKey;
+import app.pairing.AccessSdk;
 import app.permissions.PermissionManager;
 import app.ui.extensions.ActivityExtensionsKt;
 
@@ -96,7 +96,7 @@ public class OrganizationListActivity
   void handlePermissionEvent(PermissionManager.PermissionResult result) {
     if (result instanceof PermissionManager.PermissionResult.Granted) {
       setPermissionWarningVisible(false);
-      UniKey.getAdvertisingService().start();
+      AccessSdk.getAdvertisingService().startAdvertising();
     } else if (result instanceof PermissionManager.PermissionResult.Denied) {
       setPermissionWarningVisible(true);
     } else if (result instanceof PermissionManager.PermissionResult.Rationale) {

@@ -2,7 +2,7 @@ package com.nortafen.smartreader.ui.organizationlist;
 
 import android.annotation.SuppressLint;
 
-import app.pairing.UniKey;
+import app.pairing.AccessSdk;
 import c.c.b.util.Singleton;
 import app.util.Strings;
 
@@ -86,7 +86,7 @@ public class OrganizationPresenter
   @SuppressLint("CheckResult")
   @Override protected Observable<SyncResult<List<DeviceCredential>>> loadData() {
     // Credentials are sorted by organization name with nameComparator.
-    Observable<SyncResult<List<DeviceCredential>>> out = UniKey.getDeviceCredentialService().observeCredentials()
+    Observable<SyncResult<List<DeviceCredential>>> out = AccessSdk.getDeviceCredentialService().observeCredentials()
         .map(new SortOperator<>(nameComparator))
         .share();
 

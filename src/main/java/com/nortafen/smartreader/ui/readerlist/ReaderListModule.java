@@ -1,15 +1,15 @@
 package com.nortafen.smartreader.ui.readerlist;
 
 import app.pairing.ReaderPairing;
-import app.core.reader.service.ReaderSdk;
+import app.pairing.AccessSdk;
 
 public abstract class ReaderListModule {
 
     /**
-     * The service is taken from ReaderSdk, not built here.
+     * The service is taken from AccessSdk, not built here.
      */
     static ReaderPairing provideService() {
-        return ReaderSdk.getReaderService();
+        return AccessSdk.getReaderService();
     }
 
 }

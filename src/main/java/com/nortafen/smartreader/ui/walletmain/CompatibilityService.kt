@@ -1,11 +1,11 @@
 package com.nortafen.smartreader.ui.walletmain
 
 import app.compat.DeviceCompatibilityScheduler
-import lib.sdk.core.di.SdkComponents
+import app.pairing.AccessSdk
 
 /**
- * Returns the SDK initializer, which also serves as the compatibility scheduler.
+ * Returns the SDK's compatibility scheduler.
  */
 fun getCompatibilityService(): DeviceCompatibilityScheduler {
-    return SdkComponents.sdkInitializer
+    return AccessSdk.getCompatibilityService()
 }

@@ -40,7 +40,7 @@ import dagger.android.AndroidInjection
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import app.compat.DeviceCompatibilityScheduler
-import lib.sdk.core.di.SdkComponents
+import app.pairing.AccessSdk
 import app.events.EventTags
 import app.events.Logger
 import app.permissions.PermissionManager
@@ -147,7 +147,7 @@ class MainActivity : AppCompatActivity(), View2, BluetoothWarningListener, Alert
                 requestPermissions()
             }
             is Granted -> {
-                SdkComponents.notInitializedError.onPermissionsGranted()
+                AccessSdk.getAdvertisingService().startAdvertising()
             }
             else -> {
             }
