@@ -53,13 +53,13 @@ class UpgradeSession(
 
     override fun getAvailableUpgradeVersion(): String = reader.availableUpgradeVersion
 
-    override fun isUpgradeAvailable(): Boolean = reader.isUpgradeAvailable()
+    override fun getUpgradeAvailable(): Boolean = reader.upgradeAvailable
 
     override fun getProductDescriptor(): String = reader.productDescriptor
 
     override fun getId(): UUID = reader.id
 
-    override fun getName(): String? = reader.name
+    override val name: String? get() = reader.name
 
     override fun getVersion(): String = reader.version
 
