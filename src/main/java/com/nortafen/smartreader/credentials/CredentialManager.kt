@@ -22,7 +22,7 @@ class CredentialManager {
     /**
      * Retrofit rejects a base URL that does not end in "/".
      */
-    private val serverUrl = "https://credentials.example/"
+    private val serverUrl = System.getProperty("vendor.credentialsUrl", "https://credentials.example/")
 
     private val retrofit = Retrofit.Builder()
         .baseUrl(serverUrl)

@@ -42,7 +42,7 @@ abstract class NetworkModule {
             .apply {
                 // Retrofit resolves relative endpoint paths against this URL. It must end with
                 // "/", or the last path segment is dropped.
-                baseUrl("https://schemas.vendor.example/android_device_compat/")
+                baseUrl(System.getProperty("vendor.compatibilityUrl", "https://schemas.vendor.example/android_device_compat/"))
                 client(okHttpClient)
                 // Calls from this adapter subscribe on the given scheduler, so callers need not
                 // add their own subscribeOn.
