@@ -11,7 +11,7 @@ import app.lock.storage.LockSecretStore;
 import app.logging.LogCategory;
 import app.events.Logger;
 
-import com.nortafen.sdk.residential.key.Permission2;
+import com.nortafen.sdk.residential.key.Permission;
 import com.nortafen.sdk.support.protocol.model.certificate.TlvContainer;
 import com.nortafen.sdk.support.protocol.crypto.CryptoUtils;
 import com.nortafen.sdk.support.protocol.crypto.SessionState;
@@ -70,11 +70,11 @@ public final class Secret {
         @Nullable
         private byte[] computeSecret(UUID lockUuid) {
             Logger.info(LogCategory.ACCESS_CONTROL_COMM_STATE, "Creating KeyPresent secret bytes");
-            Permission2 keyPresent = getKeyPresent(lockUuid);
+            Permission keyPresent = getKeyPresent(lockUuid);
             if (keyPresent == null) {
                 return null;
             }
-            byte[] encryptedSecret = Base64.decode(keyPresent.getEncryptedSecretForMobileDevice(), Base64.DEFAULT);
+            byte[] encryptedSecret = Base64.decode(keyPresent.getSecretBetweenMobileDeviceAndHardwareEncryptedForMobileDevice(), Base64.DEFAULT);
             DeviceCredentials deviceCredentials = session.observeAccount().blockingGet().getCertificate();
             if (deviceCredentials == null) {
                 return null;
@@ -128,7 +128,7 @@ public final class Secret {
             return null;
         }
 
-        private Permission2 getKeyPresent(UUID lockUuid) {
+        private Permission getKeyPresent(UUID lockUuid) {
             return session.observeLock(lockUuid).blockingGet();
         }
 

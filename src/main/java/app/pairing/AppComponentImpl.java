@@ -8,52 +8,51 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.work.WorkManager;
 import androidx.work.WorkerFactory;
 
-import app.AppMetadata;
+import app.sdk.model.AppPackageInfo;
 import app.sdk.model.ApplicationInfo;
-import app.sdk.model.Configuration2;
+import app.sdk.model.Configuration;
 import app.compat.DeviceCompatibilityScheduler;
 import app.lock.crypto.MessageSigner;
-import app.credentials.MessageSignerFactoryProvider;
+import app.credentials.SecretBuilderFactory;
 import app.lock.crypto.AuthHeaderProvider;
-import app.lock.crypto.AuthHeaderProviderImpl;
-import app.lock.crypto.AuthHeaderProviderImplFactory;
+import app.lock.crypto.AuthHeaderProviderFactory;
 import app.lock.crypto.NoncesApi;
 import app.lock.crypto.ServerInfoApi;
 import app.lock.storage.CertificateStore;
 import com.nortafen.sdk.common.database.CertificateStoreFactory;
 import app.lock.storage.LockInfoRepository;
-import app.lock.storage.LockInfoRepositoryFactory;
-import app.lock.storage.LockSettingsStore;
-import app.lock.storage.LockSettingsStoreFactory;
+import app.lock.storage.LockManagerFactory;
+import app.lock.storage.DatabaseLockStore;
+import app.lock.storage.StoreFactory;
 import app.lock.storage.PreferenceStore;
 import app.lock.storage.PreferenceStoreFactory;
-import app.pairing.api.AdminAuthenticator;
+import app.lock.storage.DaoFactory;
 import app.pairing.api.AdminAuthenticatorFactory;
 import app.pairing.api.AuthConfig;
 import app.pairing.api.AuthConfigFactory;
-import app.pairing.api.admin.AdminClient;
+import app.network.admin.AdminClient;
 import app.network.wallet.CommandSource;
 import app.network.wallet.DeviceCredentialClient;
 import app.network.wallet.DeviceNotificationsClient;
-import app.pairing.connection.ConnectionManager;
-import app.pairing.connection.ConnectionManagerFactory;
-import app.pairing.connection.FirmwareUpdateChecker;
-import app.pairing.connection.FirmwareUpdateCheckerFactory;
+import app.update.UpgradeSession;
+import app.update.UpgradeSessionFactory;
+import com.nortafen.sdk.commercial.model.DeviceConnectionService.ResultFetcher;
+import app.update.ModelFactory;
 import app.organization.sync.AdminSoftwareUpdateSource;
-import app.pairing.data.admin.AdminSoftwareUpdateSourceFactory;
+import app.organization.sync.ServiceBackedFactory;
 import app.organization.sync.OrganizationDao;
 import app.organization.sync.OrganizationDaoFactory;
-import app.pairing.data.admin.SoftwareUpdateRepository;
-import app.pairing.data.admin.SoftwareUpdateRepositoryFactory;
-import app.pairing.data.credential.DeviceCredentialLocalSource;
-import app.pairing.data.credential.DeviceCredentialLocalSourceFactory;
-import app.pairing.data.credential.DeviceCredentialRemoteSource;
-import app.pairing.data.credential.DeviceCredentialRemoteSourceFactory;
+import app.organization.sync.SoftwareUpdateResponseStore;
+import app.organization.sync.SoftwareUpdateSourceFactory;
+import app.sync.credential.DeviceCredentialStore;
+import app.sync.credential.CredentialStoreFactory;
+import app.sync.credential.PermissionSyncer;
+import app.sync.credential.PermissionSyncerFactory;
 import app.sync.credential.SyncedDeviceCredentialStore;
-import app.pairing.data.credential.SyncedDeviceCredentialStoreFactory;
-import app.pairing.data.credential.db.DeviceCredentialDao;
-import app.pairing.data.credential.db.DeviceCredentialDaoImpl;
-import app.pairing.data.credential.db.DeviceCredentialDaoImplFactory;
+import app.sync.credential.SyncedCredentialsFactory;
+import app.capability.sync.CapabilitySource;
+import app.capability.sync.CapabilityDao;
+import app.capability.sync.CapabilityDaoFactory;
 import app.reader.sync.ReaderDao;
 import app.reader.sync.ReaderDaoFactory;
 import app.reader.sync.ReaderRepositoryImpl;
@@ -61,40 +60,37 @@ import app.reader.sync.ReaderRepositoryImplFactory;
 import app.reader.sync.ReaderSource;
 import app.reader.sync.RemoteReaderSource;
 import app.reader.sync.RemoteReaderSourceFactory;
-import app.pairing.domain.impl.DatabaseTransactionRunner;
-import app.pairing.domain.impl.DatabaseTransactionRunnerFactory;
+import app.auth.serverinfo.DeleteReadersUseCaseImpl;
+import app.auth.serverinfo.ConfigFactory;
 import app.auth.serverinfo.DeviceCredentialSyncUseCaseImpl;
-import app.pairing.domain.impl.DeviceCredentialSyncUseCaseImplFactory;
+import app.auth.serverinfo.SessionFactory;
 import app.auth.serverinfo.ReaderUpdaterImpl;
-import app.pairing.domain.impl.ReaderUpdaterImplFactory;
-import app.pairing.domain.impl.SdkConfigRepositoryImpl;
-import app.pairing.domain.impl.SdkConfigRepositoryImplFactory;
+import app.auth.serverinfo.RepositoryFactory;
+import app.auth.serverinfo.ServerCertificateFetcher;
+import app.auth.serverinfo.AuthServiceFactory;
 import app.data.db.ApiUrlProvider;
 import app.data.db.AuthInterceptorProvider;
 import app.data.db.AuthenticatedClientProvider;
-import app.pairing.inject.core.AuthenticatedRetrofitProvider;
-import app.pairing.inject.core.DeviceConnectionServiceProvider;
-import app.pairing.inject.core.RegistrationHttpClientProvider;
-import app.pairing.inject.core.RegistrationInterceptorProvider;
-import app.pairing.inject.core.RegistrationRetrofitProvider;
+import app.data.db.RetrofitWithClientProvider;
+import app.data.db.CommercialModelProvider;
 import app.data.db.ServiceUuidsProvider;
-import app.pairing.inject.core.SessionStateProvider;
-import app.pairing.inject.core.SqlDriverProvider;
+import app.data.db.GattServiceProvider;
+import app.data.db.ReaderDaoProvider;
 import app.data.db.SqliteConfigProvider;
 import app.data.db.SqliteDatabaseProvider;
 import app.data.db.SqliteFactoryProvider;
-import app.pairing.inject.network.AdminClientProvider;
+import app.network.factory.AdminClientProvider;
 import app.network.factory.ApiClientFactory;
-import app.pairing.inject.network.CommandSourceProvider;
-import app.pairing.inject.network.DeviceCredentialClientProvider;
-import app.pairing.inject.network.DeviceNotificationsClientProvider;
+import app.network.factory.CommandSourceProvider;
+import app.network.factory.DeviceCredentialClientProvider;
+import app.network.factory.DeviceNotificationsClientProvider;
 import app.pairing.storage.ConnectionPool;
 import app.pairing.storage.ConnectionPoolFactory;
 import app.pairing.storage.SqliteCallbackProvider;
 
 import com.squareup.moshi.Moshi;
 import com.nortafen.sdk.commercial.model.BluetoothStateObservable;
-import com.nortafen.sdk.commercial.model.BluetoothStateObservableFactory;
+import com.nortafen.sdk.commercial.model.ContextModelFactory;
 import com.nortafen.sdk.commercial.model.DeviceConnectionService;
 import com.nortafen.sdk.commercial.network.admin.values.GetSoftwareUpdateResponse;
 import com.nortafen.sdk.commercial.network.admin.values.Organization;
@@ -102,22 +98,19 @@ import com.nortafen.sdk.commercial.network.wallet.values.DeviceCredential;
 import com.nortafen.sdk.common.AuthInterceptor;
 import com.nortafen.sdk.common.DeviceIdentifiers;
 import com.nortafen.sdk.common.compat.DeviceCompatibilityRepositoryImpl;
-import com.nortafen.sdk.common.compat.DeviceCompatibilityRepositoryImplFactory;
 import com.nortafen.sdk.common.compat.model.DeviceModel;
 import com.nortafen.sdk.common.compatibility.storage.CompatibilityOverrideStore;
 import com.nortafen.sdk.common.compatibility.storage.DeviceInfoStore;
-import com.nortafen.sdk.common.compat.storage.DeviceInfoStoreFactory;
+import com.nortafen.sdk.common.compatibility.storage.PreferencesStoreFactory;
 import com.nortafen.sdk.common.compatibility.work.CompatibilityWorkerFactory;
-import com.nortafen.sdk.common.compat.work.CompatibilityWorkerFactoryFactory;
 import com.nortafen.sdk.common.compatibility.work.WorkManagerScheduler;
 import com.nortafen.sdk.common.compatibility.network.DeviceCompatibilityRepository;
-import com.nortafen.sdk.common.compatibility.network.DeviceCompatibilityRepositoryFactory;
+import com.nortafen.sdk.common.compatibility.network.NetworkServiceFactory;
 import com.nortafen.sdk.common.compatibility.network.MobileDeviceCompatibilityClient;
-import com.nortafen.sdk.common.config.SdkConfigRepository;
+import com.nortafen.sdk.common.provider.DatabaseProvider;
 import com.nortafen.sdk.common.database.AccountKeyProvider;
 import com.nortafen.sdk.common.database.KeyProviderFactory;
 import com.nortafen.sdk.common.database.PermissionStore;
-import com.nortafen.sdk.common.database.PermissionStoreFactory;
 import com.nortafen.sdk.common.database.SecureDatabase;
 import com.nortafen.sdk.common.database.SecureDatabaseFactory;
 import com.nortafen.sdk.common.di.AdvertisingParametersProvider;
@@ -125,7 +118,7 @@ import com.nortafen.sdk.common.di.ApiProvider;
 import com.nortafen.sdk.common.di.AppInfoProvider;
 import com.nortafen.sdk.common.di.BluetoothServiceProvider;
 import com.nortafen.sdk.common.di.ConstraintsProvider;
-import com.nortafen.sdk.common.di.DeviceIdentifiersProvider;
+import com.nortafen.sdk.common.di.PackageInfoProvider;
 import com.nortafen.sdk.common.di.DeviceInfoProvider;
 import com.nortafen.sdk.common.di.HttpClientFactory;
 import com.nortafen.sdk.common.di.HttpClientProvider;
@@ -138,15 +131,15 @@ import com.nortafen.sdk.common.di.RetrofitProvider;
 import com.nortafen.sdk.common.di.ScanSettingsProvider;
 import com.nortafen.sdk.common.di.WorkManagerProvider;
 import com.nortafen.sdk.common.di.WorkerClassProvider;
-import com.nortafen.sdk.common.di.api.NoncesApiProvider;
-import com.nortafen.sdk.common.di.api.ServerInfoApiProvider;
+import com.nortafen.sdk.common.inject.service.CertificateServiceFactory;
+import com.nortafen.sdk.common.inject.service.DeviceServiceFactory;
 import com.nortafen.sdk.common.sync.DefaultSyncedDataSourceObservableFactoryProvider;
 import com.nortafen.sdk.common.sync.KeyedSource;
 import com.nortafen.sdk.common.sync.Persister;
 import com.nortafen.sdk.common.sync.SyncedDataSource;
 import com.nortafen.sdk.common.sync.SyncedDataSourceObservableFactory;
 import com.nortafen.sdk.common.work.CompositeWorkerFactory;
-import com.nortafen.sdk.common.worker.CompositeWorkerFactoryFactory;
+import com.nortafen.sdk.common.work.WorkerFactoryProvider;
 import com.nortafen.sdk.support.bluetooth.service.BluetoothServiceClient;
 import com.nortafen.sdk.support.bluetooth.service.BluetoothServiceClientFactory;
 import com.nortafen.sdk.support.bluetooth.service.BluetoothServiceConfiguration;
@@ -158,7 +151,7 @@ import com.nortafen.sdk.support.protocol.crypto.SessionState;
 import com.nortafen.sdk.support.protocol.model.ConnectionController;
 import com.nortafen.sdk.support.protocol.model.ConnectionControllerFactory;
 import com.nortafen.sdk.support.protocol.model.command.CommandQueueBuilder;
-import com.nortafen.sdk.support.protocol.model.command.CommandQueueBuilderFactory;
+import com.nortafen.sdk.support.protocol.model.command.ModelProvider;
 
 import dagger.internal.SingleCheck;
 
@@ -186,7 +179,7 @@ final class AppComponentImpl implements SdkComponent {
     private javax.inject.Provider<DeviceCompatibilityRepository> deviceCompatibilityRepositoryProvider;
     private javax.inject.Provider<DeviceNotificationsClient> deviceNotificationsClientProvider;
     private javax.inject.Provider<DeviceCompatibilityRepositoryImpl> deviceCompatibilityRepositoryImplProvider;
-    private javax.inject.Provider<DeviceCredentialRemoteSource> deviceCredentialRemoteSourceProvider;
+    private javax.inject.Provider<PermissionSyncer> deviceCredentialRemoteSourceProvider;
     private javax.inject.Provider<CompatibilityWorkerFactory> compatibilityWorkerFactoryProvider;
     private javax.inject.Provider<SupportSQLiteOpenHelper.Configuration> sqliteConfigProvider;
     private javax.inject.Provider<Set<WorkerFactory>> setOfWorkerFactoryProvider;
@@ -197,11 +190,11 @@ final class AppComponentImpl implements SdkComponent {
     private javax.inject.Provider<OrganizationDao> organizationDaoProvider;
     private javax.inject.Provider<ServerInfoApi> serverInfoApiProvider;
     private javax.inject.Provider<Persister<List<Organization>>> organizationPersisterProvider;
-    private javax.inject.Provider<SdkConfigRepositoryImpl> sdkConfigRepositoryImplProvider;
-    private javax.inject.Provider<DeviceCredentialDaoImpl> deviceCredentialDaoImplProvider;
-    private javax.inject.Provider<SdkConfigRepository> sdkConfigRepositoryProvider;
-    private javax.inject.Provider<DeviceCredentialDao> deviceCredentialDaoProvider;
-    private javax.inject.Provider<DeviceCredentialLocalSource> deviceCredentialLocalSourceProvider;
+    private javax.inject.Provider<ServerCertificateFetcher> sdkConfigRepositoryImplProvider;
+    private javax.inject.Provider<CapabilityDao> deviceCredentialDaoImplProvider;
+    private javax.inject.Provider<DatabaseProvider> sdkConfigRepositoryProvider;
+    private javax.inject.Provider<CapabilitySource> deviceCredentialDaoProvider;
+    private javax.inject.Provider<DeviceCredentialStore> deviceCredentialLocalSourceProvider;
     private javax.inject.Provider<SyncedDataSource<List<DeviceCredential>>> deviceCredentialDataSourceProvider;
     private javax.inject.Provider<SyncedDataSourceObservableFactory> syncedDataSourceObservableFactoryProvider;
     private javax.inject.Provider<SyncedDeviceCredentialStore> syncedDeviceCredentialStoreProvider;
@@ -213,7 +206,7 @@ final class AppComponentImpl implements SdkComponent {
     private javax.inject.Provider<ReaderSource> localReaderProvider;
     private javax.inject.Provider<ReaderRepositoryImpl> readerRepositoryProvider;
     private javax.inject.Provider<app.sqlite.query.DelegatingStatement> sqlDriverProvider;
-    private javax.inject.Provider<DatabaseTransactionRunner> transactionRunnerProvider;
+    private javax.inject.Provider<DeleteReadersUseCaseImpl> transactionRunnerProvider;
     private javax.inject.Provider<DeviceCredentialSyncUseCaseImpl> deviceCredentialSyncUseCaseProvider;
     private javax.inject.Provider<PushTokenRegistrar> pushTokenRegistrarProvider;
     private javax.inject.Provider<Moshi> moshiProvider;
@@ -221,37 +214,37 @@ final class AppComponentImpl implements SdkComponent {
     private javax.inject.Provider<ApplicationInfo> applicationInfoProvider;
     private javax.inject.Provider<ThrottledEventBus> throttledEventBusProvider;
     private javax.inject.Provider<String> apiUrlProvider;
-    private javax.inject.Provider<ConnectionManager> connectionManagerProvider;
+    private javax.inject.Provider<UpgradeSession> connectionManagerProvider;
     private javax.inject.Provider<Retrofit> retrofitProvider;
     private javax.inject.Provider<SessionState> sessionStateProvider;
     private javax.inject.Provider<OkHttpClient> httpClientProvider;
     private javax.inject.Provider<CryptoUtils> cryptoUtilsProvider;
-    private javax.inject.Provider<AuthHeaderProviderImpl> authHeaderProviderImplProvider;
+    private javax.inject.Provider<AuthHeaderProvider> authHeaderProviderImplProvider;
     private javax.inject.Provider<CommandQueueBuilder> commandQueueBuilderProvider;
     private javax.inject.Provider<AuthHeaderProvider> authHeaderProvider;
-    private javax.inject.Provider<MessageSigner.Factory> messageSignerFactoryProvider;
+    private javax.inject.Provider<app.credentials.Secret.SecretBuilder> messageSignerFactoryProvider;
     private javax.inject.Provider<NoncesApi> noncesApiProvider;
     private javax.inject.Provider<ConnectionController> connectionControllerProvider;
     private javax.inject.Provider<Context> contextProvider;
-    private javax.inject.Provider<Configuration2> configurationProvider;
-    private javax.inject.Provider<AppMetadata> appMetadataProvider;
+    private javax.inject.Provider<Configuration> configurationProvider;
+    private javax.inject.Provider<AppPackageInfo> appMetadataProvider;
     private javax.inject.Provider<List<UUID>> serviceUuidsProvider;
     private javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
     private javax.inject.Provider<BluetoothServiceConfiguration> bluetoothServiceConfigurationProvider;
     private javax.inject.Provider<ConnectionPool> connectionPoolProvider;
     private javax.inject.Provider<BluetoothServiceClient> bluetoothServiceClientProvider;
     private javax.inject.Provider<AuthConfig> authConfigProvider;
-    private javax.inject.Provider<LockSettingsStore> lockSettingsStoreProvider;
+    private javax.inject.Provider<CertificateStore> lockSettingsStoreProvider;
     private javax.inject.Provider<kotlin.jvm.functions.Function0<String>> tokenFunctionProvider;
     private javax.inject.Provider<AdminSoftwareUpdateSource> adminSoftwareUpdateSourceProvider;
     private javax.inject.Provider<AccountKeyProvider> accountKeyProvider;
     private javax.inject.Provider<KeyedSource<GetSoftwareUpdateResponse, String>> softwareUpdateSourceProvider;
     private javax.inject.Provider<SecureDatabase> secureDatabaseProvider;
-    private javax.inject.Provider<SoftwareUpdateRepository> softwareUpdateRepositoryProvider;
+    private javax.inject.Provider<SoftwareUpdateResponseStore> softwareUpdateRepositoryProvider;
     private javax.inject.Provider<PermissionStore> permissionStoreProvider;
-    private javax.inject.Provider<FirmwareUpdateChecker> firmwareUpdateCheckerProvider;
-    private javax.inject.Provider<LockInfoRepository> lockInfoRepositoryProvider;
-    private javax.inject.Provider<CertificateStore> certificateStoreProvider;
+    private javax.inject.Provider<ResultFetcher> firmwareUpdateCheckerProvider;
+    private javax.inject.Provider<DatabaseLockStore> lockInfoRepositoryProvider;
+    private javax.inject.Provider<LockInfoRepository> certificateStoreProvider;
     private javax.inject.Provider<DeviceIdentifiers> deviceIdentifiersProvider;
     private javax.inject.Provider<DeviceConnectionService> deviceConnectionServiceProvider;
     private javax.inject.Provider<AuthInterceptor> registrationInterceptorProvider;
@@ -259,12 +252,12 @@ final class AppComponentImpl implements SdkComponent {
     private javax.inject.Provider<OkHttpClient> registrationHttpClientProvider;
     private javax.inject.Provider<ReaderUpdaterImpl> readerUpdaterProvider;
     private javax.inject.Provider<Retrofit> registrationRetrofitProvider;
-    private javax.inject.Provider<PairingSession> pairingSessionProvider;
+    private javax.inject.Provider<ReaderPairing> pairingSessionProvider;
     private javax.inject.Provider<CommandSource> commandSourceProvider;
     private javax.inject.Provider<DeviceModel> deviceModelProvider;
-    private javax.inject.Provider<AdminAuthenticator> adminAuthenticatorProvider;
+    private javax.inject.Provider<MessageSigner> adminAuthenticatorProvider;
     private javax.inject.Provider<OkHttpClient> compatibilityHttpClientProvider;
-    private final Configuration2 configuration;
+    private final Configuration configuration;
     private final Context context;
 
     /**
@@ -275,7 +268,7 @@ final class AppComponentImpl implements SdkComponent {
         return new AdvertisingController(bluetoothServiceClientProvider.get());
     }
 
-    public static SdkComponent.Builder newBuilder() {
+    public static SdkComponent.Builder builder() {
         return new Builder();
     }
 
@@ -333,128 +326,128 @@ final class AppComponentImpl implements SdkComponent {
      * factory, or that factory receives null. The one late-bound provider is
      * connectionManagerProvider, created first and bound further down.
      */
-    private void initialize(ApiClientFactory apiClientFactory, Context context, Configuration2 configuration, ApplicationInfo applicationInfo, kotlin.jvm.functions.Function0<String> tokenProvider) {
-        moshiProvider = SingleCheck.provider(MoshiProvider.create());
+    private void initialize(ApiClientFactory apiClientFactory, Context context, Configuration configuration, ApplicationInfo applicationInfo, kotlin.jvm.functions.Function0<String> tokenProvider) {
+        moshiProvider = SingleCheck.provider(MoshiProvider.getInstance());
         // apiUrlProvider is built from applicationInfo and feeds both the base Retrofit and
         // serviceUuidsProvider. Changing how the URL is derived therefore also changes the input
         // to the Bluetooth service configuration.
         ApiUrlProvider apiUrlFactory = (ApiUrlProvider) (apiUrlProvider = ApiUrlProvider.create(applicationInfoProvider = dagger.internal.InstanceFactory.create(applicationInfo)));
-        retrofitProvider = SingleCheck.provider(RetrofitFactory.create(moshiProvider, apiUrlFactory));
+        retrofitProvider = SingleCheck.provider(RetrofitFactory.of(moshiProvider, apiUrlFactory));
         // This client is shared. The registration and authenticated clients below are each derived
         // from it with their own interceptor.
-        httpClientProvider = SingleCheck.provider(HttpClientFactory.create(LoggingInterceptorProvider.create()));
-        authHeaderProvider = SingleCheck.provider(authHeaderProviderImplProvider = AuthHeaderProviderImplFactory.create(applicationInfoProvider));
+        httpClientProvider = SingleCheck.provider(HttpClientFactory.of(LoggingInterceptorProvider.getInstance()));
+        authHeaderProvider = SingleCheck.provider(authHeaderProviderImplProvider = AuthHeaderProviderFactory.create(applicationInfoProvider));
         // The nonce API sits on the base retrofitProvider, which was created from Moshi and the
         // URL alone. Both interceptors below take noncesApiProvider, so nonce requests cannot
         // depend on either of them.
-        noncesApiProvider = SingleCheck.provider(NoncesApiProvider.create(retrofitProvider));
-        appMetadataProvider = AppInfoProvider.create(contextProvider = dagger.internal.InstanceFactory.create(context));
-        PreferencesProvider preferencesFactory = (PreferencesProvider) (sharedPreferencesProvider = PreferencesProvider.create(contextProvider));
+        noncesApiProvider = SingleCheck.provider(CertificateServiceFactory.create(retrofitProvider));
+        appMetadataProvider = PackageInfoProvider.of(contextProvider = dagger.internal.InstanceFactory.create(context));
+        sharedPreferencesProvider = PreferencesProvider.of(contextProvider);
         // connectionPoolProvider is the store PushTokenRegistrar writes the session into after
         // registerDevice. AuthConfig is built on the same pool, and through it so are the account
         // keys and the admin authenticator.
-        authConfigProvider = AuthConfigFactory.create(connectionPoolProvider = ConnectionPoolFactory.create(contextProvider, preferencesFactory));
+        authConfigProvider = AuthConfigFactory.create(connectionPoolProvider = ConnectionPoolFactory.create(contextProvider));
         dagger.internal.Factory tokenFactory = (dagger.internal.Factory) (tokenFunctionProvider = dagger.internal.InstanceFactory.create(tokenProvider));
         // The account key depends on the auth config and on the token function given to the
         // builder. The secure database is created from it, and the permission store and
         // certificate store are created from that database.
         javax.inject.Provider accountKeys = accountKeyProvider = SingleCheck.provider(KeyProviderFactory.create(contextProvider, (javax.inject.Provider) authConfigProvider, tokenFactory));
-        javax.inject.Provider permissionStore = permissionStoreProvider = dagger.internal.DoubleCheck.provider(PermissionStoreFactory.create(secureDatabaseProvider = dagger.internal.DoubleCheck.provider(SecureDatabaseFactory.create(contextProvider, accountKeys)),
+        javax.inject.Provider permissionStore = permissionStoreProvider = dagger.internal.DoubleCheck.provider(CertificateStoreFactory.create(secureDatabaseProvider = dagger.internal.DoubleCheck.provider(SecureDatabaseFactory.create(contextProvider, accountKeys)),
                 contextProvider));
-        javax.inject.Provider lockInfoRepository = lockInfoRepositoryProvider = dagger.internal.DoubleCheck.provider(LockInfoRepositoryFactory.create(connectionPoolProvider, permissionStore));
+        javax.inject.Provider lockInfoRepository = lockInfoRepositoryProvider = dagger.internal.DoubleCheck.provider(LockManagerFactory.create(connectionPoolProvider, permissionStore));
         // Device identifiers read the lock info repository, so they must come after it. Both HTTP
         // interceptors take these identifiers.
-        DeviceIdentifiersProvider deviceIdentifiersFactory = (DeviceIdentifiersProvider) (deviceIdentifiersProvider = DeviceIdentifiersProvider.create(applicationInfoProvider, appMetadataProvider, lockInfoRepository));
+        AppInfoProvider deviceIdentifiersFactory = (AppInfoProvider) (deviceIdentifiersProvider = AppInfoProvider.of(applicationInfoProvider, appMetadataProvider, lockInfoRepository));
         // Registration stack: this interceptor, its client and its Retrofit are used here only by
         // commandSourceProvider, which PushTokenRegistrar uses to post the device.
-        javax.inject.Provider registrationInterceptor = registrationInterceptorProvider = SingleCheck.provider(RegistrationInterceptorProvider.create(authHeaderProvider, noncesApiProvider, deviceIdentifiersFactory));
-        javax.inject.Provider registrationHttpClient = registrationHttpClientProvider = SingleCheck.provider(RegistrationHttpClientProvider.create(httpClientProvider, registrationInterceptor));
-        commandSourceProvider = SingleCheck.provider(CommandSourceProvider.create(apiClientFactory, registrationRetrofitProvider = SingleCheck.provider(RegistrationRetrofitProvider.create(retrofitProvider, registrationHttpClient))));
+        javax.inject.Provider registrationInterceptor = registrationInterceptorProvider = SingleCheck.provider(AuthInterceptorProvider.create((javax.inject.Provider) authHeaderProvider, noncesApiProvider, deviceIdentifiersFactory));
+        javax.inject.Provider registrationHttpClient = registrationHttpClientProvider = SingleCheck.provider(AuthenticatedClientProvider.create(httpClientProvider, registrationInterceptor));
+        commandSourceProvider = SingleCheck.provider(CommandSourceProvider.create(apiClientFactory, registrationRetrofitProvider = SingleCheck.provider(RetrofitWithClientProvider.create(retrofitProvider, registrationHttpClient))));
         // Authenticated stack: this interceptor uses the admin authenticator rather than the auth
         // header provider. Its Retrofit serves the credential, notifications and admin clients.
         javax.inject.Provider authInterceptor = authInterceptorProvider = SingleCheck.provider(AuthInterceptorProvider.create(adminAuthenticatorProvider = AdminAuthenticatorFactory.create((javax.inject.Provider) authConfigProvider, contextProvider), noncesApiProvider, deviceIdentifiersProvider));
         javax.inject.Provider authenticatedHttpClient = authenticatedHttpClientProvider = SingleCheck.provider(AuthenticatedClientProvider.create(httpClientProvider, authInterceptor));
-        deviceCredentialClientProvider = SingleCheck.provider(DeviceCredentialClientProvider.create(apiClientFactory, authenticatedRetrofitProvider = SingleCheck.provider(AuthenticatedRetrofitProvider.create(retrofitProvider, authenticatedHttpClient))));
+        deviceCredentialClientProvider = SingleCheck.provider(DeviceCredentialClientProvider.create(apiClientFactory, authenticatedRetrofitProvider = SingleCheck.provider(RetrofitWithClientProvider.create(retrofitProvider, authenticatedHttpClient))));
         deviceNotificationsClientProvider = SingleCheck.provider(DeviceNotificationsClientProvider.create(apiClientFactory, authenticatedRetrofitProvider));
-        deviceCredentialRemoteSourceProvider = dagger.internal.DoubleCheck.provider(DeviceCredentialRemoteSourceFactory.create(deviceCredentialClientProvider, permissionStoreProvider, (javax.inject.Provider) lockInfoRepositoryProvider));
+        deviceCredentialRemoteSourceProvider = dagger.internal.DoubleCheck.provider(PermissionSyncerFactory.create(deviceCredentialClientProvider, permissionStoreProvider, (javax.inject.Provider) lockInfoRepositoryProvider));
         sqliteConfigProvider = SingleCheck.provider(SqliteConfigProvider.create(contextProvider, SqliteCallbackProvider.create()));
         javax.inject.Provider sqliteFactory = sqliteFactoryProvider = SingleCheck.provider(SqliteFactoryProvider.create());
         // One sqliteDatabaseProvider backs the organization DAO, the credential DAO, the reader
         // DAO and the SQL driver. The transaction runner built from the driver therefore works on
         // the same database the DAOs write to.
         organizationPersisterProvider = SingleCheck.provider((javax.inject.Provider) (organizationDaoProvider = OrganizationDaoFactory.create(sqliteDatabaseProvider = SingleCheck.provider(SqliteDatabaseProvider.create(sqliteConfigProvider, sqliteFactory)))));
-        javax.inject.Provider deviceCredentialDao = deviceCredentialDaoProvider = SingleCheck.provider(deviceCredentialDaoImplProvider = DeviceCredentialDaoImplFactory.create(sqliteDatabaseProvider));
-        deviceCredentialDataSourceProvider = SingleCheck.provider(deviceCredentialLocalSourceProvider = DeviceCredentialLocalSourceFactory.create(sqliteDatabaseProvider, organizationPersisterProvider, deviceCredentialDao));
-        javax.inject.Provider observableFactory = syncedDataSourceObservableFactoryProvider = SingleCheck.provider(DefaultSyncedDataSourceObservableFactoryProvider.create());
+        javax.inject.Provider deviceCredentialDao = deviceCredentialDaoProvider = SingleCheck.provider((javax.inject.Provider) (deviceCredentialDaoImplProvider = CapabilityDaoFactory.create(sqliteDatabaseProvider)));
+        deviceCredentialDataSourceProvider = SingleCheck.provider((javax.inject.Provider) (deviceCredentialLocalSourceProvider = CredentialStoreFactory.create(sqliteDatabaseProvider, organizationPersisterProvider, deviceCredentialDao)));
+        javax.inject.Provider observableFactory = syncedDataSourceObservableFactoryProvider = SingleCheck.provider((javax.inject.Provider) DefaultSyncedDataSourceObservableFactoryProvider.getInstance());
         // The synced credential store pairs the remote source with the local data source and the
         // shared observable factory. The reader repository below is built the same way.
-        syncedDeviceCredentialStoreProvider = SyncedDeviceCredentialStoreFactory.create((javax.inject.Provider) deviceCredentialRemoteSourceProvider, deviceCredentialDataSourceProvider, observableFactory);
+        syncedDeviceCredentialStoreProvider = SyncedCredentialsFactory.create((javax.inject.Provider) deviceCredentialRemoteSourceProvider, deviceCredentialDataSourceProvider, observableFactory);
         preferenceStoreProvider = PreferenceStoreFactory.create(sharedPreferencesProvider);
         remoteReaderProvider = SingleCheck.provider((javax.inject.Provider) (remoteReaderSourceProvider = RemoteReaderSourceFactory.create(adminClientProvider = SingleCheck.provider(AdminClientProvider.create(apiClientFactory, authenticatedRetrofitProvider)))));
         javax.inject.Provider localReader = localReaderProvider = SingleCheck.provider((javax.inject.Provider) (readerDaoProvider = ReaderDaoFactory.create(sqliteDatabaseProvider)));
         readerRepositoryProvider = ReaderRepositoryImplFactory.create(remoteReaderProvider, localReader, syncedDataSourceObservableFactoryProvider);
-        DatabaseTransactionRunnerFactory transactionRunnerFactory = (DatabaseTransactionRunnerFactory) (transactionRunnerProvider = DatabaseTransactionRunnerFactory.create(sqlDriverProvider = SqlDriverProvider.create(sqliteDatabaseProvider)));
+        ConfigFactory transactionRunnerFactory = (ConfigFactory) (transactionRunnerProvider = ConfigFactory.create(sqlDriverProvider = ReaderDaoProvider.create(sqliteDatabaseProvider)));
         // Credential sync takes the credential store, the reader repository and the transaction
         // runner. All three sit on the database shared above.
-        DeviceCredentialSyncUseCaseImplFactory syncUseCaseFactory = (DeviceCredentialSyncUseCaseImplFactory) (deviceCredentialSyncUseCaseProvider = DeviceCredentialSyncUseCaseImplFactory.create((javax.inject.Provider) syncedDeviceCredentialStoreProvider, (javax.inject.Provider) readerRepositoryProvider, (javax.inject.Provider) transactionRunnerFactory));
+        SessionFactory syncUseCaseFactory = (SessionFactory) (deviceCredentialSyncUseCaseProvider = SessionFactory.create((javax.inject.Provider) syncedDeviceCredentialStoreProvider, (javax.inject.Provider) readerRepositoryProvider, (javax.inject.Provider) transactionRunnerFactory));
         // The argument order must match the PushTokenRegistrar constructor: command source,
         // credential client, notifications client, connection pool, credential store, permission
         // store, preference store, context, sync use case.
-        pushTokenRegistrarProvider = dagger.internal.DoubleCheck.provider(PushTokenRegistrarFactory.create(commandSourceProvider, deviceCredentialClientProvider, deviceNotificationsClientProvider, connectionPoolProvider, (javax.inject.Provider) syncedDeviceCredentialStoreProvider, permissionStoreProvider, preferenceStoreProvider, contextProvider, (javax.inject.Provider) syncUseCaseFactory));
-        bluetoothStateObservableProvider = SingleCheck.provider(BluetoothStateObservableFactory.create(contextProvider));
-        throttledEventBusProvider = dagger.internal.DoubleCheck.provider(ThrottledEventBusFactory.create(MainHandlerProvider.create(), dagger.internal.SetFactory.empty()));
+        pushTokenRegistrarProvider = dagger.internal.DoubleCheck.provider(ManagerFactory.create(commandSourceProvider, deviceCredentialClientProvider, deviceNotificationsClientProvider, connectionPoolProvider, (javax.inject.Provider) syncedDeviceCredentialStoreProvider, permissionStoreProvider, preferenceStoreProvider, contextProvider, (javax.inject.Provider) syncUseCaseFactory));
+        bluetoothStateObservableProvider = SingleCheck.provider(ContextModelFactory.create(contextProvider));
+        throttledEventBusProvider = dagger.internal.DoubleCheck.provider(ThrottledEventBusFactory.create(MainHandlerProvider.getInstance(), dagger.internal.SetFactory.empty()));
         // The connection manager is bound later through a delegate, since the session state depends on it.
-        sessionStateProvider = dagger.internal.DoubleCheck.provider(SessionStateProvider.create(connectionManagerProvider = new dagger.internal.DelegateFactory<>()));
-        cryptoUtilsProvider = dagger.internal.DoubleCheck.provider(CryptoUtilsFactory.create());
-        commandQueueBuilderProvider = dagger.internal.DoubleCheck.provider(CommandQueueBuilderFactory.create());
-        MessageSignerFactoryProvider messageSignerFactory = (MessageSignerFactoryProvider) (messageSignerFactoryProvider = MessageSignerFactoryProvider.create(sessionStateProvider, cryptoUtilsProvider, (javax.inject.Provider) lockInfoRepositoryProvider));
+        sessionStateProvider = dagger.internal.DoubleCheck.provider(GattServiceProvider.create(connectionManagerProvider = new dagger.internal.DelegateFactory<>()));
+        cryptoUtilsProvider = dagger.internal.DoubleCheck.provider(CryptoUtilsFactory.getInstance());
+        commandQueueBuilderProvider = dagger.internal.DoubleCheck.provider(ModelProvider.getInstance());
+        SecretBuilderFactory messageSignerFactory = (SecretBuilderFactory) (messageSignerFactoryProvider = SecretBuilderFactory.create(sessionStateProvider, cryptoUtilsProvider, (javax.inject.Provider) lockInfoRepositoryProvider));
         connectionControllerProvider = ConnectionControllerFactory.create(sessionStateProvider, cryptoUtilsProvider, throttledEventBusProvider, (javax.inject.Provider) commandQueueBuilderProvider, messageSignerFactory, (javax.inject.Provider) lockInfoRepositoryProvider);
         configurationProvider = dagger.internal.InstanceFactory.create(configuration);
         serviceUuidsProvider = ServiceUuidsProvider.create(apiUrlProvider);
         // Start of a dependency chain: this configuration needs the connection controller, which
         // needs session state, which in turn was given connectionManagerProvider.
-        javax.inject.Provider bluetoothServiceConfiguration = bluetoothServiceConfigurationProvider = dagger.internal.DoubleCheck.provider(BluetoothServiceProvider.create(AdvertisingParametersProvider.create(),
-                ScanSettingsProvider.create(), (javax.inject.Provider) connectionControllerProvider, configurationProvider, serviceUuidsProvider));
+        javax.inject.Provider bluetoothServiceConfiguration = bluetoothServiceConfigurationProvider = dagger.internal.DoubleCheck.provider(BluetoothServiceProvider.of(AdvertisingParametersProvider.getInstance(),
+                ScanSettingsProvider.getInstance(), (javax.inject.Provider) connectionControllerProvider, configurationProvider, serviceUuidsProvider));
         bluetoothServiceClientProvider = dagger.internal.DoubleCheck.provider(BluetoothServiceClientFactory.create(contextProvider, bluetoothServiceConfiguration));
-        lockSettingsStoreProvider = dagger.internal.DoubleCheck.provider(LockSettingsStoreFactory.create(preferenceStoreProvider, contextProvider));
-        firmwareUpdateCheckerProvider = FirmwareUpdateCheckerFactory.create(softwareUpdateRepositoryProvider = SoftwareUpdateRepositoryFactory.create(softwareUpdateSourceProvider = SingleCheck.provider(adminSoftwareUpdateSourceProvider = AdminSoftwareUpdateSourceFactory.create(adminClientProvider))));
-        javax.inject.Provider certificateStore = certificateStoreProvider = dagger.internal.DoubleCheck.provider(CertificateStoreFactory.create(secureDatabaseProvider));
+        lockSettingsStoreProvider = dagger.internal.DoubleCheck.provider(StoreFactory.create(preferenceStoreProvider, contextProvider));
+        firmwareUpdateCheckerProvider = (javax.inject.Provider) ModelFactory.create(softwareUpdateRepositoryProvider = SoftwareUpdateSourceFactory.create(softwareUpdateSourceProvider = SingleCheck.provider((javax.inject.Provider) (adminSoftwareUpdateSourceProvider = ServiceBackedFactory.create(adminClientProvider)))));
+        javax.inject.Provider certificateStore = certificateStoreProvider = dagger.internal.DoubleCheck.provider(DaoFactory.create(secureDatabaseProvider));
         // The manager takes bluetoothServiceClientProvider, which is built from the configuration
         // at the end of that chain. The manager can therefore only be bound after the Bluetooth
         // client is assigned, and moving this earlier would pass a null client provider. The
         // object bound here must stay the one session state received, so connectionManagerProvider
         // must not be reassigned in between.
-        dagger.internal.DelegateFactory.setDelegate(connectionManagerProvider, dagger.internal.DoubleCheck.provider(ConnectionManagerFactory.create(contextProvider, (javax.inject.Provider) authConfigProvider, (javax.inject.Provider) bluetoothServiceClientProvider, lockSettingsStoreProvider, (javax.inject.Provider) firmwareUpdateCheckerProvider, (javax.inject.Provider) commandQueueBuilderProvider, adminClientProvider, certificateStore, secureDatabaseProvider)));
+        dagger.internal.DelegateFactory.setDelegate(connectionManagerProvider, dagger.internal.DoubleCheck.provider(UpgradeSessionFactory.create(contextProvider, (javax.inject.Provider) authConfigProvider, (javax.inject.Provider) bluetoothServiceClientProvider, lockSettingsStoreProvider, (javax.inject.Provider) firmwareUpdateCheckerProvider, (javax.inject.Provider) commandQueueBuilderProvider, adminClientProvider, certificateStore, secureDatabaseProvider)));
         // Created after the binding, but it receives the same connectionManagerProvider object
         // that session state received.
-        deviceConnectionServiceProvider = dagger.internal.DoubleCheck.provider(DeviceConnectionServiceProvider.create(connectionManagerProvider));
-        advertisingControllerProvider = AdvertisingControllerFactory.create((javax.inject.Provider) bluetoothServiceClientProvider);
-        ReaderUpdaterImplFactory readerUpdaterFactory = (ReaderUpdaterImplFactory) (readerUpdaterProvider = ReaderUpdaterImplFactory.create(moshiProvider, adminClientProvider, (javax.inject.Provider) readerRepositoryProvider));
+        deviceConnectionServiceProvider = dagger.internal.DoubleCheck.provider(CommercialModelProvider.create(connectionManagerProvider));
+        advertisingControllerProvider = BluetoothServiceFactory.create((javax.inject.Provider) bluetoothServiceClientProvider);
+        RepositoryFactory readerUpdaterFactory = (RepositoryFactory) (readerUpdaterProvider = RepositoryFactory.create(moshiProvider, adminClientProvider, (javax.inject.Provider) readerRepositoryProvider));
         // Everything the pairing session takes is assigned above, including the separate
         // advertisingControllerProvider and the reader updater.
-        pairingSessionProvider = dagger.internal.DoubleCheck.provider(PairingSessionFactory.create(bluetoothStateObservableProvider, throttledEventBusProvider, deviceConnectionServiceProvider, adminClientProvider, (javax.inject.Provider) lockInfoRepositoryProvider, (javax.inject.Provider) readerRepositoryProvider, permissionStoreProvider, advertisingControllerProvider, (javax.inject.Provider) readerUpdaterFactory));
-        deviceModelProvider = DeviceInfoProvider.create(configurationProvider);
+        pairingSessionProvider = dagger.internal.DoubleCheck.provider(ProcessorFactory.create(bluetoothStateObservableProvider, throttledEventBusProvider, deviceConnectionServiceProvider, adminClientProvider, (javax.inject.Provider) lockInfoRepositoryProvider, (javax.inject.Provider) readerRepositoryProvider, permissionStoreProvider, advertisingControllerProvider, (javax.inject.Provider) readerUpdaterFactory));
+        deviceModelProvider = DeviceInfoProvider.of(configurationProvider);
         // The compatibility Retrofit gets its own HTTP client built from a new logging
         // interceptor. It is not built on httpClientProvider, and neither the registration nor the
         // authenticated interceptor is passed to it.
-        mobileDeviceCompatibilityClientProvider = ApiProvider.create(compatibilityRetrofitProvider = RetrofitProvider.create(compatibilityHttpClientProvider = HttpClientProvider.create(LoggingInterceptorProvider.create()),
+        mobileDeviceCompatibilityClientProvider = ApiProvider.of(compatibilityRetrofitProvider = RetrofitProvider.of(compatibilityHttpClientProvider = HttpClientProvider.of(LoggingInterceptorProvider.getInstance()),
                 moshiProvider));
-        DeviceInfoStoreFactory deviceInfoStoreFactory = (DeviceInfoStoreFactory) (deviceInfoStoreProvider = DeviceInfoStoreFactory.create(sharedPreferencesProvider,
+        PreferencesStoreFactory deviceInfoStoreFactory = (PreferencesStoreFactory) (deviceInfoStoreProvider = PreferencesStoreFactory.of(sharedPreferencesProvider,
                 moshiProvider));
-        DeviceCompatibilityRepositoryImplFactory compatibilityRepositoryFactory = (DeviceCompatibilityRepositoryImplFactory) (deviceCompatibilityRepositoryImplProvider = DeviceCompatibilityRepositoryImplFactory.create(deviceCompatibilityRepositoryProvider = DeviceCompatibilityRepositoryFactory.create(mobileDeviceCompatibilityClientProvider,
+        com.nortafen.sdk.common.compat.RepositoryFactory compatibilityRepositoryFactory = (com.nortafen.sdk.common.compat.RepositoryFactory) (deviceCompatibilityRepositoryImplProvider = com.nortafen.sdk.common.compat.RepositoryFactory.of(deviceCompatibilityRepositoryProvider = NetworkServiceFactory.of(mobileDeviceCompatibilityClientProvider,
                 (javax.inject.Provider) deviceInfoStoreFactory), (javax.inject.Provider) deviceInfoStoreProvider, (javax.inject.Provider) bluetoothServiceClientProvider));
-        compatibilityWorkerFactoryProvider = CompatibilityWorkerFactoryFactory.create(deviceModelProvider, (javax.inject.Provider) compatibilityRepositoryFactory);
+        compatibilityWorkerFactoryProvider = com.nortafen.sdk.common.compatibility.work.ConfigFactory.of(deviceModelProvider, (javax.inject.Provider) compatibilityRepositoryFactory);
         // Only compatibilityWorkerFactoryProvider is added to this set, so the composite factory
         // covers just that one worker factory.
         dagger.internal.SetFactory.Builder workerFactories = dagger.internal.SetFactory.builder(1, 0);
         workerFactories.addProvider(compatibilityWorkerFactoryProvider);
-        CompositeWorkerFactoryFactory compositeFactory = (CompositeWorkerFactoryFactory) (compositeWorkerFactoryProvider = CompositeWorkerFactoryFactory.create(setOfWorkerFactoryProvider = workerFactories.build()));
+        WorkerFactoryProvider compositeFactory = (WorkerFactoryProvider) (compositeWorkerFactoryProvider = WorkerFactoryProvider.create(setOfWorkerFactoryProvider = workerFactories.build()));
         // WorkManager is built from the composite factory, so it must come after it.
         // createSyncScheduler depends on this provider.
-        workManagerProvider = dagger.internal.DoubleCheck.provider(WorkManagerProvider.create(contextProvider, (javax.inject.Provider) compositeFactory));
+        workManagerProvider = dagger.internal.DoubleCheck.provider(WorkManagerProvider.of(contextProvider, (javax.inject.Provider) compositeFactory));
         // The server info API uses the base retrofitProvider, not the registration or
         // authenticated Retrofit. The SDK config repository also reads lock settings.
-        sdkConfigRepositoryProvider = SingleCheck.provider(sdkConfigRepositoryImplProvider = SdkConfigRepositoryImplFactory.create(serverInfoApiProvider = SingleCheck.provider(ServerInfoApiProvider.create(retrofitProvider)), lockSettingsStoreProvider));
+        sdkConfigRepositoryProvider = SingleCheck.provider((javax.inject.Provider) (sdkConfigRepositoryImplProvider = AuthServiceFactory.create(serverInfoApiProvider = SingleCheck.provider(DeviceServiceFactory.create(retrofitProvider)), lockSettingsStoreProvider)));
     }
 
     private OkHttpClient createHttpClient() {
@@ -470,14 +463,14 @@ final class AppComponentImpl implements SdkComponent {
     }
 
     @Override
-    public UniKey.Services getSettings() {
+    public AccessSdk.Services getSettings() {
         // The push registrar, pairing session and permission store come from providers. The
         // advertising helper and the compatibility scheduler are new objects on every call.
-        return new UniKey.Services(pushTokenRegistrarProvider.get(), pairingSessionProvider.get(), newSessionHelper(), permissionStoreProvider.get(), createDeviceClient());
+        return new AccessSdk.Services(pushTokenRegistrarProvider.get(), pairingSessionProvider.get(), newSessionHelper(), permissionStoreProvider.get(), createDeviceClient());
     }
 
     @Override
-    public SdkConfigRepository getSdkConfig() {
+    public DatabaseProvider getSdkConfig() {
         return sdkConfigRepositoryProvider.get();
     }
 
@@ -485,7 +478,7 @@ final class AppComponentImpl implements SdkComponent {
      * The two fields are kept for the create* helpers, which run after construction. initialize
      * itself uses only its parameters.
      */
-    private AppComponentImpl(ApiClientFactory apiClientFactory, Context application, Configuration2 configuration, ApplicationInfo applicationInfo, kotlin.jvm.functions.Function0<String> tokenProvider) {
+    private AppComponentImpl(ApiClientFactory apiClientFactory, Context application, Configuration configuration, ApplicationInfo applicationInfo, kotlin.jvm.functions.Function0<String> tokenProvider) {
         this.configuration = configuration;
         this.context = application;
         initialize(apiClientFactory, application, configuration, applicationInfo, tokenProvider);
@@ -497,7 +490,7 @@ final class AppComponentImpl implements SdkComponent {
      */
     private static final class Builder implements SdkComponent.Builder {
         private Context appContext;
-        private Configuration2 configuration;
+        private Configuration configuration;
         private ApplicationInfo sdkSettings;
         private kotlin.jvm.functions.Function0<String> tokenProvider;
 
@@ -508,7 +501,7 @@ final class AppComponentImpl implements SdkComponent {
         }
 
         @Override
-        public SdkComponent.Builder setConfig(Configuration2 configuration) {
+        public SdkComponent.Builder setConfig(Configuration configuration) {
             configuration(configuration);
             return this;
         }
@@ -516,7 +509,7 @@ final class AppComponentImpl implements SdkComponent {
         @Override
         public SdkComponent build() {
             dagger.internal.Preconditions.checkBuilderRequirement(appContext, Context.class);
-            dagger.internal.Preconditions.checkBuilderRequirement(configuration, Configuration2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(configuration, Configuration.class);
             dagger.internal.Preconditions.checkBuilderRequirement(sdkSettings, ApplicationInfo.class);
             dagger.internal.Preconditions.checkBuilderRequirement(tokenProvider, kotlin.jvm.functions.Function0.class);
             // A new ApiClientFactory is created on each build, so two components never share one.
@@ -541,7 +534,7 @@ final class AppComponentImpl implements SdkComponent {
             return this;
         }
 
-        public Builder configuration(Configuration2 configuration) {
+        public Builder configuration(Configuration configuration) {
             dagger.internal.Preconditions.checkNotNull(configuration);
             this.configuration = configuration;
             return this;

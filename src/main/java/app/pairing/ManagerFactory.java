@@ -2,7 +2,7 @@ package app.pairing;
 
 import android.content.Context;
 
-import app.connection.ConnectionPool;
+import app.pairing.storage.ConnectionPool;
 import app.domain.DeviceCredentialSyncUseCase;
 import app.lock.storage.PreferenceStore;
 import app.network.wallet.CommandSource;

@@ -146,7 +146,7 @@ public class PushTokenRegistrar {
                     sessionSyncer.hasCertificates();
                     DeviceCredentials signedCredentials = credentials
                             .withSignedPublicCertificate(response.getSignedCertificate());
-                    sessionSyncer.saveCredentials(signedCredentials);
+                    sessionSyncer.saveCertificate(signedCredentials);
                 })
                 .ignoreElement()
                 .andThen(

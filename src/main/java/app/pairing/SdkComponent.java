@@ -3,14 +3,14 @@ package app.pairing;
 import android.content.Context;
 
 import app.sdk.model.ApplicationInfo;
-import app.sdk.model.Configuration2;
+import app.sdk.model.Configuration;
 
 import com.nortafen.sdk.common.provider.DatabaseProvider;
 
 interface SdkComponent {
     DatabaseProvider getSdkConfig();
 
-    ServiceComponent.Services getSettings();
+    AccessSdk.Services getSettings();
 
     /**
      * Setters return the builder for chaining, and build creates the component.
@@ -18,7 +18,7 @@ interface SdkComponent {
     public interface Builder {
         Builder setContext(Context context);
 
-        Builder setConfig(Configuration2 conf);
+        Builder setConfig(Configuration conf);
 
         Builder setTokenProvider(kotlin.jvm.functions.Function0<String> app);
 

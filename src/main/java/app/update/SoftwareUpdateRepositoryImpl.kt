@@ -25,9 +25,9 @@ internal class SoftwareUpdateRepositoryImpl(
             // image becomes fileData and certificate becomes signature. Both are Base64 text, and
             // bad Base64 throws IllegalArgumentException.
             ConnectionResult(
-                fileData = Base64.decode(image, Base64.DEFAULT),
-                signature = Base64.decode(certificate, Base64.DEFAULT),
-                version = version
+                Base64.decode(image, Base64.DEFAULT),
+                Base64.decode(certificate, Base64.DEFAULT),
+                version
             )
         }
     }

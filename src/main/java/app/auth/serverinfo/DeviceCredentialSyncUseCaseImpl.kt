@@ -38,7 +38,7 @@ internal class DeviceCredentialSyncUseCaseImpl(
         })
         .flatMapCompletable { credential ->
             readerSyncedDataSource.observeReaders(credential.organization)
-                .doOnError(::mapReaders)
+                .map(::mapReaders)
                 .subscribeOn(io())
                 .ignoreElements()
                 .doOnComplete { logDebug("Refreshed readers for ${credential.organization}") }

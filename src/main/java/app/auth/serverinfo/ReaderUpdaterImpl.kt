@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
 import com.nortafen.sdk.commercial.network.admin.values.ErrorResponse
 import com.nortafen.sdk.commercial.network.admin.values.Organization
 import com.nortafen.sdk.commercial.network.admin.values.ReaderUpdateRequest
-import com.nortafen.sdk.commercial.values.ReaderValue
+import com.nortafen.sdk.commercial.values.ReaderInfo
 import com.nortafen.sdk.common.ErrorType
 import com.nortafen.sdk.common.UniKeyException
 import io.reactivex.Completable
@@ -17,7 +17,7 @@ import okhttp3.ResponseBody
 import retrofit2.HttpException
 import java.util.UUID
 
-class ReaderUpdaterImpl(
+internal class ReaderUpdaterImpl(
     moshi: Moshi,
     private val adminClient: AdminClient,
     private val readerSyncedDataSource: ReaderRepository
@@ -27,15 +27,14 @@ class ReaderUpdaterImpl(
      * Immutable snapshot used to save a reader whose name differs from the stored one.
      */
     private class ReaderUpdateValue(
-        private val name: String,
+        override val name: String,
         private val organization: Organization,
         private val id: UUID,
         private val version: String,
         private val availableUpgradeVersion: String,
         private val upgradeAvailable: Boolean,
         private val productDescriptor: String
-    ) : ReaderValue {
-        override fun getName(): String = name
+    ) : ReaderInfo {
         override fun getOrganization(): Organization = organization
         override fun getId(): UUID = id
         override fun getVersion(): String = version
@@ -84,8 +83,8 @@ class ReaderUpdaterImpl(
                         val response = it.response()
                         // A missing response or an empty error body falls back to
                         // unknownException.
-                        val ex = if(response != null) response.errorBody()?.toUniKeyException(it.code()) ?: UniKeyException.unknownException()
-                            else UniKeyException.unknownException()
+                        val ex = if(response != null) response.errorBody()?.toUniKeyException(it.code()) ?: UniKeyException.create()
+                            else UniKeyException.create()
                         Completable.error(ex)
                     } else {
                         Completable.error(UniKeyException.create(it.message))
@@ -98,7 +97,7 @@ class ReaderUpdaterImpl(
      * are swapped back into constructor order here.
      */
     private fun createReaderValue(
-            readerInfo: ReaderValue,
+            readerInfo: ReaderInfo,
             name: String,
             organization: Organization,
             id: UUID,

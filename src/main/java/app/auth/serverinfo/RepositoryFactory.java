@@ -1,6 +1,6 @@
 package app.auth.serverinfo;
 
-import app.admin.AdminClient;
+import app.network.admin.AdminClient;
 import app.reader.sync.ReaderRepository;
 
 import com.squareup.moshi.Moshi;

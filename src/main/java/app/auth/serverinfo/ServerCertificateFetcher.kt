@@ -36,7 +36,7 @@ class ServerCertificateFetcher(
                 }
 
                 val value = response.body()
-                val serverCertificate = value?.certificate
+                val serverCertificate = value?.serverPublicCertificate
                 // A missing body, a null certificate and a whitespace-only certificate are treated
                 // alike, and nothing is stored.
                 if (serverCertificate.isNullOrBlank()) {
@@ -44,7 +44,7 @@ class ServerCertificateFetcher(
                     return@create
                 }
 
-                uniKeyCertificateStore.setCertificate(response.body()?.certificate)
+                uniKeyCertificateStore.setCertificate(response.body()?.serverPublicCertificate)
                 subscriber.onComplete()
             } catch (e: Exception) {
                 Logger.warn("Failed to retrieve server certificate!")

@@ -58,8 +58,8 @@ public class CapabilityDao extends ListInsertSyncer<CredentialCapability> implem
         return Maybe.create(
                         new QueryObservable<>(
                                 super.database,
-                                CapabilityRegistry.factoryRegistry.createQuery(s),
-                                cursor -> CapabilityRegistry.defaultRegistry.decode(cursor)
+                                CapabilityRegistry.factoryRegistry.forCredential(s),
+                                cursor -> CapabilityRegistry.defaultRegistry.mapRow(cursor)
                         )
                 ).flatMapObservable(
                         list -> Observable.fromIterable(list)

@@ -12,7 +12,7 @@ public abstract class CapabilityCodec implements DeviceCredential2 {
      * Must follow codecRegistry, which has to be set first. The organization side of each row
      * comes from PairCapabilityCodec.factory.
      */
-    public static final RowMapper<CapabilitySpec> capabilityFactory = codecRegistry.createMapper(CapabilitySpecImpl::new, PairCapabilityCodec.factory);
+    public static final RowMapper<CapabilitySpec> capabilityFactory = codecRegistry.join(CapabilitySpecImpl::new, PairCapabilityCodec.factory);
 
     public abstract static class CapabilitySpec implements Joined<DeviceCredential2, Organization2> {
 

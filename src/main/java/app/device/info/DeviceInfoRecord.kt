@@ -9,7 +9,7 @@ import app.lock.storage.Versioned
 import java.util.Locale
 
 open class DeviceInfoRecord(
-	override val id: String,
+	private val id: String,
 	name: String?,
 	firmwareVersion: String?,
 	var version: Versioned?,
@@ -21,7 +21,7 @@ open class DeviceInfoRecord(
 	val hours: Int,
 	val batteryChargeStatus: ChargingState,
 	val mainPowerStatus: ConnectionState
-) : EventBus<LockInfo>(), LockInfo {
+) : EventBus(), LockInfo {
 
 	/**
 	 * Lower-cased with the root locale so the result doesn't depend on the device language.
@@ -45,7 +45,7 @@ open class DeviceInfoRecord(
 		post(this)
 	}
 
-	fun onDeviceEvent(event: DeviceEvent?) {
+	fun onDeviceEvent(event: BoltStateRecord?) {
 		post(this)
 	}
 
@@ -56,6 +56,8 @@ open class DeviceInfoRecord(
 	override fun findPermission(userId: String): PermissionRecord? {
 		return permissions!!.firstOrNull { userId == it.granteeId }
 	}
+
+	override fun getId(): String = id
 
 	/**
 	 * Records are ordered by id only.

@@ -31,7 +31,7 @@ public class LockRepository {
         int battery = c.getInt(c.getColumnIndex("batteryLevel"));
         int charging = c.getInt(c.getColumnIndex("batteryChargeStatus"));
         int power = c.getInt(c.getColumnIndex("mainPowerStatus"));
-        return new DeviceInfoRecord(id, name, brand, firmware, hardwareType, permissions, keys, invites, totalKeys, battery, ChargingState.BatteryChargeStatus.fromValue(charging), ConnectionState.MainPowerStatus.fromValue(power));
+        return new DeviceInfoRecord(id, name, brand, firmware, hardwareType, permissions, keys, invites, totalKeys, battery, ChargingState.Companion.fromInt(charging), ConnectionState.Companion.fromInt(power));
     }
 
     /**

@@ -4,11 +4,11 @@ import android.util.LruCache
 import app.device.info.PermissionRecord
 import app.events.Logger
 import app.lock.session.SessionAuthentication
-import app.pairing.connection.ConnectionPool
-import com.nortafen.sdk.common.database.UniKeyDatabase
+import app.pairing.storage.ConnectionPool
+import com.nortafen.sdk.common.database.PermissionStore
 import com.nortafen.sdk.common.database.getStringByColumn
 import com.nortafen.sdk.common.singleton.SharedInstance
-import com.nortafen.sdk.residential.key.Permission2
+import com.nortafen.sdk.residential.key.Permission
 import com.nortafen.sdk.residential.network.legacy.account.Credentials
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -17,7 +17,7 @@ import java.util.UUID
 
 open class DatabaseLockStore(
     private val accountStore: ConnectionPool,
-    private val uniKeyDatabase: UniKeyDatabase
+    private val uniKeyDatabase: PermissionStore
 ) : LockDataStore {
 
     /**
@@ -34,7 +34,7 @@ open class DatabaseLockStore(
             secretCache.remove(lockId)
 
             if (uniKeyDatabase.saveLockSecret(lockId, null)) {
-                emitter.onSuccess(SharedInstance)
+                emitter.onSuccess(SharedInstance.INSTANCE)
             } else {
                 emitter.onError(Throwable("Failed to clear shared secret"))
             }
@@ -45,7 +45,7 @@ open class DatabaseLockStore(
         return Single.create { emitter ->
             uniKeyDatabase.saveLockSecret(lockId, secret)
 
-            emitter.onSuccess(SharedInstance)
+            emitter.onSuccess(SharedInstance.INSTANCE)
         }
     }
 
@@ -73,7 +73,7 @@ open class DatabaseLockStore(
         }
     }
 
-    override fun observeLock(lockId: UUID): Maybe<Permission2> {
+    override fun observeLock(lockId: UUID): Maybe<Permission> {
         return Maybe.create { emitter ->
             val cursor = uniKeyDatabase.queryDevices(lockId)
 
@@ -115,13 +115,13 @@ open class DatabaseLockStore(
         }
     }
 
-    private fun buildLock(cursor: Cursor, permission: PermissionRecord?): Permission2 {
+    private fun buildLock(cursor: Cursor, permission: PermissionRecord?): Permission {
         // If several columns share this name, the last one is read.
         val certificateIndex = cursor.columnNames.indexOfLast { it == "certificate" }
 
         // Missing text columns become empty strings; a given permission's id takes precedence over
         // the row's.
-        return Permission2(
+        return Permission(
             permission?.id ?: cursor.getStringByColumn("permission_id") ?: "",
             cursor.getString(certificateIndex),
             cursor.getStringByColumn("deviceDbuToken") ?: "",
@@ -136,11 +136,10 @@ open class DatabaseLockStore(
 
         return SessionAuthentication(
             certificate = certificate,
-            id = account.authId,
-            userId = account.userId,
-            unencryptedDatabaseKey = account.unencryptedDatabaseKey,
-            username = account.username,
-            sharedSecretForCreatingAuthToken = account.authToken
+            id = account.token,
+            userId = account.id,
+            unencryptedDatabaseKey = account.encryptedIv,
+            sharedSecretForCreatingAuthToken = account.encryptedKey
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.lock.storage;
 
-import app.pairing.connection.ConnectionPool;
+import app.pairing.storage.ConnectionPool;
 
 import com.nortafen.sdk.common.database.PermissionStore;
 

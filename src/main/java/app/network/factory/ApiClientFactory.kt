@@ -3,7 +3,7 @@ package app.network.factory
 import app.network.admin.AdminClient
 import app.network.wallet.DeviceCredentialClient
 import app.network.wallet.DeviceNotificationsClient
-import app.network.wallet.DeviceRegistrationClient
+import app.network.wallet.CommandSource
 import retrofit2.Retrofit
 
 /**
@@ -16,8 +16,8 @@ internal class ApiClientFactory {
   fun createDeviceNotificationsClient(retrofit: Retrofit): DeviceNotificationsClient
       = retrofit.create(DeviceNotificationsClient::class.java)
 
-  fun createDeviceRegistrationClient(retrofit: Retrofit): DeviceRegistrationClient
-      = retrofit.create(DeviceRegistrationClient::class.java)
+  fun createDeviceRegistrationClient(retrofit: Retrofit): CommandSource
+      = retrofit.create(CommandSource::class.java)
 
   fun createAdminClient(retrofit: Retrofit): AdminClient
       = retrofit.create(AdminClient::class.java)

@@ -41,11 +41,11 @@ public class OrganizationDao extends ListInsertSyncer<Organization> implements S
         return Maybe.create(
                 new QueryObservable<>(
                         super.database,
-                        PairCapabilityCodec.factory.createQuery(),
+                        PairCapabilityCodec.factory.selectAll(),
                         cursor -> {
                             // Only id and name are stored, so any other Organization fields are
                             // not restored here.
-                            Organization2 orgData = PairCapabilityCodec.factory.decoder().decode(cursor);
+                            Organization2 orgData = PairCapabilityCodec.factory.rowReader().mapRow(cursor);
                             return Organization.createOrganization(orgData.getId(), orgData.name());
                         }
                 )

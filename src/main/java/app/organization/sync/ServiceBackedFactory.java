@@ -1,6 +1,6 @@
 package app.organization.sync;
 
-import app.admin.AdminClient;
+import app.network.admin.AdminClient;
 
 import dagger.internal.Factory;
 

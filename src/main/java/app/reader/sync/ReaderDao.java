@@ -53,14 +53,14 @@ public class ReaderDao extends ListInsertSyncer<ReaderInfo> implements ReaderSou
     @Override
     public Maybe<List<ReaderInfo>> get(String organizationId) {
         // The organization id is handed to the query factory.
-        app.sqlite.query.RawQuery query = DescriptorCodec.factory.createQuery(organizationId);
+        app.sqlite.query.RawQuery query = DescriptorCodec.factory.queryByOrganization(organizationId);
         return Maybe.create(
                 new QueryObservable<>(
                         super.database,
                         query,
                         cursor -> {
                             // Each row joins a reader with its organization.
-                            Reader.JoinedResult reader = DescriptorCodec.descriptorFactory.decode(
+                            Reader.JoinedResult reader = DescriptorCodec.descriptorMapper.mapRow(
                                     cursor);
                             Reader r = reader.getReader();
                             Organization2 org = reader.getOrganization();

@@ -1,6 +1,6 @@
 package app.reader.sync;
 
-import app.admin.AdminClient;
+import app.network.admin.AdminClient;
 
 import com.nortafen.sdk.commercial.network.admin.values.Organization;
 import com.nortafen.sdk.commercial.network.admin.values.ReaderJson;
@@ -47,29 +47,29 @@ public class RemoteReaderSource implements ReaderSource {
      */
     private ReaderInfo toReader(ReaderJson readerJson) {
         // Missing versions fall back to "0.0.0", a missing product descriptor to a placeholder code.
-        final String availableUpgradeVersion = readerJson.availableUpgradeVersion != null
-                ? readerJson.availableUpgradeVersion
+        final String availableUpgradeVersion = readerJson.getAvailableUpgradeVersion() != null
+                ? readerJson.getAvailableUpgradeVersion()
                 : "0.0.0";
-        final String firmwareVersion = readerJson.firmwareVersion != null
-                ? readerJson.firmwareVersion
+        final String firmwareVersion = readerJson.getFirmwareVersion() != null
+                ? readerJson.getFirmwareVersion()
                 : "0.0.0";
 
         final String descriptor;
         // A product whose descriptor is null gets the same placeholder as a missing product.
-        if (readerJson.product != null && readerJson.product.descriptor != null)
-            descriptor = readerJson.product.descriptor;
+        if (readerJson.getProduct() != null && readerJson.getProduct().getDescriptor() != null)
+            descriptor = readerJson.getProduct().getDescriptor();
         else
             descriptor = "UNKN0000000";
 
         // The JSON carries only the organization id, so the organization is built with a null
         // name.
         return AutoValueReader.create(
-                UUID.fromString(readerJson.id),
-                readerJson.name,
-                Organization.createOrganization(readerJson.organizationId, null),
+                UUID.fromString(readerJson.getId()),
+                readerJson.getName(),
+                Organization.createOrganization(readerJson.getOrganizationId(), null),
                 firmwareVersion,
                 availableUpgradeVersion,
-                readerJson.upgradeAvailable,
+                readerJson.isUpgradeAvailable(),
                 descriptor
         );
     }

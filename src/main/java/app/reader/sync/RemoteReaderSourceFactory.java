@@ -1,6 +1,6 @@
 package app.reader.sync;
 
-import app.admin.AdminClient;
+import app.network.admin.AdminClient;
 
 import dagger.internal.Factory;
 

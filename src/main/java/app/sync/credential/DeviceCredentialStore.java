@@ -6,10 +6,10 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.capability.sync.CapabilitySource;
 import app.capability.sync.CredentialCapability;
-import app.data.RowQuery;
+import app.data.QueryObservable;
 import app.data.adapter.CapabilityCodec;
-import app.data.reader.DeviceCredentialRecord;
-import app.data.reader.OrganizationRecord;
+import app.data.reader.DeviceCredential2;
+import app.data.reader.Organization2;
 import app.events.EventTags;
 import app.events.Logger;
 
@@ -34,7 +34,7 @@ import java.util.List;
 public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> implements SyncedDataSource<List<DeviceCredential>> {
   private final CapabilitySource capabilities;
   private final Persister<List<Organization>> organizations;
-  private final DeviceCredentialRecord.Inserter insertStatement;
+  private final DeviceCredential2.Inserter insertStatement;
 
   /**
    * Package-private, so it is built through CredentialStoreFactory.provide in this package.
@@ -42,7 +42,7 @@ public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> im
   DeviceCredentialStore(SupportSQLiteDatabase database, Persister<List<Organization>> organizations, CapabilitySource capabilities) {
     super(database);
     // One insert statement is created here and then rebound for every item in bindStatement.
-    this.insertStatement = new DeviceCredentialRecord.Inserter(database, CapabilityCodec.codecRegistry);
+    this.insertStatement = new DeviceCredential2.Inserter(database, CapabilityCodec.codecRegistry);
     this.organizations = organizations;
     this.capabilities = capabilities;
   }
@@ -127,15 +127,15 @@ public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> im
   }
 
   @NonNull
-  private RowQuery<CredentialRow> buildRowQuery() {
-    return new RowQuery<>(
+  private QueryObservable<CredentialRow> buildRowQuery() {
+    return new QueryObservable<>(
         database,
         CapabilityCodec.codecRegistry.selectAll(),
         cursor -> {
-          DeviceCredentialRecord.Joined item = CapabilityCodec.capabilityFactory.map(cursor);
+          DeviceCredential2.Joined item = CapabilityCodec.capabilityFactory.mapRow(cursor);
 
-          final DeviceCredentialRecord credential = item.getCredential();
-          final OrganizationRecord org = item.getOrganization();
+          final DeviceCredential2 credential = item.getCredential();
+          final Organization2 org = item.getOrganization();
 
           // Each row gets its own new Organization from the joined record, so credentials that
           // share an organization hold separate objects.
@@ -145,11 +145,11 @@ public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> im
               credential.getId(),
               organization,
               credential.getCredentialType(),
-              credential.getLabel(),
-              credential.getCredentialData(),
-              credential.getCardNumber(),
-              credential.getCredentialDataBitLength(),
               credential.getFacilityCode(),
+              credential.getCardNumber(),
+              credential.getCredentialData(),
+              credential.getCredentialDataBitLength(),
+              credential.getLabel(),
               credential.getStatus());
         }
     );
@@ -172,7 +172,7 @@ public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> im
 
   private io.reactivex.Completable clearAll() {
     return io.reactivex.Completable.create(e -> {
-      new DeviceCredentialRecord.Deleter(database).executeUpdateDelete();
+      new DeviceCredential2.Deleter(database).executeUpdateDelete();
       e.onComplete();
     });
   }
@@ -198,8 +198,8 @@ public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> im
         // A failure for one credential is logged and the loop goes on to the next, so some
         // capabilities can be stored while others are not.
         try {
-          this.capabilities.persist(capabilities).blockingAwait();
-          organizations.persist(orgs).blockingAwait();
+          this.capabilities.save(capabilities).blockingAwait();
+          organizations.save(orgs).blockingAwait();
 
         } catch (Exception e) {
           Logger.error(EventTags.DATA_FAILURE, e, "Error storing capabilities or orgs: ");
@@ -209,8 +209,8 @@ public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> im
   }
 
   @Override
-  public io.reactivex.Completable persist(List<DeviceCredential> list) {
-    return clearAll().andThen(super.persist(list).doOnComplete(storeCapabilitiesAndOrgs(list)));
+  public io.reactivex.Completable save(List<DeviceCredential> list) {
+    return clearAll().andThen(super.save(list).doOnComplete(storeCapabilitiesAndOrgs(list)));
   }
 
   /**

@@ -18,5 +18,5 @@ internal class SyncedDeviceCredentialStore(
 ) : DeviceCredentialStore2 {
 
   override fun observeDeviceCredentials(): Observable<SyncResult<List<DeviceCredential>>>
-      = syncedDataSourceObservableFactory.create(networkDeviceCredentialDataSource, databaseDeviceCredentialDataStore)
+      = syncedDataSourceObservableFactory.observe(networkDeviceCredentialDataSource, databaseDeviceCredentialDataStore)
 }

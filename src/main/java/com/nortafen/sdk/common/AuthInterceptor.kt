@@ -103,7 +103,7 @@ class AuthInterceptor(
     private fun buildSignature(request: Request, nonce: String, cnonce: String): String? {
         val copy = request.newBuilder().build()
         val buffer = Buffer().apply {
-            copy.body?.writeTo(this)
+            copy.body()?.writeTo(this)
         }
 
         return headerProvider.sign(buffer.readByteArray(), nonce, cnonce)

@@ -38,7 +38,7 @@ public abstract class AppModule {
         // identifiers are built.
         Provider<String> serialProvider = () -> (String) lockDataStore.observeAccount()
                     .flatMap(account -> {
-                        final DeviceCredentials credentials = account.getCredentials();
+                        final DeviceCredentials credentials = account.getCertificate();
                         // Without credentials the Maybe is empty.
                         if(credentials != null)
                             return Maybe.just(credentials.getUuid().toString());

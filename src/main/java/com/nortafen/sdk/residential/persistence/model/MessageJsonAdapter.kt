@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-class MessageJsonAdapter(moshi: Moshi) : JsonAdapter<Message>() {
+internal class MessageJsonAdapter(moshi: Moshi) : JsonAdapter<Message>() {
   /**
    * The order of these names fixes the indices selectName returns, so the when branches in
    * fromJson must be renumbered if it changes.

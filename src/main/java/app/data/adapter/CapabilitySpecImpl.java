@@ -1,0 +1,31 @@
+package app.data.adapter;
+
+import androidx.annotation.NonNull;
+
+import app.data.reader.DeviceCredential2;
+import app.data.reader.Organization2;
+
+/**
+ * A device credential row joined with its organization row.
+ */
+final class CapabilitySpecImpl extends CapabilityCodec.CapabilitySpec {
+    @NonNull private final DeviceCredential2 credential;
+    @NonNull private final Organization2 organization;
+
+    CapabilitySpecImpl(@NonNull DeviceCredential2 credential, @NonNull Organization2 organization) {
+        this.credential = credential;
+        this.organization = organization;
+    }
+
+    @NonNull
+    @Override
+    public DeviceCredential2 getCredential() {
+        return credential;
+    }
+
+    @NonNull
+    @Override
+    public Organization2 getOrganization() {
+        return organization;
+    }
+}
