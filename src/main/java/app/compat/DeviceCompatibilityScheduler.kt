@@ -38,7 +38,7 @@ class DeviceCompatibilityScheduler(
     try {
       fetchCompatibility().subscribeBy(
           onError = Logger::error,
-          onSuccess = bluetoothServiceClient::updateDeviceInfo
+          onSuccess = bluetoothServiceClient::onSettingsChanged
       )
 
       Logger.info("Updating bluetooth service with device compatibility data")

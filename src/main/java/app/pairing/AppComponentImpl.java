@@ -406,7 +406,7 @@ final class AppComponentImpl implements SdkComponent {
         serviceUuidsProvider = ServiceUuidsProvider.create(apiUrlProvider);
         // Start of a dependency chain: this configuration needs the connection controller, which
         // needs session state, which in turn was given connectionManagerProvider.
-        javax.inject.Provider bluetoothServiceConfiguration = bluetoothServiceConfigurationProvider = dagger.internal.DoubleCheck.provider(BluetoothServiceProvider.of(AdvertisingParametersProvider.getInstance(),
+        javax.inject.Provider bluetoothServiceConfiguration = bluetoothServiceConfigurationProvider = dagger.internal.DoubleCheck.provider(BluetoothServiceProvider.create(AdvertisingParametersProvider.getInstance(),
                 ScanSettingsProvider.getInstance(), (javax.inject.Provider) connectionControllerProvider, configurationProvider, serviceUuidsProvider));
         bluetoothServiceClientProvider = dagger.internal.DoubleCheck.provider(BluetoothServiceClientFactory.create(contextProvider, bluetoothServiceConfiguration));
         lockSettingsStoreProvider = dagger.internal.DoubleCheck.provider(StoreFactory.create(preferenceStoreProvider, contextProvider));

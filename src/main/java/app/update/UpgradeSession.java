@@ -13,8 +13,7 @@ import app.network.admin.AdminClient;
 import app.pairing.ReaderPairing;
 
 import com.nortafen.sdk.commercial.model.DeviceConnectionService;
-import com.nortafen.sdk.commercial.model.LockUpgrade;
-import com.nortafen.sdk.commercial.model.LockUpgrade.UpgradeEvent;
+import com.nortafen.sdk.commercial.model.UpgradeSession.UpgradeEvent;
 import com.nortafen.sdk.commercial.model.LockUpgradeFailedException;
 import com.nortafen.sdk.commercial.network.admin.values.ReaderVersionInfo;
 import com.nortafen.sdk.common.database.LocalCertificateStore;
@@ -79,7 +78,7 @@ public class UpgradeSession extends LocalCertificateStore implements DeviceConne
     }
 
     // Queries the lock's hardware info and fails unless it reports the target version.
-    private Observable<UpgradeEvent> verifyImage(LockUpgrade session) {
+    private Observable<UpgradeEvent> verifyImage(com.nortafen.sdk.commercial.model.UpgradeSession session) {
         return queryHardwareInfo(session)
                 .timeout(10, TimeUnit.SECONDS).retry(2).delaySubscription(25, TimeUnit.SECONDS)
                 .map(info -> {
@@ -106,7 +105,7 @@ public class UpgradeSession extends LocalCertificateStore implements DeviceConne
     }
 
 
-    public Single<HardwareInfo> queryHardwareInfo(LockUpgrade session) {
+    public Single<HardwareInfo> queryHardwareInfo(com.nortafen.sdk.commercial.model.UpgradeSession session) {
         // Before the query, this narrows the target commands and requests the service for the lock
         // id. After the info arrives, advertising restarts to close the central connection.
         return session.getHardwareInfo()
@@ -129,7 +128,7 @@ public class UpgradeSession extends LocalCertificateStore implements DeviceConne
 
     @SuppressLint("CheckResult")
     @Override
-    public Observable<UpgradeEvent> connect(LockUpgrade session, ReaderPairing.UpgradeListener listener) {
+    public Observable<UpgradeEvent> connect(com.nortafen.sdk.commercial.model.UpgradeSession session, ReaderPairing.UpgradeListener listener) {
         // The same fetched result is subscribed here to cache interactionState, and it is also
         // handed to upgradeLock.
         final Single<ConnectionResult> singleInteractionState = interactionGateway.fetchResult(session.getId().toString()).cache();
