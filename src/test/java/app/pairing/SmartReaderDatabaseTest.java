@@ -1,7 +1,6 @@
 package app.pairing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 import android.app.Notification;
@@ -9,6 +8,7 @@ import android.content.Context;
 
 import app.reader.sync.ReaderSource;
 import app.sdk.model.ApplicationInfo;
+import app.sdk.model.Configuration;
 
 import com.nortafen.sdk.commercial.network.admin.values.Organization;
 import com.nortafen.sdk.commercial.network.wallet.values.Capability;
@@ -35,14 +35,13 @@ import javax.inject.Provider;
 /**
  * The SDK component as AccessSdk builds it, with its "smartreader" database: organizations, device
  * credentials with their capabilities, and readers are written and read back through the
- * component's own providers. The component and Configuration are reached by name, so the test is
- * skipped while they are left out of the build.
+ * component's own providers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SmartReaderDatabaseTest {
 
-    private Object component;
+    private SdkComponent component;
 
     @SuppressWarnings("unchecked")
     private <T> T provided(String field) throws Exception {
@@ -51,28 +50,15 @@ public class SmartReaderDatabaseTest {
         return ((Provider<T>) f.get(component)).get();
     }
 
-    private void buildComponent() throws Exception {
-        Class<?> configurationClass;
-        try {
-            Class.forName("app.pairing.AppComponentImpl");
-            configurationClass = Class.forName("app.sdk.model.Configuration");
-        } catch (ClassNotFoundException e) {
-            assumeTrue("the SDK component is not in the build", false);
-            return;
-        }
+    private void buildComponent() {
         Context context = RuntimeEnvironment.getApplication();
         ApplicationInfo info = new ApplicationInfo("app-id", "c2VjcmV0", "https://devices-api.example");
-        Object configuration = configurationClass
-                .getConstructor(Context.class, ApplicationInfo.class, Notification.class, boolean.class)
-                .newInstance(context, info, new Notification(), false);
-        Class<?> builderType = Class.forName("app.pairing.SdkComponent$Builder");
-        Object builder = Class.forName("app.pairing.AppComponentImpl").getMethod("builder").invoke(null);
-        builderType.getMethod("setContext", Context.class).invoke(builder, context);
-        builderType.getMethod("setConfig", configurationClass).invoke(builder, configuration);
-        builderType.getMethod("setSettings", ApplicationInfo.class).invoke(builder, info);
-        builderType.getMethod("setTokenProvider", kotlin.jvm.functions.Function0.class)
-                .invoke(builder, (kotlin.jvm.functions.Function0<String>) () -> "SERIAL");
-        component = builderType.getMethod("build").invoke(builder);
+        component = AppComponentImpl.builder()
+                .setContext(context)
+                .setConfig(new Configuration(context, info, new Notification(), false))
+                .setSettings(info)
+                .setTokenProvider(() -> "SERIAL")
+                .build();
     }
 
     @Test
