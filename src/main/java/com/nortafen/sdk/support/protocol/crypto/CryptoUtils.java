@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class CryptoUtils {
     public short computeChecksum(byte[] message) {
-        return KeyCryptoUtil.checksum(message);
+        return KeyCryptoUtil.crc16(message);
     }
 
     public byte[] hmacSha256(byte[] data, byte[] key){
@@ -31,11 +31,11 @@ public class CryptoUtils {
     }
 
     public byte[] encrypt(byte[] regionData, byte[] encryptionKey) {
-        return KeyCryptoUtil.encrypt(regionData, encryptionKey);
+        return KeyCryptoUtil.decryptWithKey(regionData, encryptionKey);
     }
 
     public byte[] decrypt(byte[] response, byte[] writeSession) {
-        return KeyCryptoUtil.decrypt(response, writeSession);
+        return KeyCryptoUtil.aesCbcDecrypt(response, writeSession);
     }
 
     public byte[] generateRandomBytes(int count) {
