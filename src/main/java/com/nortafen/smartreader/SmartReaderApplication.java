@@ -50,7 +50,7 @@ public class SmartReaderApplication extends DaggerApplication implements Configu
     @Override
     protected dagger.android.AndroidInjector<SmartReaderApplication> applicationInjector() {
         // This also stores the component in appComponent as a side effect.
-        appComponent = AppComponent2.builder().a(this);
+        appComponent = AppComponent2.builder().create(this);
         return appComponent;
     }
 
@@ -101,7 +101,7 @@ public class SmartReaderApplication extends DaggerApplication implements Configu
         }
 
         // Initialize dagger dependency injection
-        ReaderComponent.Builder readerComponentBuilder = DaggerReaderComponent.builder();
+        ReaderComponent.ComponentBuilder readerComponentBuilder = DaggerReaderComponent.builder();
         readerComponentBuilder.context(getApplicationContext());
         // Must exist before getTtoFlowable is first called by the subscriptions below.
         rootComponent = readerComponentBuilder.build();
@@ -153,7 +153,7 @@ public class SmartReaderApplication extends DaggerApplication implements Configu
     @SuppressLint("CheckResult")
     private void observeCredentialPresentation() {
         // Checked once per call: if Bluetooth is off, touch-to-open is never started.
-        if (bluetoothStateMonitor.isEnabled()) {
+        if (bluetoothStateMonitor.isBluetoothEnabled()) {
             ReaderPairing readerService = ReaderSdk.getReaderService();
             // The current device is disconnected before touch-to-open begins.
             readerService.disconnectDevice();
@@ -168,7 +168,7 @@ public class SmartReaderApplication extends DaggerApplication implements Configu
                     }, error -> {
                         // Only an IllegalStateException raised while Bluetooth is off is logged;
                         // every other error is dropped.
-                        if (error instanceof IllegalStateException && !bluetoothStateMonitor.isEnabled()) {
+                        if (error instanceof IllegalStateException && !bluetoothStateMonitor.isBluetoothEnabled()) {
                             Logger.logEvent(EventTags.BLUETOOTH_FAILURE, "Bluetooth is Disabled!");
                         }
                     });

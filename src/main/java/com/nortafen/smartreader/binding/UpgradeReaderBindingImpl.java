@@ -236,22 +236,22 @@ public class UpgradeReaderBindingImpl extends UpgradeReaderBinding implements co
             if ((dirtyFlags & 0x21L) != 0 && viewModel != null) {
                 // read viewModel.rebooting
                 viewModelRebooting = viewModel.getRebooting();
-                // read viewModel.updateDone
-                viewModelUpdateDone = viewModel.getUpdateDone();
-                // read viewModel.progressText
-                viewModelProgressText = viewModel.getProgressText();
-                // read viewModel.shouldShowProgress
-                viewModelShouldShowProgress = viewModel.getShouldShowProgress();
-                // read viewModel.persistentText3
-                viewModelPersistentText3 = viewModel.getPersistentText3();
-                // read viewModel.persistentText2
-                viewModelPersistentText2 = viewModel.getPersistentText2();
+                // read viewModel.firmwareDownloaded
+                viewModelUpdateDone = viewModel.getFirmwareDownloaded();
+                // read viewModel.statusText
+                viewModelProgressText = viewModel.getStatusText();
+                // read viewModel.updateStarted
+                viewModelShouldShowProgress = viewModel.getUpdateStarted();
+                // read viewModel.rebootMessage
+                viewModelPersistentText3 = viewModel.getRebootMessage();
+                // read viewModel.rebootInstructions
+                viewModelPersistentText2 = viewModel.getRebootInstructions();
                 // read viewModel.notifiedServer
                 viewModelNotifiedServer = viewModel.getNotifiedServer();
-                // read viewModel.animationFailedImage
-                viewModelAnimationFailedImage = viewModel.getAnimationFailedImage();
-                // read viewModel.persistentText1
-                viewModelPersistentText1 = viewModel.getPersistentText1();
+                // read viewModel.icon
+                viewModelAnimationFailedImage = viewModel.getIcon();
+                // read viewModel.startInstructions
+                viewModelPersistentText1 = viewModel.getStartInstructions();
                 // read viewModel.initial
                 viewModelInitial = viewModel.getInitial();
             } else {
@@ -268,14 +268,14 @@ public class UpgradeReaderBindingImpl extends UpgradeReaderBinding implements co
                 viewModelAnimationFailedImage = null;
                 viewModelPersistentText1 = null;
             }
-            // read viewModel.actionText1
-            viewModelActionText1 = (dirtyFlags & 0x25L) != 0 && viewModel != null ? viewModel.getActionText1() : null;
-            // read viewModel.errorText
-            viewModelErrorText = (dirtyFlags & 0x31L) != 0 && viewModel != null ? viewModel.getErrorText() : null;
-            // read viewModel.actionText2
-            viewModelActionText2 = (dirtyFlags & 0x29L) != 0 && viewModel != null ? viewModel.getActionText2() : null;
-            // read viewModel.barProgress
-            viewModelBarProgress = (dirtyFlags & 0x23L) != 0 && viewModel != null ? viewModel.getBarProgress() : 0;
+            // read viewModel.remainingTimeText
+            viewModelActionText1 = (dirtyFlags & 0x25L) != 0 && viewModel != null ? viewModel.getRemainingTimeText() : null;
+            // read viewModel.remainingLabel
+            viewModelErrorText = (dirtyFlags & 0x31L) != 0 && viewModel != null ? viewModel.getRemainingLabel() : null;
+            // read viewModel.percentText
+            viewModelActionText2 = (dirtyFlags & 0x29L) != 0 && viewModel != null ? viewModel.getPercentText() : null;
+            // read viewModel.progressPercent
+            viewModelBarProgress = (dirtyFlags & 0x23L) != 0 && viewModel != null ? viewModel.getProgressPercent() : 0;
         } else {
             viewModelRebooting = false;
             viewModelUpdateDone = false;

@@ -45,7 +45,7 @@ class CredentialManager {
     private fun onServerCredential(serverCredential: ServerCredential) =
         registerCredential(serverCredential.token)
 
-    private fun registerCredential(token: String) = CredentialSdk.deviceCredentialService.redeemCredential(token)
+    private fun registerCredential(token: String) = CredentialSdk.deviceCredentialService.createCredential(token)
         .subscribeOn(Schedulers.io())
         .doOnSubscribe { log("Registering credential") }
         .doOnError { exception("Redeem error: ${it.message}") }
@@ -66,7 +66,7 @@ class CredentialManager {
         getDeviceTokens()
 
     private fun isDeviceRegistered() =
-        CredentialSdk.deviceCredentialService.isRegistered()
+        CredentialSdk.deviceCredentialService.isDeviceRegistered()
 
     /**
      * Registration is checked on each call; when unregistered, this fails with
@@ -74,7 +74,7 @@ class CredentialManager {
      */
     private fun getDeviceTokens() =
         if (isDeviceRegistered()) {
-            CredentialSdk.deviceCredentialService.fetchDeviceCredentials()
+            CredentialSdk.deviceCredentialService.observeCredentials()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe {
                     log("Getting list of credentials for device")

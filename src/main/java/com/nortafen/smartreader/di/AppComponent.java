@@ -40,8 +40,8 @@ public interface AppComponent extends AndroidInjector<SmartReaderApplication> {
 
     static PermissionManager provideConfig(
         SharedPreferences prefs) {
-      // The true flag is handed unchanged to fromPreferences.
-      return PermissionManager.Companion.fromPreferences(prefs, true);
+      // The true flag is handed unchanged to getOrCreate.
+      return PermissionManager.Factory.getOrCreate(prefs, true);
     }
 
     static SharedPreferences provideSharedPreferences(

@@ -21,6 +21,7 @@ import com.nortafen.common.compatibility.bluetooth.SharedPrefsBleDeviceFactory;
 import com.nortafen.common.compatibility.bluetooth.ui.settings.CompatibilitySettingsActivity;
 import com.nortafen.common.compatibility.bluetooth.ui.settings.CompatibilitySettingsActivityInjector;
 import com.nortafen.common.compatibility.bluetooth.ui.settings.CompatibilitySettingsPresenter;
+import com.nortafen.common.compatibility.bluetooth.ui.settings.CompatibilitySettingsPresenter2;
 import com.nortafen.sdk.commercial.network.admin.values.Organization;
 import com.nortafen.smartreader.SmartReaderApplication;
 import com.nortafen.smartreader.SmartReaderSetters;
@@ -49,8 +50,8 @@ import com.nortafen.smartreader.ui.MainMenuHandler;
 import com.nortafen.smartreader.ui.PermissionFragment;
 import com.nortafen.smartreader.ui.ServiceInjector;
 import com.nortafen.smartreader.ui.ToastHelper;
-import com.nortafen.smartreader.ui.bluetooth.BluetoothWarningPresenter;
-import com.nortafen.smartreader.ui.bluetooth.BluetoothWarningPresenterFactory;
+import com.nortafen.smartreader.ui.presenter.BluetoothWarningPresenter;
+import com.nortafen.smartreader.ui.presenter.BluetoothWarningPresenterFactory;
 import com.nortafen.smartreader.ui.enroll.BleEnrollReaderActivity;
 import com.nortafen.smartreader.ui.enroll.EnrollPresenter;
 import com.nortafen.smartreader.ui.enroll.EnrollPresenterFactory;
@@ -84,7 +85,7 @@ import com.nortafen.smartreader.ui.walletmain.CredentialProvider;
 import com.nortafen.smartreader.ui.walletmain.MainActivity;
 import com.nortafen.smartreader.ui.walletmain.MainActivityMembersInjector;
 import com.nortafen.smartreader.ui.walletmain.ViewFactory;
-import com.nortafen.smartreader.ui.walletmain.WalletProvider_Companion_InstanceFactory;
+import com.nortafen.smartreader.ui.walletmain.WalletProvider;
 import com.nortafen.smartreader.credentials.StringResolver;
 
 import dagger.android.AndroidInjector;
@@ -103,7 +104,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import app.bluetooth.BluetoothChecker;
-import shared.common.android.bluetooth.BluetoothCheckerFactory;
+import app.bluetooth.ContextFactory;
 import app.compatibility.ui.CompatibilityDialogRouter;
 import app.compatibility.ui.UiCompatibilityHandler;
 import app.notifications.BaseNotificationChannel;
@@ -275,17 +276,17 @@ public final class AppComponent2 implements AppComponent {
     // would capture null if they ran earlier. DoubleCheck keeps one BluetoothWarningPresenter for
     // the life of this component, shared by every fragment injected from it.
     this.viewModelFactoryProvider = DoubleCheck.provider(BluetoothWarningPresenterFactory.create(
-        bluetoothCheckerProvider = BluetoothCheckerFactory.create(contextProvider = InstanceFactory.create(contextParam))));
+        bluetoothCheckerProvider = ContextFactory.create(contextProvider = InstanceFactory.create(contextParam))));
     // Steps 249 to 253 depend on each other in order: the notification provider takes the intent
     // and channel providers, which must already be assigned, and the receiver provider takes the
     // notification and manager providers. Reordering passes null providers into the factories.
-    this.pendingIntentProvider = MainActivityIntentFactory.providePendingIntent(contextProvider);
-    this.sharedPrefsProvider = BluetoothOffChannelFactory.provideChannel(contextProvider);
-    this.notificationProvider = BluetoothOffNotificationFactory.provideNotification(contextProvider, pendingIntentProvider, sharedPrefsProvider);
+    this.pendingIntentProvider = MainActivityIntentFactory.create(contextProvider);
+    this.sharedPrefsProvider = BluetoothOffChannelFactory.create(contextProvider);
+    this.notificationProvider = BluetoothOffNotificationFactory.create(contextProvider, pendingIntentProvider, sharedPrefsProvider);
     this.notificationManagerProvider = NotificationManagerFactory.create(contextProvider);
     // DoubleCheck gives one BluetoothStateReceiver per component. The application gets this
     // instance, so a second receiver appears only if a second component is built.
-    this.notifierProvider = DoubleCheck.provider(NotificationWrapperFactory.newInstance(notificationProvider, notificationManagerProvider));
+    this.notifierProvider = DoubleCheck.provider(NotificationWrapperFactory.create(notificationProvider, notificationManagerProvider));
   }
 
   /**
@@ -367,7 +368,7 @@ public final class AppComponent2 implements AppComponent {
   }
 
   private StringResolver createSettings() {
-    return StringResolverFactory.provideStringResolver(context);
+    return com.nortafen.smartreader.di.ReaderServiceFactory.provideReaderService(context);
   }
 
   private SharedPreferences createSharedPreferences() {
@@ -418,7 +419,7 @@ public final class AppComponent2 implements AppComponent {
     private CompatibilitySettingsPresenter createSettingsDialog() {
       // A new presenter is built per injection, wrapping the credential source returned at that
       // moment.
-      return new CompatibilitySettingsPresenter(CredentialProvider.provide());
+      return new CompatibilitySettingsPresenter2(CredentialProvider.provide());
     }
 
     private CompatibilitySettingsActivity injectActivity(CompatibilitySettingsActivity compatibilitySettingsActivity) {
@@ -509,7 +510,7 @@ public final class AppComponent2 implements AppComponent {
       ReaderSettingsOperationActivityInjector.injectConfigurator(settingsOperationActivity, createPresenter());
       ReaderSettingsOperationActivityInjector.injectMessages(settingsOperationActivity, toastHelperProvider.get());
       ReaderSettingsOperationActivityInjector.injectSettingNames(settingsOperationActivity, SettingsMapFactory.provide());
-      ReaderSettingsOperationActivityInjector.injectLogger(settingsOperationActivity, self.createDeviceCache());
+      ReaderSettingsOperationActivityInjector.injectPermissionManager(settingsOperationActivity, self.createDeviceCache());
       return settingsOperationActivity;
     }
 
@@ -537,7 +538,7 @@ public final class AppComponent2 implements AppComponent {
     private UpgradeReaderActivity injectActivity(UpgradeReaderActivity upgradeReaderActivity) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(upgradeReaderActivity, self.dispatchingInjector());
       UpgradeReaderActivityInjector.injectViewModel(upgradeReaderActivity, createPresenter());
-      UpgradeReaderActivityInjector.injectLogger(upgradeReaderActivity, self.createDeviceCache());
+      UpgradeReaderActivityInjector.injectPermissionManager(upgradeReaderActivity, self.createDeviceCache());
       return upgradeReaderActivity;
     }
 
@@ -607,7 +608,7 @@ public final class AppComponent2 implements AppComponent {
     private Provider<AppCompatActivity> appCompatActivityProvider;
     private Provider<String> activityTitleProvider;
     private Provider<CredentialPresenter> provideCredentialPresenterProvider;
-    private Provider<CredentialPresenter.View> provideViewProvider;
+    private Provider<CredentialPresenter.CredentialView> provideViewProvider;
     private Provider<ToastHelper> toastHelperProvider;
     private final AppComponent2 self;
     private final ActivityHelper activityHelper;
@@ -646,7 +647,7 @@ public final class AppComponent2 implements AppComponent {
       // The presenter is scoped to this subcomponent. createMainPresenter and any later get()
       // receive the same CredentialPresenter, built with the title from this activity.
       provideCredentialPresenterProvider = DoubleCheck.provider(CredentialPresenterFactory.create(
-              WalletProvider_Companion_InstanceFactory.create(),
+              WalletProvider.instance(),
               activityTitleProvider));
       // the activity itself serves as the presenter's view
       provideViewProvider = DoubleCheck.provider((Provider) activityProvider);
@@ -658,10 +659,10 @@ public final class AppComponent2 implements AppComponent {
      * provider creates the instance that later steps reuse.
      */
     private MainActivity injectActivity(MainActivity mainActivity) {
-      MainActivityMembersInjector.injectCompatibilityHandler(mainActivity, createBluetoothService());
+      MainActivityMembersInjector.injectPresenter(mainActivity, createBluetoothService());
       MainActivityMembersInjector.injectMenuHandler(mainActivity, createRouter());
-      MainActivityMembersInjector.injectToastHelper(mainActivity, toastHelperProvider.get());
-      MainActivityMembersInjector.injectCredentials(mainActivity, CredentialProvider.provide());
+      MainActivityMembersInjector.injectMessageDisplay(mainActivity, toastHelperProvider.get());
+      MainActivityMembersInjector.injectCompatibilityService(mainActivity, CredentialProvider.provide());
       MainActivityMembersInjector.injectPermissionManager(mainActivity, self.createDeviceCache());
       return mainActivity;
     }

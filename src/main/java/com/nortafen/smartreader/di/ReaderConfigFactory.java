@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Builds a PermissionManager from shared preferences through AppModule, which passes true to
- * fromPreferences.
+ * getOrCreate.
  */
 public final class ReaderConfigFactory implements dagger.internal.Factory<PermissionManager> {
   private final javax.inject.Provider<SharedPreferences> preferencesProvider;

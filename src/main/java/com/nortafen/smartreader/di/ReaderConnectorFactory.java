@@ -33,7 +33,7 @@ public final class ReaderConnectorFactory implements dagger.internal.Factory<dag
   public static dagger.producers.monitoring.ProductionComponentMonitor provideReaderConnector(
       javax.inject.Provider<ReaderComponent> readerManagerProvider,
       javax.inject.Provider<Set<dagger.producers.monitoring.ProductionComponentMonitor.Factory>> connectorsProvider) {
-    dagger.producers.monitoring.ProductionComponentMonitor connector = ReaderConnectorModule.provideReaderConnector(readerManagerProvider, connectorsProvider);
+    dagger.producers.monitoring.ProductionComponentMonitor connector = ProducerMonitorFactory.create(readerManagerProvider, connectorsProvider);
     Preconditions.checkNotNullFromProvides(connector);
     return connector;
   }

@@ -44,7 +44,7 @@ class CommercialFirebaseMessagingService : FirebaseMessagingService() {
         // no reconciliation.
         if (remoteMessage.data.containsKey("com.nortafen.data")) {
             val deviceCredentialService = CredentialSdk.deviceCredentialService
-            deviceCredentialService.reconcileCredentials()
+            deviceCredentialService.refreshCredentials()
                 .doFinally(::broadcastReconciliation)
                 .subscribeBy(::exception) { log("Reconciliation completed") }
         }
@@ -59,7 +59,7 @@ class CommercialFirebaseMessagingService : FirebaseMessagingService() {
         // Registration starts only after ttoFlowable completes; if it errors, no registration
         // happens. A 401 is only logged, while any other error is reported as an exception.
         smartReaderApplication.ttoFlowable
-            .andThen(CredentialSdk.deviceCredentialService.requestTokenRegistration(token))
+            .andThen(CredentialSdk.deviceCredentialService.registerNotificationToken(token))
             .subscribeBy(
                 onComplete = {
                     log(EventTags.PUSH_NOTIFICATIONS,"FCM token has been registered")

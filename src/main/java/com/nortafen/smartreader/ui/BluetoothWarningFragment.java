@@ -38,7 +38,7 @@ public class BluetoothWarningFragment extends DaggerFragment implements Bluetoot
     @Override
     public void showBluetoothWarning() {
         boolean hasPermission = ContextCompat
-                .checkSelfPermission(getActivity(), PermissionManager.factory.getPermission()) == PackageManager.PERMISSION_GRANTED;
+                .checkSelfPermission(getActivity(), PermissionManager.Factory.getBluetoothConnectPermission()) == PackageManager.PERMISSION_GRANTED;
         // Without the permission named by PermissionManager.factory nothing is shown, and the
         // request is silently dropped.
         if (hasPermission) {

@@ -41,7 +41,7 @@ class MainMenuHandler(private val activity: AppCompatActivity) {
                 true
             }
             R.id.legalCenterMenuItem -> {
-                openUrl(this.activity, "https://legal.vendor.example/legal_center")
+                this.activity.openUrl("https://legal.vendor.example/legal_center")
                 true
             }
             R.id.localCredentialItem -> {
@@ -53,7 +53,7 @@ class MainMenuHandler(private val activity: AppCompatActivity) {
                 true
             }
             R.id.troubleShootingMenuItem -> {
-                openUrl(this.activity, "http://www.vendor.example/")
+                this.activity.openUrl("http://www.vendor.example/")
                 true
             }
 

@@ -12,7 +12,7 @@ fun UpgradeSession.toAutoValueReader(): AutoValueReader {
         name,
         organization,
         version,
-        upgradeVersion,
+        availableUpgradeVersion,
         upgradeAvailable,
         productDescriptor
     ) as AutoValueReader

@@ -59,7 +59,7 @@ class PermissionFragment : Fragment() {
     private fun onPermissionsResult(permissions: Map<String,@JvmSuppressWildcards Boolean>) {
         // The result goes through permissionManager and comes back via permissionEvents, which
         // completes the emitter.
-        permissionManager.reportPermissionResults(permissions, requireActivity())
+        permissionManager.saveBatteryStatePermissions(permissions, requireActivity())
     }
 
     override fun onAttach(context: Context) {
@@ -68,7 +68,7 @@ class PermissionFragment : Fragment() {
         AndroidSupportInjection.inject(this)
         // Any status other than Granted is emitted as false.
         permissionDisposable = permissionManager.permissionEvents.subscribeBy(onError = PermissionErrorHandler) { permissionStatus ->
-            callback?.onResult(permissionStatus is PermissionManager.PermissionStatus.Granted)
+            callback?.onResult(permissionStatus is PermissionManager.PermissionResult.Granted)
         }
 
         // Registered in onAttach because launchers must be registered before the fragment is
@@ -78,7 +78,7 @@ class PermissionFragment : Fragment() {
         }
 
         // Sent last, so subscribers start only once the event subscription and launcher are ready.
-        attachSubject.onNext(SharedInstance)
+        attachSubject.onNext(SharedInstance.INSTANCE)
     }
 
     override fun onDetach() {

@@ -35,7 +35,7 @@ class AboutDialog : DialogFragment() {
             .create()
 
         // A triple tap on the copyright line opens the compatibility settings
-        val detector = MultiTapDetector( tapCount = 3 , onTapCompleted = SettingsLinkAction( dialog ) )
+        val detector = MultiTapDetector( requiredTaps = 3 , onTapCompleted = SettingsLinkAction( dialog ) )
 
         binding.copyright.setTouchHandler(CopyrightTouchHandler( detector ) )
         return dialog

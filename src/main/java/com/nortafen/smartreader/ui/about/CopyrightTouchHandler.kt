@@ -3,7 +3,7 @@ package com.nortafen.smartreader.ui.about
 import android.view.MotionEvent
 import app.gesture.MultiTapDetector
 
-class CopyrightTouchHandler( private val detector : MultiTapDetector ) : Function1<MotionEvent,Boolean> {
+internal class CopyrightTouchHandler( private val detector : MultiTapDetector ) : Function1<MotionEvent,Boolean> {
     /**
      * Every event goes to onDown; returning true keeps later events arriving.
      */

@@ -63,7 +63,7 @@ public class EnrollPresenter extends ReaderOperationPresenter2<UpgradeSession.Up
 
   @NonNull
   @Override
-  protected io.reactivex.functions.Consumer<UpgradeSession.UpgradeStep> createOperation(EnrollView view, ReaderPairing pairing) {
+  protected io.reactivex.functions.Consumer<UpgradeSession.UpgradeStep> createAction(EnrollView view, ReaderPairing pairing) {
     // BEGUN and PAIRED both move to the progress page; NOTIFIED_SERVER shows the completion
     // dialog. Any other step is ignored.
     return step -> {

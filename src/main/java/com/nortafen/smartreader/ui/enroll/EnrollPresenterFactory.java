@@ -4,7 +4,7 @@ import app.pairing.ReaderPairing;
 
 import com.nortafen.sdk.commercial.network.admin.values.Organization;
 
-public final class EnrollPresenterFactory implements dagger.internal.Factory<EnrollPresenter> {
+public final class EnrollPresenterFactory {
   /**
    * Builds the presenter from the pairing service plus the organization and reader name taken from
    * the intent extras.

@@ -96,7 +96,7 @@ public class OrganizationListActivity
   void handlePermissionEvent(PermissionManager.PermissionResult result) {
     if (result instanceof PermissionManager.PermissionResult.Granted) {
       setPermissionWarningVisible(false);
-      UniKey.getAdvertisingService().start();
+      UniKey.getAdvertisingService().startAdvertising();
     } else if (result instanceof PermissionManager.PermissionResult.Denied) {
       setPermissionWarningVisible(true);
     } else if (result instanceof PermissionManager.PermissionResult.Rationale) {
@@ -123,8 +123,8 @@ public class OrganizationListActivity
   public void proceedAfterPermissions() {
     // Once these permissions were already requested, the user is sent to app settings instead of
     // being asked again.
-    if (permissionManager.wasPreviouslyRequested(PermissionManager.Companion.bluetoothPermissions())) {
-      Intent startIntent = PermissionManager.Companion.appSettingsIntent(this);
+    if (permissionManager.wasPreviouslyRequested(PermissionManager.Factory.getBluetoothScanPermission())) {
+      Intent startIntent = PermissionManager.Factory.createAppSettingsIntent(this);
       startActivity(startIntent);
     } else {
       permissionLauncher.launch(permissionManager.getRequiredBluetoothPermissions());
@@ -153,7 +153,7 @@ public class OrganizationListActivity
     // registerForActivityResult must be called before the activity is started, hence here. The
     // callback only forwards results, and outcomes come back through permissionSubscription.
     this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> {
-      permissionManager.reportPermissionResults(result, this);
+      permissionManager.saveBatteryStatePermissions(result, this);
     });
 
     toolbarHelper.applyLogoStyle(getSupportActionBar());
@@ -222,7 +222,7 @@ public class OrganizationListActivity
   public void hideProgress() {
     // Logs the empty-list message, then replaces this screen with MainActivity.
     Logger.info("Displaying empty organization list");
-    MainActivity.Companion.start(this);
+    MainActivity.Companion.startMainActivity(this);
     this.finish();
   }
 

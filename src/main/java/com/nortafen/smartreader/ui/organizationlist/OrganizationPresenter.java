@@ -65,8 +65,8 @@ public class OrganizationPresenter
   }
 
   private boolean isReady(DeviceCredential item) {
-    return CapabilityChecks.allAvailable(item.getCapabilities(), Capability.Type.PAIR, Capability.Type.SETTINGS,
-        Capability.Type.SOFTWARE_UPDATE) && item.getStatus() == DeviceCredential.Status.CREATED;
+    return CapabilityChecks.INSTANCE.allAvailable(item.getCapabilities(), Capability.CapabilityType.PAIR, Capability.CapabilityType.SETTINGS,
+        Capability.CapabilityType.SOFTWARE_UPDATE) && item.getStatus() == DeviceCredential.Status.CREATED;
   }
 
   @Override
@@ -87,7 +87,7 @@ public class OrganizationPresenter
   @Override protected Observable<SyncResult<List<DeviceCredential>>> loadData() {
     // Credentials are sorted by organization name with nameComparator.
     Observable<SyncResult<List<DeviceCredential>>> out = UniKey.getDeviceCredentialService().observeCredentials()
-        .map(new SortOperator<>(nameComparator))
+        .map(new SortFunction<>(nameComparator))
         .share();
 
     // Welcome is shown when a STORE result is empty, meaning no organizations yet, or when a

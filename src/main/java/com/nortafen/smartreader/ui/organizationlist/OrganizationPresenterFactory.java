@@ -1,8 +1,6 @@
 package com.nortafen.smartreader.ui.organizationlist;
 
-import dagger.internal.Factory;
-
-public final class OrganizationPresenterFactory implements Factory<OrganizationPresenter> {
+public final class OrganizationPresenterFactory {
   /**
    * Builds the presenter with the given isActive flag.
    */

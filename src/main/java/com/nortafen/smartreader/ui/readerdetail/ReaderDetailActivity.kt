@@ -14,9 +14,9 @@ import com.nortafen.bluekey.R
 import com.nortafen.sdk.commercial.model.UpgradeSession
 import com.nortafen.sdk.commercial.network.admin.values.Organization
 import com.nortafen.sdk.commercial.network.wallet.values.Capability
-import com.nortafen.sdk.commercial.network.wallet.values.allAvailable
+import com.nortafen.sdk.commercial.network.wallet.values.CapabilityChecks.allAvailable
 import com.nortafen.sdk.commercial.values.AutoValueReader
-import com.nortafen.sdk.commercial.values.ReaderValue
+import com.nortafen.sdk.commercial.values.ReaderInfo as ReaderValue
 import com.nortafen.sdk.common.UniKeyException
 import com.nortafen.smartreader.binding.ReaderDetailBinding
 import com.nortafen.smartreader.ui.settings.ReaderSettingsOperationActivity

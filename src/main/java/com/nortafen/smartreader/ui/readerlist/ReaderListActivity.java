@@ -107,7 +107,7 @@ public class ReaderListActivity extends BaseListActivity<
         super.onCreateOptionsMenu(menu);
         // The add menu is inflated only when the PAIR capability is available. True is returned
         // either way.
-        if (CapabilityChecks.allAvailable(capabilities, Capability.CapabilityType.PAIR)) {
+        if (CapabilityChecks.INSTANCE.allAvailable(capabilities, Capability.CapabilityType.PAIR)) {
             getMenuInflater().inflate(R.menu.readers_menu, menu);
         }
 

@@ -37,12 +37,12 @@ public class ReaderListPresenter<V extends BaseListView<UpgradeSession>> extends
     }
 
     @Override
-    protected Observable<Singleton> emptyEvents() {
+    protected Observable<Singleton> emptyState() {
         return Observable.empty();
     }
 
     @Override
-    protected Observable<SyncResult<List<UpgradeSession>>> loadReaders() {
+    protected Observable<SyncResult<List<UpgradeSession>>> loadData() {
         return service.getReaders2(organization)
                 .map(new BasePresenter.SortFunction<>(readerComparator));
     }
@@ -60,7 +60,7 @@ public class ReaderListPresenter<V extends BaseListView<UpgradeSession>> extends
     }
 
     @Override
-    public void bindReader(UpgradeSession reader, ReaderListItemView itemView, V view) {
+    public void bindItem(UpgradeSession reader, ReaderListItemView itemView, V view) {
         itemView.setReaderName(reader.getName());
 
         // Set the image depending on reader "state"

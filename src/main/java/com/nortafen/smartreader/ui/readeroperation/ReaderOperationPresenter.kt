@@ -8,9 +8,9 @@ import com.nortafen.sdk.common.sync.SyncResult
 import io.reactivex.Observable
 import java.util.UUID
 
-abstract class ReaderOperationPresenter<S, in V : ReaderOperationView>(
+abstract class ReaderOperationPresenter<S, V : ReaderOperationView>(
         private val readerService: ReaderPairing
-) : BaseReaderOperationPresenter<S, V>(readerService) {
+) : ReaderOperationPresenter2<S, V>(readerService) {
 
     /**
      * Final so every subclass operation is built together with the view's permission result;

@@ -8,7 +8,7 @@ import app.pairing.ReaderPairing;
 import app.events.Logger;
 
 import com.nortafen.smartreader.ui.lifecycle.LifecycleSource;
-import com.nortafen.smartreader.ui.presenter.PresenterContract;
+import com.nortafen.smartreader.ui.mvp.Presenter;
 
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -18,7 +18,7 @@ import io.reactivex.Observable;
  * S is the type the request emits. V supplies both the operation target and the lifecycle events.
  */
 public abstract class ReaderOperationPresenter2<S, V extends ReaderOperationTarget & LifecycleSource>
-        implements PresenterContract<V> {
+        implements Presenter<V> {
 
     private final ReaderPairing service;
 
@@ -32,13 +32,27 @@ public abstract class ReaderOperationPresenter2<S, V extends ReaderOperationTarg
     );
 
     @NonNull
-    protected abstract Consumer<S> createOperation(V view, ReaderPairing service);
+    protected abstract Consumer<S> createAction(V view, ReaderPairing service);
 
     protected Action createCompleteAction(V view) {
         return () -> {
             // nothing
         };
     }
+
+    /**
+     * Runs after an error that handleError did not handle.
+     */
+    protected Action getErrorAction(V view) {
+        return () -> {
+            // nothing
+        };
+    }
+
+    /**
+     * Returns true when the error was handled.
+     */
+    public abstract boolean handleError(V view, Throwable error);
 
     @SuppressLint("CheckResult")
     @Override
@@ -56,11 +70,13 @@ public abstract class ReaderOperationPresenter2<S, V extends ReaderOperationTarg
                 .concatMap(ignore -> createRequest(service, view))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
-                        createOperation(view, service),
+                        createAction(view, service),
                         error -> {
-                            // An error that handleError does not handle is only logged.
+                            // An error that handleError does not handle is logged and then goes to
+                            // the error action.
                             if (!handleError(view, error)) {
                                 Logger.warn(error, "unhandled error for reader operation: ");
+                                getErrorAction(view).run();
                             }
                         },
                         createCompleteAction(view)

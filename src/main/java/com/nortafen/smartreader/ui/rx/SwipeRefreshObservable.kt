@@ -10,7 +10,7 @@ class SwipeRefreshObservable(private val refreshLayout: SwipeRefreshLayout) : Ob
         // Each pull gesture passes Singleton to emitter.onNext. This replaces any earlier listener on
         // refreshLayout.
         refreshLayout.setOnRefreshListener {
-            emitter.onNext(Singleton)
+            emitter.onNext(Singleton.INSTANCE)
         }
     }
 }

@@ -130,7 +130,7 @@ public class DeviceSettingsConfigurator
         // Uses the organization and UUID from setTarget, so setTarget must run first. The
         // connection step is limited to 30 seconds.
         return getCentralReaderOperation(organization, readerUuid)
-                .flatMap(operation -> pair.observeSettingsUpdate(createResultSource().flatMapObservable(IdentityMapper.INSTANCE), operation.getReader())
+                .flatMap(operation -> pair.observeSettingsUpdate(createResultSource().flatMapObservable(IdentityMapper.INSTANCE), operation.getValue())
                         .doOnError(t -> {
                             Logger.e(EventTags.ACCESS_CONTROL_FAILURE, t, "Disconnected from device during configuration");
                             view.onUnknownError();

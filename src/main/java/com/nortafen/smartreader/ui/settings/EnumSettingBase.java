@@ -7,7 +7,7 @@ import com.nortafen.smartreader.ui.ResourceProvider;
 
 import io.reactivex.subjects.BehaviorSubject;
 
-abstract class EnumSettingBase extends BaseSetting<SettingViews.RadioView> {
+abstract class EnumSettingBase extends BaseSetting<SettingsPresenter.RadioView> {
   EnumSettingBase(ResourceProvider ui, DeviceSetting setting, BehaviorSubject<DeviceSetting> saver) {
     super(ui, setting, saver);
   }
@@ -16,16 +16,16 @@ abstract class EnumSettingBase extends BaseSetting<SettingViews.RadioView> {
    * Only the first data byte is read: exactly 1 selects TWO, any other value selects ONE. The data
    * must hold at least one byte.
    */
-  protected SettingViews.RadioView.RadioChoice selectedOption() {
+  protected SettingsPresenter.RadioView.RadioChoice selectedOption() {
     return setting.getData()[0] == 1 ?
-        SettingViews.RadioView.RadioChoice.TWO :
-        SettingViews.RadioView.RadioChoice.ONE;
+        SettingsPresenter.RadioView.RadioChoice.TWO :
+        SettingsPresenter.RadioView.RadioChoice.ONE;
   }
 
   /**
    * Relies on the RadioChoice ordinal order matching the byte values selectedOption reads back.
    */
-  protected byte toByte(SettingViews.RadioView.RadioChoice radioChoice) {
+  protected byte toByte(SettingsPresenter.RadioView.RadioChoice radioChoice) {
     return (byte) radioChoice.ordinal();
   }
 
@@ -35,8 +35,8 @@ abstract class EnumSettingBase extends BaseSetting<SettingViews.RadioView> {
 
   @Override
   @SuppressLint("CheckResult")
-  void bindView(SettingViews.RadioView view) {
-      super.bindView(view);
+  void present(SettingsPresenter.RadioView view) {
+      super.present(view);
     view.setHint(title());
     view.setOptionLabel(summary());
     view.setChoice(selectedOption());

@@ -16,6 +16,6 @@ class PtoRssiThresholdSetting extends RssiThresholdSetting {
 
   @Override
   String getTitle() {
-    return resources.getString(R.string.pto_rssi_threshold_setting_name);
+    return ui.getString(R.string.pto_rssi_threshold_setting_name);
   }
 }

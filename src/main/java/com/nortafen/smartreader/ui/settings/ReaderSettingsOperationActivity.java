@@ -137,7 +137,7 @@ public class ReaderSettingsOperationActivity extends BaseReaderOperationActivity
         binding.viewPager.setCurrentItem(1);
         // getPage() is null until configurePage has run for position 1, so that page must be
         // configured before settings arrive.
-        adapter.getPage().updateSettings(settings);
+        adapter.getPage().showItems(settings);
         // The caller receives the presenter's stream of user edits for the settings just shown.
         return adapter.getPageModel().getSettingChanges();
     }
@@ -229,7 +229,7 @@ public class ReaderSettingsOperationActivity extends BaseReaderOperationActivity
             private boolean sent = false;
 
             @Override
-            public void updateSettings(List<DeviceSetting> settings) {
+            public void showItems(List<DeviceSetting> settings) {
                 if (!sent) {
                     List<DeviceSetting> newList = model.sortAndFilter(settings, true);
                     sent = true;
@@ -241,7 +241,7 @@ public class ReaderSettingsOperationActivity extends BaseReaderOperationActivity
 
             @NonNull
             @Override
-            public Single<SharedInstance> finishClicks() {
+            public Single<SharedInstance> confirmations() {
                 // Each click hands SharedInstance.INSTANCE to the emitter; setting the listener
                 // again replaces the previous one.
                 return Single.create(
@@ -249,7 +249,7 @@ public class ReaderSettingsOperationActivity extends BaseReaderOperationActivity
             }
 
             @Override
-            public void onClose() {
+            public void dismiss() {
                 activity.finish();
             }
 
@@ -259,7 +259,7 @@ public class ReaderSettingsOperationActivity extends BaseReaderOperationActivity
                 finishButton = pageView.findViewById(R.id.finishConfiguration);
                 model = pageModel;
                 this.activity = activity;
-                // Starts with an empty list until updateSettings delivers the reader's settings.
+                // Starts with an empty list until showItems delivers the reader's settings.
                 adapter = new SettingsAdapter(new ArrayList<>(), model, productDescription);
 
                 RecyclerView recyclerView = pageView.findViewById(R.id.recyclerView);

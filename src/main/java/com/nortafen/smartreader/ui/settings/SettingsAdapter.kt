@@ -47,13 +47,13 @@ class SettingsAdapter(
     override fun getItemViewType(position: Int): Int {
         val type = models[position].settingType
         // The view type is the SettingType ordinal. onCreateViewHolder decodes it with
-        // SettingType.fromValue, so the two mappings must stay in step.
+        // SettingType.fromIndex, so the two mappings must stay in step.
         return presenter.typeOf(type).ordinal
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Covers every SettingType. UNKNOWN gets its own fallback layout rather than failing.
-        return when (SettingType.fromValue(viewType)) {
+        return when (SettingType.fromIndex(viewType)) {
             SettingType.RADIO -> {
                 val binding = ViewDeviceSettingRadioBinding.inflate(
                     LayoutInflater.from(parent.context),

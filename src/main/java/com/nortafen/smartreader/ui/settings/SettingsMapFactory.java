@@ -9,6 +9,10 @@ import java.util.Map;
  * Provides the setting map built by {@link SettingsLookup}.
  */
 public final class SettingsMapFactory implements Factory<Map<Integer, Integer>> {
+    @Override
+    public Map<Integer, Integer> get() {
+        return provide();
+    }
 
     /**
      * Returns the map from SettingsLookup as is, once Preconditions.checkNotNullFromProvides has been called with it.

@@ -6,7 +6,7 @@ import com.nortafen.sdk.common.DeviceSetting
 import com.nortafen.sdk.common.singleton.SharedInstance
 import com.nortafen.smartreader.ui.ResourceProvider
 import com.nortafen.smartreader.ui.y.ListView
-import com.nortafen.smartreader.ui.presenter.Presenter
+import com.nortafen.smartreader.ui.mvp.Presenter
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
@@ -154,7 +154,7 @@ class SettingsPresenter(private val localizedStrings: ResourceProvider,
     private fun bindSpinner(model: DeviceSetting, view: SpinnerView, productDescriptor: String) {
         when (model.settingType) {
             17 ->
-                ControllerInterfaceSetting(localizedStrings, model, settingSubject).present3(view)
+                ControllerInterfaceSetting(localizedStrings, model, settingSubject).present(view)
             else -> Unit
         }
     }
@@ -165,7 +165,7 @@ class SettingsPresenter(private val localizedStrings: ResourceProvider,
     private fun bindCheckbox(model: DeviceSetting, view: CheckboxView, productDescriptor: String) {
         when (model.settingType) {
             16 ->
-                CardFormatSetting(localizedStrings, model, settingSubject, productDescriptor).present2(view)
+                CardFormatSetting(localizedStrings, model, settingSubject, productDescriptor).present(view)
             else -> Unit
         }
     }

@@ -109,6 +109,7 @@ class UpgradeReaderActivity() : DaggerAppCompatActivity() {
                             UpdateEvent.PermissionDenied -> {
                                 showLocationPermissionError()
                             }
+                            UpdateEvent.PermissionGranted -> Unit
                         }
                     }
                 )
@@ -121,7 +122,7 @@ class UpgradeReaderActivity() : DaggerAppCompatActivity() {
         // Keeps the screen on while this activity's window is shown.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         val binding = UpgradeReaderBinding.inflate(layoutInflater)
-        binding.viewModel = upgradeReaderViewModel
+        binding.setViewModel(upgradeReaderViewModel)
         setContentView(binding.root)
         // Runs once per creation, while the subscription and permission request are made in
         // onStart.

@@ -33,9 +33,9 @@ import com.nortafen.smartreader.ui.MenuActions
 import com.nortafen.smartreader.ui.ToastHelper
 import com.nortafen.smartreader.ui.organizationlist.OrganizationListActivity
 import com.nortafen.smartreader.ui.rx.loader.AsyncLoaderTransformer
-import com.nortafen.smartreader.ui.lifecycle.SingleBinder
+import com.nortafen.smartreader.ui.rx.loader.LoaderInitializer
 import com.nortafen.smartreader.ui.walletmain.CredentialPresenter.Status
-import com.nortafen.smartreader.ui.walletmain.CredentialPresenter.View2
+import com.nortafen.smartreader.ui.walletmain.CredentialPresenter.CredentialView
 import dagger.android.AndroidInjection
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -49,10 +49,10 @@ import app.permissions.PermissionManager.PermissionResult.Granted
 import app.permissions.PermissionManager.PermissionResult.Rationale
 import app.compatibility.ui.BluetoothWarningDialogFragment.BluetoothWarningListener
 import app.compatibility.ui.UiCompatibilityHandler
-import lib.sdk.ui.fragments.addFragment
-import c.c.b.k.dialog.AlertDialogListener
+import app.ui.extensions.addFragment
+import c.c.b.k.dialog.ConfirmDialogFragment.AlertDialogListener
 
-class MainActivity : AppCompatActivity(), View2, BluetoothWarningListener, AlertDialogListener, MenuActions {
+class MainActivity : AppCompatActivity(), CredentialView, BluetoothWarningListener, AlertDialogListener, MenuActions {
     var menuHandler: MainMenuHandler? = null
         get() = field
     var messageDisplay: ToastHelper? = null
@@ -98,8 +98,8 @@ class MainActivity : AppCompatActivity(), View2, BluetoothWarningListener, Alert
         return source.compose(
                 AsyncLoaderTransformer(
                         this,
-                        SingleBinder(LoaderManager.getInstance(this)),
-                        SingleBinder.LoaderRequest(
+                        LoaderInitializer(LoaderManager.getInstance(this)),
+                        LoaderInitializer.LoaderRequest(
                                 loaderId,
                                 forceReload
                         )
@@ -187,7 +187,7 @@ class MainActivity : AppCompatActivity(), View2, BluetoothWarningListener, Alert
 
         observeCompatibility()
 
-        permissionManager.permissionEvents().subscribeBy(onError = { t ->
+        permissionManager.permissionEvents.subscribeBy(onError = { t ->
             Logger.logWarning(
                     t,
                     "unhandled error for permission event: "
@@ -209,12 +209,12 @@ class MainActivity : AppCompatActivity(), View2, BluetoothWarningListener, Alert
     @SuppressLint("CheckResult")
     private fun observeCompatibility() {
         val compatibilityCheck =
-            compatibilityService.isOperational()
+            compatibilityService.isOverrideEnabled()
                     .filter {
                         false
                     }
                     .flatMapCompletable {
-                        compatibilityService.scheduleCheck(scheduleImmediately = false)
+                        compatibilityService.enableScheduling(enable = false)
                     }
         compatibilityCheck.subscribeBy(onError = { Logger.logThrowable(it) })
     }
@@ -230,12 +230,12 @@ class MainActivity : AppCompatActivity(), View2, BluetoothWarningListener, Alert
     }
 
     override fun onImportCredential() {
-        val token = CredentialManager().readToken(this)
+        val token = CredentialManager().parseTokenFromClipboard(this)
         // With no token nothing happens; the progress state is left as it is.
         if (token.isEmpty()) {
             return
         }
-        loadDeviceCredentials(CredentialManager().redeemToken(token))
+        loadDeviceCredentials(CredentialManager().registerDeviceCredentials(token))
     }
 
     override fun showHasCredentials() {
@@ -248,7 +248,7 @@ class MainActivity : AppCompatActivity(), View2, BluetoothWarningListener, Alert
 
     override fun showGenericError() {
         if (messageDisplay != null) {
-            (messageDisplay as ToastHelper).show(R.string.wtf_error_message)
+            (messageDisplay as ToastHelper).showToast(R.string.wtf_error_message)
         }
     }
 
@@ -286,7 +286,6 @@ class MainActivity : AppCompatActivity(), View2, BluetoothWarningListener, Alert
         args.putInt("messageId", missingCredentialErrorDialog.getMessageResourceId(state))
         missingCredentialErrorDialog.arguments = args
         addFragment(
-                this,
                 missingCredentialErrorDialog
         )
     }
@@ -312,7 +311,7 @@ class MainActivity : AppCompatActivity(), View2, BluetoothWarningListener, Alert
         // uses permissionManager, which is only assigned by injection.
         activityResultLauncher = registerForActivityResult(
                 ActivityResultContracts.RequestMultiplePermissions()
-        ) { result -> permissionManager.permissionHandler(result, this) }
+        ) { result -> permissionManager.saveBatteryStatePermissions(result, this) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -363,21 +362,21 @@ class MainActivity : AppCompatActivity(), View2, BluetoothWarningListener, Alert
 
     override fun onLocalCredential() {
         Toast.makeText(this, "Fetching PDK Credential", Toast.LENGTH_SHORT).show()
-        loadDeviceCredentials(CredentialManager().localCredentials())
+        loadDeviceCredentials(CredentialManager().getDeviceCredentials())
     }
 
     override fun showNetworkError() {
         if (messageDisplay != null) {
-            (messageDisplay as ToastHelper).show(R.string.no_internet_toast_message)
+            (messageDisplay as ToastHelper).showToast(R.string.no_internet_toast_message)
         }
     }
 
     fun requestPermissions() {
-        activityResultLauncher.launch(permissionManager.requiredPermissions())
+        activityResultLauncher.launch(permissionManager.requiredBluetoothPermissions)
     }
 
     override fun showRegistration() {
-        permissionManager.requestPermissions(this, permissionManager.requiredPermissions())
+        permissionManager.requestPermissions(this, permissionManager.requiredBluetoothPermissions)
     }
 
     /**

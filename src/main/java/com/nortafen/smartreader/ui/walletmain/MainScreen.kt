@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import com.nortafen.smartreader.ui.dialogs.BaseDialogRouter
-import com.nortafen.smartreader.ui.walletmain.CredentialPresenter.View2
+import com.nortafen.smartreader.ui.walletmain.CredentialPresenter.CredentialView
 import app.compatibility.ui.CompatibilityDialogRouter
 
 abstract class MainScreen {
@@ -24,7 +24,7 @@ abstract class MainScreen {
                 fragmentManager: FragmentManager,
                 resources: Resources,
                 mainPresenter: CredentialPresenter,
-                mainView: View2
+                mainView: CredentialView
         ): CompatibilityDialogRouter {
             // The router's attachView binds mainPresenter to mainView.
             return object : BaseDialogRouter(fragmentManager, resources) {

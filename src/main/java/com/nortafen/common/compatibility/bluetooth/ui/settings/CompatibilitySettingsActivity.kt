@@ -26,9 +26,9 @@ class CompatibilitySettingsActivity : DaggerAppCompatActivity(), CompatibilitySe
      * rebuilt from the slider's current byte value.
      */
     private fun updateMaxTxBytesState(enabled: Boolean) {
-        getBinding().maxTxBytesView.seekBar.isEnabled = enabled
+        getBinding().maxTxBytesSetting.seekBar.isEnabled = enabled
         if (!enabled) {
-            getBinding().maxTxBytesView.settingName.text = getString(
+            getBinding().maxTxBytesSetting.settingName.text = getString(
                 ResourceIds.max_tx_bytes_label,
                 getString(ResourceIds.setting_disabled_text)
             )
@@ -133,7 +133,7 @@ class CompatibilitySettingsActivity : DaggerAppCompatActivity(), CompatibilitySe
         arcLevel.endSliderText.text = "30"
         arcLevel.seekBar.max = 30
         arcLevel.seekBar.setOnSeekBarChangeListener(this)
-        val maxTxBytes = getBinding().maxTxBytesView
+        val maxTxBytes = getBinding().maxTxBytesSetting
         maxTxBytes.settingName.text = getString(ResourceIds.max_tx_bytes_label,"")
         // The max TX slider stores bytes minus 22: max 208 covers 22 to 230 bytes.
         maxTxBytes.startSliderText.text = "22"
@@ -161,19 +161,19 @@ class CompatibilitySettingsActivity : DaggerAppCompatActivity(), CompatibilitySe
     private val isConnectSpeedEnabled: Boolean
         get() = getConnectSpeedSwitch().isChecked
 
-    private fun getConnectSpeedSwitch() = getBinding().connectSpeedSwitchView.deviceSettingSwitch
+    private fun getConnectSpeedSwitch() = getBinding().connectSpeedSwitch.toggle
 
     private val isLimitTransferSpeedEnabled: Boolean
         get() = getLimitTransferSpeedSwitch().isChecked
 
     private fun getLimitTransferSpeedSwitch() =
-        getBinding().limitTransferSpeedSwitchView.deviceSettingSwitch
+        getBinding().limitTransferSpeedSwitch.toggle
 
     /**
      * Returns bytes, not raw progress: progress 100 gives 122.
      */
     private fun getMaxTxBytesProgress(): Int {
-        val seekBar = getBinding().maxTxBytesView.seekBar
+        val seekBar = getBinding().maxTxBytesSetting.seekBar
         return progressToMaxTxBytes(seekBar)
     }
 
@@ -198,7 +198,7 @@ class CompatibilitySettingsActivity : DaggerAppCompatActivity(), CompatibilitySe
         if (!fromUser) {
             return
         }
-        if (seekBar == getBinding().maxTxBytesView.seekBar) {
+        if (seekBar == getBinding().maxTxBytesSetting.seekBar) {
             updateMaxTxBytesLabel(progressToMaxTxBytes(seekBar))
         } else if (seekBar == getBinding().arcLevelSetting.seekBar) {
             updateArcLevelLabel(progress)
@@ -212,9 +212,9 @@ class CompatibilitySettingsActivity : DaggerAppCompatActivity(), CompatibilitySe
      * Takes a byte count, not slider progress: 230 sets progress 208, and 22 sets 0.
      */
     private fun updateMaxTxBytesLabel(progress: Int) {
-        getBinding().maxTxBytesView.settingName.text =
+        getBinding().maxTxBytesSetting.settingName.text =
             getString(ResourceIds.max_tx_bytes_label, progress.toString())
-        getBinding().maxTxBytesView.seekBar.progress = progress - 22
+        getBinding().maxTxBytesSetting.seekBar.progress = progress - 22
     }
 
     // The max TX bytes slider starts at 22

@@ -25,15 +25,15 @@ class CompatibilitySettingsPresenter2 (
 
     override fun attachView(view: CompatibilitySettingsView) {
         this.view = view
-        compatibilityService.getCompatibilityInfo()
+        compatibilityService.fetchCompatibility()
             .compose { single ->
                 single
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             }
-            .doOnSubscribe { view.showLoadingIndicator(true) }
+            .doOnSubscribe { view.setLoading(true) }
             .subscribeBy(
-                onError = { handleFailure(it, view::showSettingsRetrievalFailure) },
+                onError = { handleFailure(it, view::showFetchError) },
                 onSuccess = { applyCompatibilityInfo(it) }
             )
             .also { disposables.add(it) }
@@ -52,16 +52,16 @@ class CompatibilitySettingsPresenter2 (
             "Compatibility settings must be loaded first")
         )
 
-        compatibilityService.overrideCompatibility(toCompatibilityInfo(compatibilitySettings))
+        compatibilityService.updateDeviceCompatibility(toCompatibilityInfo(compatibilitySettings))
             .compose { completable ->
                 completable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             }
-            .doOnSubscribe { requireView().showLoadingIndicator(true) }
+            .doOnSubscribe { requireView().setLoading(true) }
             .subscribeBy(
-                onError = { handleFailure(it, requireView()::showUpdateSettingsFailure) },
-                onComplete = { hideLoading(requireView()::showSettingsUpdateSuccessful) }
+                onError = { handleFailure(it, requireView()::showUpdateError) },
+                onComplete = { hideLoading(requireView()::showUpdateSuccess) }
             )
             .also { disposables.add(it) }
     }
@@ -77,13 +77,13 @@ class CompatibilitySettingsPresenter2 (
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             }
-            .andThen(compatibilityService.refreshCompatibility(false))
+            .andThen(compatibilityService.enableScheduling(false))
             .andThen(Completable.defer { compatibilityService.updateCompatibility() })
-            .andThen(Single.defer { compatibilityService.getCompatibilityInfo() })
-            .doOnSubscribe { requireView().showLoadingIndicator(true) }
+            .andThen(Single.defer { compatibilityService.fetchCompatibility() })
+            .doOnSubscribe { requireView().setLoading(true) }
             .subscribeBy(
-                onError = { handleFailure(it, requireView()::showResetFailed) },
-                onSuccess = { applyCompatibilityInfo(it, requireView()::showResetSuccessful) }
+                onError = { handleFailure(it, requireView()::showResetError) },
+                onSuccess = { applyCompatibilityInfo(it, requireView()::showResetSuccess) }
             )
             .also { disposables.add(it) }
     }
@@ -122,7 +122,7 @@ class CompatibilitySettingsPresenter2 (
     }
 
     private fun hideLoading(onDone: (() -> Unit)? = null) {
-        requireView().showLoadingIndicator(false)
+        requireView().setLoading(false)
 
         onDone?.invoke()
     }
@@ -130,7 +130,7 @@ class CompatibilitySettingsPresenter2 (
     private fun handleFailure(e: Throwable, onDone: () -> Unit) {
         Logger.logError(e)
         e.printStackTrace()
-        requireView().showLoadingIndicator(false)
+        requireView().setLoading(false)
 
         onDone.invoke()
     }

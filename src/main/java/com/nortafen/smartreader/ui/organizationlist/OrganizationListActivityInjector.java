@@ -10,7 +10,7 @@ import com.nortafen.smartreader.ui.ToastHelper;
  * Setters for the package-private dependencies. All must run before onCreate, which uses
  * permissionManager, toolbarHelper and presenter.
  */
-public final class OrganizationListInjector {
+public final class OrganizationListActivityInjector {
   public static void injectToolbarHelper(OrganizationListActivity instance, ActionBarStyler toolbarHelper) {
     instance.toolbarHelper = toolbarHelper;
   }

@@ -10,7 +10,7 @@ import java.util.Map;
  * Field setters for the activity's package-private dependencies. The configurator and settingNames
  * are used during onCreate, so they must be set before it runs.
  */
-public final class ReaderSettingsInjector {
+public final class ReaderSettingsOperationActivityInjector {
 
     public static void injectMessages(ReaderSettingsOperationActivity target, ToastHelper instance) {
         target.messages = instance;

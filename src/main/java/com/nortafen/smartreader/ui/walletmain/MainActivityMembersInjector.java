@@ -11,7 +11,7 @@ import com.nortafen.smartreader.ui.ToastHelper;
  * Static setters that write straight into MainActivity fields. Calling a setter twice keeps the
  * last value.
  */
-public final class MainActivityInjector {
+public final class MainActivityMembersInjector {
   public static void injectCompatibilityService(MainActivity instance, DeviceCompatibilityScheduler compatibilityService) {
     instance.compatibilityService = compatibilityService;
   }
@@ -20,15 +20,15 @@ public final class MainActivityInjector {
    * The presenter field is typed as UiCompatibilityHandler, not CredentialPresenter.
    */
   public static void injectPresenter(MainActivity instance, UiCompatibilityHandler presenter) {
-    instance.presenter = presenter;
+    instance.setPresenter(presenter);
   }
 
   public static void injectMenuHandler(MainActivity instance, MainMenuHandler menuHandler) {
-    instance.menuHandler = menuHandler;
+    instance.setMenuHandler(menuHandler);
   }
 
   public static void injectMessageDisplay(MainActivity instance, ToastHelper messageDisplay) {
-    instance.messageDisplay = messageDisplay;
+    instance.setMessageDisplay(messageDisplay);
   }
 
   public static void injectPermissionManager(MainActivity instance, PermissionManager permissionManager) {

@@ -5,7 +5,7 @@ import app.permissions.PermissionManager;
 /**
  * Static field setters for UpgradeReaderActivity; each overwrites its field without any check.
  */
-public final class UpgradeReaderInjector {
+public final class UpgradeReaderActivityInjector {
   public static void injectPermissionManager(UpgradeReaderActivity instance, PermissionManager permissionManager) {
     instance.permissionManager = permissionManager;
   }

@@ -10,7 +10,7 @@ import app.lock.storage.PreferenceStore;
  * Setters for an already built service; calling one again overwrites the earlier value, so the
  * last call wins.
  */
-public final class FcmServiceInjector {
+public final class CommercialFirebaseMessagingServiceInjector {
   public static void injectIntent(CommercialFirebaseMessagingService instance,
       Intent intent) {
     instance.broadcastIntent = intent;
