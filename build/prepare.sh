@@ -26,8 +26,6 @@ for root in src/main/java stubs; do
 done
 
 unpacked="$t/aar-unpacked"
-# classes of files that have since left the build must not linger
-rm -rf "$t/classes"
 mkdir -p "$unpacked" "$t/classes"
 resdirs=()
 packages=()
@@ -45,7 +43,9 @@ for aar in "$t"/aar/*.aar; do
     touch "$dir/.done"
   fi
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$t/classes" 2>/dev/null && unzip -qq -o "$jar" 'META-INF/*.kotlin_module' -d "$t/classes" 2>/dev/null || true
+    [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$t/classes" 2>/dev/null || true
+    # Kotlin finds the top-level functions of a library (e.g. core-ktx's bundleOf) through these
+    [ -f "$jar" ] && unzip -qq -o "$jar" 'META-INF/*.kotlin_module' -d "$t/classes" 2>/dev/null || true
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     resdirs+=(-S "$dir/res")
