@@ -15,4 +15,4 @@ data class Configuration
         val applicationInfo: ApplicationInfo,
         val persistentNotification: Notification,
         val isCompatibilitySchedulingEnabled: Boolean = true,
-        val deviceModel: DeviceModel = DeviceModel.factory.current())
+        val deviceModel: DeviceModel = DeviceModel.createCurrent())
