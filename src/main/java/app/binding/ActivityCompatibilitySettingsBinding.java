@@ -32,7 +32,7 @@ public final class ActivityCompatibilitySettingsBinding implements ViewBinding {
   public final ViewDeviceSettingToggleBinding limitTransferSpeedSwitch;
 
   @NonNull
-  public final ViewDeviceSettingSliderBinding maxTxBytesView;
+  public final ViewDeviceSettingSliderBinding maxTxBytesSetting;
 
   @NonNull
   public final ContentLoadingProgressBar progressBar;
@@ -54,7 +54,7 @@ public final class ActivityCompatibilitySettingsBinding implements ViewBinding {
     this.arcLevelSetting = arcLevelSetting;
     this.connectSpeedSwitch = connectSpeedSwitch;
     this.limitTransferSpeedSwitch = limitTransferSpeedSwitch;
-    this.maxTxBytesView = maxTxBytesSetting;
+    this.maxTxBytesSetting = maxTxBytesSetting;
     this.progressBar = progressBar;
     this.resetButton = resetButton;
     this.saveButton = saveButton;
