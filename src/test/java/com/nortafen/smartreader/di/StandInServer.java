@@ -6,11 +6,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 
+import standin.keystore.AndroidKeyStoreStandIn;
 import standin.vendorserver.VendorServer;
 
 /**
- * Starts the stand-in vendor server, registers the app's own application id and secret with it and
- * points the app's server settings at it. Shared by the start command and the job tests.
+ * The host's stand-ins: installs the device keystore stand-in, starts the stand-in vendor server,
+ * registers the app's own application id and secret with it and points the app's server settings
+ * at it. Shared by the start command and the job tests.
  */
 public final class StandInServer {
 
@@ -18,6 +20,7 @@ public final class StandInServer {
     }
 
     public static VendorServer start() throws IOException {
+        AndroidKeyStoreStandIn.install();
         VendorServer server = VendorServer.start();
         ApplicationInfo app = ReaderComponent.ServiceModule.provideBluetoothConfig();
         server.addApplication(app.getId(), app.getSecret());
