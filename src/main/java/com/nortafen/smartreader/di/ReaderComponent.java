@@ -36,7 +36,7 @@ public interface ReaderComponent {
       return new ApplicationInfo(
           "YOUR_APP_ID",
           "OUMxODkzNTQtQjI3Ny00NzYxLThDOUQtQzE5RjJDQjdCRTYx",
-          "https://devices-api.example");
+          System.getProperty("vendor.devicesApiUrl", "https://devices-api.example"));
     }
 
     static Configuration provideService(
