@@ -8,18 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.nortafen.smartreader.di.StandInServer;
 
-import standin.vendorserver.VendorServer;
 
 /**
  * The host's part of a start (README: Start): the stand-in vendor server runs, the settings point
@@ -30,23 +28,26 @@ import standin.vendorserver.VendorServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.get();
+    }
+
     @Test
     public void start() throws Exception {
-        try (VendorServer server = StandInServer.start()) {
-            Context context = ApplicationProvider.getApplicationContext();
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(context.getPackageName());
-            ResolveInfo info = context.getPackageManager().queryIntentActivities(launcher, 0).get(0);
-            launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, launcher).setup();
-            StandInServer.settle();
-            Activity activity = controller.get();
-            System.out.println("== " + context.getApplicationContext().getClass().getName() + " started "
-                    + activity.getClass().getName() + " (" + activity.getTitle() + ")");
-            print(activity.getWindow().getDecorView(), "");
-        }
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context.getPackageName());
+        ResolveInfo info = context.getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, launcher).setup();
+        StandInServer.settle();
+        Activity activity = controller.get();
+        System.out.println("== " + context.getApplicationContext().getClass().getName() + " started "
+                + activity.getClass().getName() + " (" + activity.getTitle() + ")");
+        print(activity.getWindow().getDecorView(), "");
     }
 
     private static void print(View view, String indent) {

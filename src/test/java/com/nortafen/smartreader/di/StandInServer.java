@@ -12,16 +12,23 @@ import standin.vendorserver.VendorServer;
 /**
  * The host's stand-ins: installs the device keystore stand-in, starts the stand-in vendor server,
  * registers the app's own application id and secret with it and points the app's server settings
- * at it. Shared by the start command and the job tests.
+ * at it. Shared by the start command and the job tests. One server serves the whole run, since the
+ * SDK keeps the configuration it was first initialized with; call get() in @BeforeClass, before
+ * Robolectric creates the Application.
  */
 public final class StandInServer {
 
     private StandInServer() {
     }
 
-    public static VendorServer start() throws IOException {
+    private static VendorServer server;
+
+    public static synchronized VendorServer get() throws IOException {
+        if (server != null) {
+            return server;
+        }
         AndroidKeyStoreStandIn.install();
-        VendorServer server = VendorServer.start();
+        server = VendorServer.start();
         ApplicationInfo app = ReaderComponent.ServiceModule.provideBluetoothConfig();
         server.addApplication(app.getId(), app.getSecret());
         System.setProperty("vendor.devicesApiUrl", server.apiBaseUrl("ntk-prd"));
