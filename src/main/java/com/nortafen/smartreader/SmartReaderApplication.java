@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.work.Configuration;
+import androidx.work.DelegatingWorkerFactory;
 
 import app.pairing.ReaderPairing;
 import app.pairing.AccessSdk;
@@ -46,6 +47,7 @@ public class SmartReaderApplication extends DaggerApplication implements Configu
     BroadcastReceiver bluetoothStateReceiver;
     NotificationCompat.Builder notificationBuilder;
     NotificationManagerCompat notificationManager;
+    private final DelegatingWorkerFactory workerFactory = new DelegatingWorkerFactory();
 
     @Override
     protected dagger.android.AndroidInjector<SmartReaderApplication> applicationInjector() {
@@ -60,6 +62,7 @@ public class SmartReaderApplication extends DaggerApplication implements Configu
         // WorkManager logs only at error level.
         return new Configuration.Builder()
                 .setMinimumLoggingLevel(Log.ERROR)
+                .setWorkerFactory(workerFactory)
                 .build();
     }
 

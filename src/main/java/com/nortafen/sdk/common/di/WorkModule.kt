@@ -1,7 +1,9 @@
 package com.nortafen.sdk.common.di
 
 import android.content.Context
+import androidx.work.Configuration
 import androidx.work.Constraints
+import androidx.work.DelegatingWorkerFactory
 import androidx.work.NetworkType
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
@@ -22,10 +24,15 @@ abstract class WorkModule {
             .build()
 
         /**
-         * Provide the [WorkManager] for [context]; [workerFactory] is currently not used.
+         * Provide the [WorkManager] for [context]; [workerFactory] joins the worker factory of the
+         * application's WorkManager configuration.
          */
         @JvmStatic
-        fun provideWorkManager(context: Context, workerFactory: WorkerFactory): WorkManager =
-            WorkManager.getInstance(context)
+        fun provideWorkManager(context: Context, workerFactory: WorkerFactory): WorkManager {
+            ((context.applicationContext as? Configuration.Provider)
+                ?.workManagerConfiguration?.workerFactory as? DelegatingWorkerFactory)
+                ?.addFactory(workerFactory)
+            return WorkManager.getInstance(context)
+        }
     }
 }
