@@ -59,18 +59,21 @@ public class CompatibilityCheckTest {
         server.addDeviceInfo("robolectric", 7, 120, TYPE_BLE_ADVERTISING);
         enableBluetooth();
         int listRequests = listRequests(server);
+        try {
+            MainActivity first = startMain();
 
-        MainActivity first = startMain();
+            assertTrue(listRequests(server) > listRequests);
+            assertNotNull(first.getSupportFragmentManager().findFragmentByTag(PARTIAL));
+            DeviceCompatibilityInfo handedOn = bluetoothServiceDeviceInfo();
+            assertEquals(7, handedOn.getAntennaOffset());
+            assertEquals(120, handedOn.getResponseMtuMaxBytes());
+            assertTrue(handedOn.getHasAdvertiseLimitation());
 
-        assertTrue(listRequests(server) > listRequests);
-        assertNotNull(first.getSupportFragmentManager().findFragmentByTag(PARTIAL));
-        DeviceCompatibilityInfo handedOn = bluetoothServiceDeviceInfo();
-        assertEquals(7, handedOn.getAntennaOffset());
-        assertEquals(120, handedOn.getResponseMtuMaxBytes());
-        assertTrue(handedOn.getHasAdvertiseLimitation());
-
-        MainActivity second = startMain();
-        assertNull(second.getSupportFragmentManager().findFragmentByTag(PARTIAL));
+            MainActivity second = startMain();
+            assertNull(second.getSupportFragmentManager().findFragmentByTag(PARTIAL));
+        } finally {
+            addEntryWithoutLimitations(server);
+        }
     }
 
     @Test
@@ -91,11 +94,18 @@ public class CompatibilityCheckTest {
             StandInServer.settle();
             assertTrue(activity.isFinishing());
         } finally {
-            // Later tests share the server: a valid entry for this device comes after the bad one.
-            server.addDeviceInfo("robolectric", 0, 0);
-            AccessSdk.Companion.getCompatibilityService().updateCompatibility().subscribe(() -> { }, e -> { });
-            StandInServer.settle();
+            addEntryWithoutLimitations(server);
         }
+    }
+
+    /**
+     * Later tests share the server and the SDK's cached result: an entry without limitations for
+     * this device comes last, and the SDK reads it again.
+     */
+    private static void addEntryWithoutLimitations(VendorServer server) throws InterruptedException {
+        server.addDeviceInfo("robolectric", 0, 0);
+        AccessSdk.Companion.getCompatibilityService().updateCompatibility().subscribe(() -> { }, e -> { });
+        StandInServer.settle();
     }
 
     private static MainActivity startMain() throws InterruptedException {
