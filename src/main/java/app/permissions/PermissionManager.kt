@@ -33,6 +33,7 @@ class PermissionManager private constructor(
     private val previouslyRequestedPermissionsKey = "com.nortafen.sdk.PREVIOUSLY_REQUESTED_BT_PERMISSIONS"
     private val permissionRequestDialogShowCountKey = "com.nortafen.sdk.PERMISSION_REQUEST_DIALOG_SHOW_COUNT"
     private val batteryOptimizationExclusionShowCountKey = "com.nortafen.sdk.BATTERY_OPTIMIZATION_EXCLUSION_SHOW_COUNT"
+    private val postNotificationsShowCountKey = "com.nortafen.sdk.POST_NOTIFICATIONS_SHOW_COUNT"
 
     /**
      * The counts are read once at construction. Only the increment methods change them, and those
@@ -42,7 +43,7 @@ class PermissionManager private constructor(
         private set
     var batteryOptimizationExclusionShowCount = preferences.getInt(batteryOptimizationExclusionShowCountKey, 0)
         private set
-    private var postNotificationsShowCount = preferences.getInt(batteryOptimizationExclusionShowCountKey, 0)
+    private var postNotificationsShowCount = preferences.getInt(postNotificationsShowCountKey, 0)
     /**
      * A missing key starts the set empty. Names are only ever added, never removed.
      */
@@ -130,6 +131,14 @@ class PermissionManager private constructor(
         batteryOptimizationExclusionShowCount++
         with(preferences.edit()) {
             putInt(batteryOptimizationExclusionShowCountKey, batteryOptimizationExclusionShowCount)
+            apply()
+        }
+    }
+
+    fun incrementPostNotificationsShowCount() {
+        postNotificationsShowCount++
+        with(preferences.edit()) {
+            putInt(postNotificationsShowCountKey, postNotificationsShowCount)
             apply()
         }
     }

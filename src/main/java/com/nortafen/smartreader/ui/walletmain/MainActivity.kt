@@ -203,6 +203,7 @@ class MainActivity : AppCompatActivity(), CredentialView, BluetoothWarningListen
         // Uses the launcher registered in onCreate, so it runs at most once per activity instance.
         if (permissionManager.shouldRequestNotificationPermission(this)) {
             activityResultLauncher.launch(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
+            permissionManager.incrementPostNotificationsShowCount()
         }
     }
 

@@ -1,0 +1,212 @@
+package com.nortafen.smartreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGattServer;
+import android.bluetooth.BluetoothGattService;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.gatt.GattServerController;
+import app.gatt.GattUuids;
+import app.permissions.PermissionManager;
+
+import com.nortafen.sdk.support.bluetooth.service.BluetoothService;
+import com.nortafen.smartreader.di.StandInServer;
+import com.nortafen.smartreader.ui.walletmain.MainActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Jobs that run from the app's start without a screen of their own: touch-to-open (2), the
+ * Bluetooth on/off reaction (3), the prompt to switch Bluetooth on (4), the permission prompts (10)
+ * and the wake-up receiver (27).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+
+    private static final String START_ADVERTISING = "com.nortafen.support.bluetooth.service.action.START_ADVERTISING";
+    private static final String SHUTDOWN = "com.nortafen.support.bluetooth.service.ACTION_SHUTDOWN";
+    private static final int BLUETOOTH_OFF_NOTIFICATION = -1977512421;
+
+    private Application app;
+    private final List<String> started = new ArrayList<>();
+    private Intent advertise;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.get();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // The permission manager is one per process; each test's application starts with its own.
+        Field instance = PermissionManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    private void bluetoothOnWithPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    /** Collects the BluetoothService actions the app starts, until advertising starts. */
+    private void awaitAdvertising() throws Exception {
+        for (int i = 0; i < 20 && advertise == null; i++) {
+            StandInServer.settle();
+            collectStartedServices();
+        }
+        assertNotNull("advertising started", advertise);
+    }
+
+    private void collectStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            started.add(intent.getAction());
+            if (START_ADVERTISING.equals(intent.getAction())) {
+                advertise = intent;
+            }
+        }
+    }
+
+    private void stateChanged(int state) throws Exception {
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state));
+        StandInServer.settle();
+        collectStartedServices();
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    }
+
+    /** Job 2: at start with Bluetooth on, the foreground service serves the GATT service and advertises. */
+    @Test
+    public void touchToOpenAdvertisesAndServesTheGattServiceFromTheStart() throws Exception {
+        bluetoothOnWithPermissions();
+        awaitAdvertising();
+
+        BluetoothService service = Robolectric.buildService(BluetoothService.class, advertise).create().startCommand(0, 1).get();
+        StandInServer.settle();
+
+        assertNotNull(shadowOf(notifications()).getNotification(7367918));
+        GattServerController controller = (GattServerController) field(service, "protocolHost").getClass()
+                .getMethod("getGattServer").invoke(field(service, "protocolHost"));
+        BluetoothGattServer server = (BluetoothGattServer) field(field(controller, "gattServer"), "server");
+        BluetoothGattService gatt = server.getServices().get(0);
+        assertNotNull(gatt.getCharacteristic(GattUuids.controlUuid));
+        assertNotNull(gatt.getCharacteristic(GattUuids.dataUuid));
+        assertNotNull(gatt.getCharacteristic(GattUuids.notifyUuid));
+        assertNotNull(gatt.getCharacteristic(GattUuids.counterUuid));
+        assertFalse(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** Job 2's error path: without the Bluetooth connect permission no GATT server opens and the service stops. */
+    @Test
+    public void withoutBluetoothPermissionTheServiceStopsItself() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        awaitAdvertising();
+
+        BluetoothService service = Robolectric.buildService(BluetoothService.class, advertise).create().startCommand(0, 1).get();
+        StandInServer.settle();
+
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** Job 3: Bluetooth off posts the notification and shuts advertising down; on cancels it and resumes. */
+    @Test
+    public void bluetoothOffNotifiesAndPausesOnCancelsAndResumes() throws Exception {
+        bluetoothOnWithPermissions();
+        awaitAdvertising();
+        started.clear();
+        advertise = null;
+
+        stateChanged(BluetoothAdapter.STATE_OFF);
+        assertNotNull(shadowOf(notifications()).getNotification(BLUETOOTH_OFF_NOTIFICATION));
+        assertTrue(started.contains(SHUTDOWN));
+
+        stateChanged(BluetoothAdapter.STATE_ON);
+        assertNull(shadowOf(notifications()).getNotification(BLUETOOTH_OFF_NOTIFICATION));
+        assertNotNull(advertise);
+    }
+
+    /** Job 4: a screen resumed with Bluetooth off asks to switch it on. */
+    @Test
+    public void resumedScreenWithBluetoothOffAsksToSwitchItOn() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("checkbluetooth"));
+        DialogFragment prompt = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("warnbluetooth");
+        Dialog dialog = prompt.getDialog();
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    /** Job 10: the notification prompt keeps its own count, so a shown battery dialog does not suppress it. */
+    @Test
+    public void notificationPromptIsAskedOnceUnderItsOwnCount() throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putInt("com.nortafen.sdk.BATTERY_OPTIMIZATION_EXCLUSION_SHOW_COUNT", 1).commit();
+
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(first).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(1, prefs.getInt("com.nortafen.sdk.POST_NOTIFICATIONS_SHOW_COUNT", 0));
+
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The second screen asks for the Bluetooth permissions only.
+        assertFalse(java.util.Arrays.asList(shadowOf(second).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.POST_NOTIFICATIONS));
+    }
+
+    /** Job 27: boot completed is delivered to the manifest's wake-up receiver of the app's process. */
+    @Test
+    public void bootCompletedReachesTheWakeupReceiver() throws Exception {
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName());
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(boot, 0);
+        assertEquals(AppWakeupBroadcastReceiver.class.getName(), receivers.get(0).activityInfo.name);
+
+        app.sendBroadcast(boot);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shadowOf(app).getBroadcastIntents().contains(boot));
+        assertTrue(app instanceof SmartReaderApplication);
+    }
+}
