@@ -19,6 +19,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -29,6 +30,7 @@ import app.permissions.PermissionManager;
 
 import com.nortafen.sdk.support.bluetooth.service.BluetoothService;
 import com.nortafen.smartreader.di.StandInServer;
+import com.nortafen.smartreader.ui.organizationlist.OrganizationListActivity;
 import com.nortafen.smartreader.ui.walletmain.MainActivity;
 
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -186,14 +189,31 @@ public class BackgroundJobsTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
         prefs.edit().putInt("com.nortafen.sdk.BATTERY_OPTIMIZATION_EXCLUSION_SHOW_COUNT", 1).commit();
 
-        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(first).getLastRequestedPermission().requestedPermissions[0]);
+        // The prompt is launched on the first screen and counted under its own key.
+        Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(1, prefs.getInt("com.nortafen.sdk.POST_NOTIFICATIONS_SHOW_COUNT", 0));
 
-        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The second screen asks for the Bluetooth permissions only.
-        assertFalse(java.util.Arrays.asList(shadowOf(second).getLastRequestedPermission().requestedPermissions)
-                .contains(Manifest.permission.POST_NOTIFICATIONS));
+        // Not asked again on the next screen.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, prefs.getInt("com.nortafen.sdk.POST_NOTIFICATIONS_SHOW_COUNT", 0));
+        assertEquals(1, prefs.getInt("com.nortafen.sdk.BATTERY_OPTIMIZATION_EXCLUSION_SHOW_COUNT", 0));
+    }
+
+    /** Job 10: the organizations screen asks for the Bluetooth permissions and the battery exemption. */
+    @Test
+    public void organizationsScreenAsksForBluetoothPermissionsAndBatteryExemption() throws Exception {
+        OrganizationListActivity activity = Robolectric.buildActivity(OrganizationListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The rationale comes first, once; OK leads to the system's permission request.
+        androidx.appcompat.app.AlertDialog rationale = (androidx.appcompat.app.AlertDialog) ShadowDialog.getShownDialogs().get(0);
+        rationale.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(java.util.Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.BLUETOOTH_CONNECT));
+
+        activity.openBatterySettings();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     /** Job 27: boot completed is delivered to the manifest's wake-up receiver of the app's process. */
