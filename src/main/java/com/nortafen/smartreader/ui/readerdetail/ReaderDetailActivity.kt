@@ -123,6 +123,7 @@ class ReaderDetailActivity : DaggerAppCompatActivity(), ReaderRenameListener {
         // restores them after success, error or disposal. toSingle turns the completion into the
         // new name for onReaderRenamed.
         disposableContainer += readerService.updateReaderName(reader.organization, reader.id, name)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 editMenuItem?.isEnabled = false
                 binding.progressBar.visibility = View.VISIBLE
