@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -91,6 +92,9 @@ public class ReaderListActivityTest {
         assertEquals("North gate", ((TextView) list.getChildAt(1).findViewById(R.id.textView)).getText().toString());
 
         // with the pair capability, the add item opens the naming screen
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertNotNull(menu.findItem(R.id.addMenuItem));
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.addMenuItem)));
         assertEquals(NameReaderActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
