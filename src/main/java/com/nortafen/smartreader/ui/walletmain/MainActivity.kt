@@ -301,9 +301,6 @@ class MainActivity : AppCompatActivity(), CredentialView, BluetoothWarningListen
     @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Start-up is triggered first; its completion runs onInitializeSuccess, which needs the
-        // launcher assigned below.
-        initSdk()
         setContentView(binding.root)
         setActionBar(supportActionBar)
         showBrandIntro()
@@ -312,6 +309,9 @@ class MainActivity : AppCompatActivity(), CredentialView, BluetoothWarningListen
         activityResultLauncher = registerForActivityResult(
                 ActivityResultContracts.RequestMultiplePermissions()
         ) { result -> permissionManager.saveBatteryStatePermissions(result, this) }
+        // Start-up is triggered last: once it has completed, its completion runs
+        // onInitializeSuccess at once, which needs the launcher assigned above.
+        initSdk()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
