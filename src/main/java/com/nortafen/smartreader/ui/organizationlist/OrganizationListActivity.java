@@ -28,10 +28,13 @@ import app.ui.extensions.ActivityExtensionsKt;
 
 import com.nortafen.bluekey.R;
 import com.nortafen.sdk.common.singleton.SharedInstance;
+import com.nortafen.sdk.common.sync.SyncedDataSourceObservableFactory;
 import com.nortafen.sdk.commercial.network.wallet.values.DeviceCredential;
 import com.nortafen.smartreader.binding.OrganizationListItemBinding;
 import com.nortafen.smartreader.ui.ActionBarStyler;
+import com.nortafen.smartreader.credentials.CredentialManager;
 import com.nortafen.smartreader.ui.MainMenuHandler;
+import com.nortafen.smartreader.ui.MenuActions;
 import com.nortafen.smartreader.ui.ToastHelper;
 import com.nortafen.smartreader.ui.lifecycle.LifecycleSource;
 import com.nortafen.smartreader.ui.y.BaseListActivity;
@@ -50,7 +53,7 @@ import io.reactivex.Observable;
  */
 public class OrganizationListActivity
     extends BaseListActivity<DeviceCredential, OrganizationPresenter.OrganizationItem, OrganizationListActivity.OrganizationViewHolder>
-    implements OrganizationPresenter.OrganizationListView {
+    implements OrganizationPresenter.OrganizationListView, MenuActions {
 
   OrganizationPresenter presenter;
   ActionBarStyler toolbarHelper;
@@ -206,6 +209,22 @@ public class OrganizationListActivity
 
   public void refreshPermissionState() {
     permissionManager.requestPermissions(this, permissionManager.getRequiredBluetoothPermissions());
+  }
+
+  @Override
+  public void onImportCredential() {
+    String token = new CredentialManager().parseTokenFromClipboard(this);
+    if (!token.isEmpty()) {
+      // The list is built again once the server's credentials, with the new one, are stored.
+      new CredentialManager().registerDeviceCredentials(token)
+          .filter(credentials -> credentials.getFrom() == SyncedDataSourceObservableFactory.From.SOURCE).firstElement()
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(credentials -> recreate(), error -> bannerHelper.showToast(R.string.org_load_error));
+    }
+  }
+
+  @Override
+  public void onLocalCredential() {
   }
 
   @Override
