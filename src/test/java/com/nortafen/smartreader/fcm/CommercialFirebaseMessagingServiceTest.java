@@ -118,6 +118,8 @@ public class CommercialFirebaseMessagingServiceTest {
         assertEquals(1, heard.size());
         assertTrue(server.requests().subList(before, server.requests().size()).stream()
                 .anyMatch(r -> r.startsWith("GET") && r.contains("/device_credentials -> 200")));
+        assertTrue(server.requests().subList(before, server.requests().size()).stream()
+                .anyMatch(r -> r.matches("GET .*/organizations/.*/readers -> 200")));
         assertTrue(rows(activity).toString(), rows(activity).contains("Push Later Org"));
     }
 
