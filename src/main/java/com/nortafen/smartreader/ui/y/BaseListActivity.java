@@ -1,26 +1,21 @@
 package com.nortafen.smartreader.ui.y;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.IdRes;
 import androidx.databinding.DataBindingUtil;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nortafen.bluekey.R;
-import com.nortafen.smartreader.fcm.FcmUtilsKt;
 import com.nortafen.smartreader.binding.PermissionsBinding;
 import com.nortafen.smartreader.ui.lifecycle.LifecycleSource;
 import com.nortafen.smartreader.ui.mvp.ItemBinder;
 import com.nortafen.smartreader.ui.mvp.ListPresenter;
 import com.nortafen.smartreader.ui.rx.LifecycleEmitter;
+import com.nortafen.smartreader.ui.rx.ReconciliationObservable;
 import com.nortafen.smartreader.ui.rx.SwipeRefreshObservable;
 import com.nortafen.smartreader.ui.rx.loader.LoaderInitializer;
 import com.nortafen.smartreader.ui.rx.loader.ObservableLoaderTransformer;
@@ -64,19 +59,9 @@ public abstract class BaseListActivity<M, I, VH extends RecyclerView.ViewHolder>
   @Override
   public Observable<Singleton> observeData() {
     // Emits a value each time the user pulls to refresh, and each time a push has reconciled the
-    // credentials (ACTION_CREDENTIAL_RECONCILIATION).
-    return Observable.merge(Observable.create(new SwipeRefreshObservable(binding.swipeRefreshList.swipeRefreshLayout)),
-        Observable.create(emitter -> {
-          LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(this);
-          BroadcastReceiver receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-              emitter.onNext(Singleton.INSTANCE);
-            }
-          };
-          broadcasts.registerReceiver(receiver, new IntentFilter(FcmUtilsKt.reconciliationIntent().getAction()));
-          emitter.setCancellable(() -> broadcasts.unregisterReceiver(receiver));
-        }));
+    // credentials.
+    return Observable.create(new SwipeRefreshObservable(binding.swipeRefreshList.swipeRefreshLayout))
+        .mergeWith(Observable.create(new ReconciliationObservable(this)));
   }
 
   @Override
