@@ -15,6 +15,7 @@ import com.nortafen.smartreader.ui.lifecycle.LifecycleSource;
 import com.nortafen.smartreader.ui.mvp.ItemBinder;
 import com.nortafen.smartreader.ui.mvp.ListPresenter;
 import com.nortafen.smartreader.ui.rx.LifecycleEmitter;
+import com.nortafen.smartreader.ui.rx.ReconciliationObservable;
 import com.nortafen.smartreader.ui.rx.SwipeRefreshObservable;
 import com.nortafen.smartreader.ui.rx.loader.LoaderInitializer;
 import com.nortafen.smartreader.ui.rx.loader.ObservableLoaderTransformer;
@@ -57,8 +58,10 @@ public abstract class BaseListActivity<M, I, VH extends RecyclerView.ViewHolder>
 
   @Override
   public Observable<Singleton> observeData() {
-    // Emits a value each time the user pulls to refresh.
-    return Observable.create(new SwipeRefreshObservable(binding.swipeRefreshList.swipeRefreshLayout));
+    // Emits a value each time the user pulls to refresh, and each time a push has reconciled the
+    // credentials.
+    return Observable.create(new SwipeRefreshObservable(binding.swipeRefreshList.swipeRefreshLayout))
+        .mergeWith(Observable.create(new ReconciliationObservable(this)));
   }
 
   @Override
