@@ -161,6 +161,7 @@ public class UpgradeSession extends LocalCertificateStore implements DeviceConne
     public void reset() {
         eventBus.setCommands(enrollAction);
         Logger.info(EventTags.ACCESS_CONTROL_COMM_STATE, "enrollment interaction state");
+        connectionManager.onAdminScanRequested();
     }
 
     @Override

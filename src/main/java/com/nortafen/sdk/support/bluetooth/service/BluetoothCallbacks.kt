@@ -9,6 +9,8 @@ import java.util.UUID
 interface BluetoothCallbacks {
   fun onServiceRequested(uuid: UUID)
 
+  fun onAdminScanRequested()
+
   fun onStarted()
 
   fun onStopped()

@@ -60,6 +60,13 @@ public class BluetoothServiceClient implements
     }
 
     @Override
+    public void onAdminScanRequested() {
+        Intent intent = newIntent(context);
+        intent.setAction("com.nortafen.support.bluetooth.service.action.START_ADMIN_SCAN");
+        ServiceStarter.startServiceSafely(context, intent);
+    }
+
+    @Override
     public void onStarted() {
         Intent intent = newIntent(context);
         intent.setAction("com.nortafen.support.bluetooth.service.action.START_ADVERTISING");

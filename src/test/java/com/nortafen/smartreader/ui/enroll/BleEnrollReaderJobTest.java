@@ -1,0 +1,145 @@
+package com.nortafen.smartreader.ui.enroll;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanSettings;
+
+import androidx.fragment.app.Fragment;
+
+
+import com.nortafen.sdk.support.bluetooth.service.BluetoothService;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import standin.reader.ReaderStandIn;
+import java.lang.reflect.Field;
+
+import com.nortafen.sdk.commercial.network.admin.values.Organization;
+import com.nortafen.smartreader.di.StandInServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.TimeUnit;
+
+/** Job 17: enrolling a reader over Bluetooth from BleEnrollReaderActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class BleEnrollReaderJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.get();
+    }
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
+    }
+
+    private static void bluetoothReady() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+    }
+
+    private static ActivityController<BleEnrollReaderActivity> enroll(String orgId, String name) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BleEnrollReaderActivity.class)
+                .putExtra("com.nortafen.smartreader.ORGANIZATION_ID_EXTRA", Organization.createOrganization(orgId, "Acme"))
+                .putExtra("com.nortafen.smartreader.READER_NAME_EXTRA", name);
+        return Robolectric.buildActivity(BleEnrollReaderActivity.class, start).setup();
+    }
+
+    /** Delivers the intent the app sent to BluetoothService, as the system would. */
+    private static ServiceController<BluetoothService> deliver(String action) throws Exception {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no " + action + " sent", intent);
+        } while (!action.equals(intent.getAction()));
+        ServiceController<BluetoothService> service = Robolectric.buildService(BluetoothService.class, intent).create().startCommand(0, 1);
+        StandInServer.settle();
+        return service;
+    }
+
+    /** The platform scanner the phone's scan runs on. */
+    private static ShadowBluetoothLeScanner phoneScanner(BluetoothService service) throws Exception {
+        Field host = BluetoothService.class.getDeclaredField("protocolHost");
+        host.setAccessible(true);
+        Object scanManager = field(host.get(service), "scanner");
+        // The service works on its own thread; wait for its scan to start.
+        for (int i = 0; i < 200 && field(scanManager, "scanner") == null; i++) {
+            Thread.sleep(50);
+        }
+        return shadowOf((BluetoothLeScanner) field(field(scanManager, "scanner"), "scanner"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void enrollmentScansUntilAReaderIsNearAndAsksToConnectToIt() throws Exception {
+        bluetoothReady();
+        StandInServer.settle();
+        enroll("org-enroll", "Front door");
+        StandInServer.settle();
+
+        // The enrollment's interaction state asks the Bluetooth service for the admin scan.
+        BluetoothService service = deliver("com.nortafen.support.bluetooth.service.action.START_ADMIN_SCAN").get();
+        ShadowBluetoothLeScanner radio = phoneScanner(service);
+        assertEquals(1, radio.getActiveScans().size());
+
+        ReaderStandIn distant = new ReaderStandIn("AA:BB:CC:DD:EE:02");
+        ReaderStandIn near = new ReaderStandIn("AA:BB:CC:DD:EE:01");
+        for (ScanCallback callback : radio.getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, distant.scanResult(-70));
+        }
+        assertEquals(1, radio.getActiveScans().size());
+        for (ScanCallback callback : radio.getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, near.scanResult(-40));
+        }
+        // The near reader is taken: the scan stops as the phone's GATT server asks to connect to it.
+        assertTrue(radio.getActiveScans().isEmpty());
+    }
+
+    @Test
+    public void noReaderWithinThirtySecondsShowsTheTimeoutDialog() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        bluetoothReady();
+        StandInServer.settle();
+        ActivityController<BleEnrollReaderActivity> controller = enroll("org-enroll-timeout", "Side door");
+        StandInServer.settle();
+        clock.advanceTimeBy(31, TimeUnit.SECONDS);
+        StandInServer.settle();
+
+        boolean shown = false;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            shown |= fragment instanceof BleEnrollReaderActivity.EnrollTimeoutDialog;
+        }
+        assertTrue(shown);
+    }
+}
