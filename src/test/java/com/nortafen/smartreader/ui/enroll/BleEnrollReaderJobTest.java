@@ -8,23 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
-
-import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanSettings;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-
-import com.nortafen.sdk.support.bluetooth.service.BluetoothService;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowBluetoothLeScanner;
-import standin.reader.ReaderStandIn;
-import java.lang.reflect.Field;
-
 import com.nortafen.sdk.commercial.network.admin.values.Organization;
+import com.nortafen.sdk.support.bluetooth.service.BluetoothService;
 import com.nortafen.smartreader.di.StandInServer;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -38,8 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+
+import standin.reader.ReaderStandIn;
 
 /** Job 17: enrolling a reader over Bluetooth from BleEnrollReaderActivity. */
 @RunWith(RobolectricTestRunner.class)
