@@ -1,5 +1,6 @@
 package com.nortafen.smartreader;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
@@ -26,11 +28,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.gatt.GattServerController;
 import app.gatt.GattUuids;
+import app.pairing.AccessSdk;
 import app.permissions.PermissionManager;
 
 import com.nortafen.sdk.support.bluetooth.service.BluetoothService;
 import com.nortafen.smartreader.di.StandInServer;
 import com.nortafen.smartreader.ui.organizationlist.OrganizationListActivity;
+import com.nortafen.smartreader.ui.readerlist.ReaderListActivityTest;
 import com.nortafen.smartreader.ui.walletmain.MainActivity;
 
 import org.junit.Before;
@@ -42,9 +46,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.vendorserver.VendorServer;
+
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Jobs that run from the app's start without a screen of their own: touch-to-open (2), the
@@ -136,6 +144,22 @@ public class BackgroundJobsTest {
         assertNotNull(gatt.getCharacteristic(GattUuids.notifyUuid));
         assertNotNull(gatt.getCharacteristic(GattUuids.counterUuid));
         assertFalse(shadowOf(service).isStoppedBySelf());
+
+        // Once the phone is registered, a reader that connects reads the phone's id, kept in the
+        // SDK's database, from the control characteristic.
+        VendorServer vendor = StandInServer.get();
+        String org = vendor.addOrganization("Touch " + UUID.randomUUID());
+        ReaderListActivityTest.redeem(vendor.addInvitation(org, "Door", null, "settings", "pair"), org);
+        BluetoothDevice reader = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(server).notifyConnection(reader);
+        shadowOf(server).getGattServerCallback().onCharacteristicReadRequest(reader, 1, 0, gatt.getCharacteristic(GattUuids.controlUuid));
+        List<byte[]> responses = shadowOf(server).getResponses();
+        Field sdk = AccessSdk.class.getDeclaredField("sdkInitializer");
+        sdk.setAccessible(true);
+        AccessSdk.Services services = (AccessSdk.Services) field(sdk.get(null), "_services");
+        UUID phone = services.getUnikeyDatabase().getCertificate().getUuid();
+        assertArrayEquals(ByteBuffer.allocate(16).putLong(phone.getMostSignificantBits())
+                .putLong(phone.getLeastSignificantBits()).array(), responses.get(responses.size() - 1));
     }
 
     /** Job 2's error path: without the Bluetooth connect permission no GATT server opens and the service stops. */
