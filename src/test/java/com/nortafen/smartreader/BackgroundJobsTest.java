@@ -149,6 +149,7 @@ public class BackgroundJobsTest {
         // SDK's database, from the control characteristic.
         VendorServer vendor = StandInServer.get();
         String org = vendor.addOrganization("Touch " + UUID.randomUUID());
+        UUID door = UUID.fromString(vendor.addReader(org, "Front door", "1.0", "Reader", "reader"));
         ReaderListActivityTest.redeem(vendor.addInvitation(org, "Door", null, "settings", "pair"), org);
         BluetoothDevice reader = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         shadowOf(server).notifyConnection(reader);
@@ -160,6 +161,23 @@ public class BackgroundJobsTest {
         UUID phone = services.getUnikeyDatabase().getCertificate().getUuid();
         assertArrayEquals(ByteBuffer.allocate(16).putLong(phone.getMostSignificantBits())
                 .putLong(phone.getLeastSignificantBits()).array(), responses.get(responses.size() - 1));
+
+        // The phone holds the reader's permission from the server (synced when the invitation was
+        // redeemed), and the reader names itself over the notify and data characteristics.
+        android.database.Cursor permission = services.getUnikeyDatabase().queryDevices(door);
+        assertEquals(1, permission.getCount());
+        permission.close();
+        int answered = shadowOf(server).getResponses().size();
+        write(server, reader, GattUuids.notifyUuid, new byte[]{1, 0, 0, 1});
+        write(server, reader, GattUuids.dataUuid, ByteBuffer.allocate(16).putLong(door.getMostSignificantBits())
+                .putLong(door.getLeastSignificantBits()).array());
+        write(server, reader, GattUuids.notifyUuid, new byte[]{0, 0, 0, 1});
+        assertEquals(answered + 3, shadowOf(server).getResponses().size());
+    }
+
+    private static void write(BluetoothGattServer server, BluetoothDevice reader, UUID uuid, byte[] value) {
+        shadowOf(server).getGattServerCallback().onCharacteristicWriteRequest(reader, 2, server.getServices().get(0)
+                .getCharacteristic(uuid), false, true, 0, value);
     }
 
     /** Job 2's error path: without the Bluetooth connect permission no GATT server opens and the service stops. */
