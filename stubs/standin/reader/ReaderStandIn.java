@@ -17,6 +17,24 @@ import java.util.UUID;
  */
 public final class ReaderStandIn {
 
+    /**
+     * The radio between the reader and the phone's GATT server, carried by the host (in the tests,
+     * Robolectric's Bluetooth shadows). The reader is the GATT client.
+     */
+    public interface Link {
+        /** The reader connects to the phone. */
+        void connect();
+
+        /** Reads a characteristic of the phone's service whole, chunk after chunk. */
+        byte[] read(UUID characteristic);
+
+        /** Writes a characteristic of the phone's service. */
+        void write(UUID characteristic, byte[] value);
+
+        /** The reader ends the connection. */
+        void disconnect();
+    }
+
     private final BluetoothDevice device;
     private final UUID readerId;
 
@@ -46,6 +64,11 @@ public final class ReaderStandIn {
             record.putLong(readerId.getMostSignificantBits()).putLong(readerId.getLeastSignificantBits());
         }
         return record.array();
+    }
+
+    /** The reader's Bluetooth device, as the phone sees it. */
+    public BluetoothDevice device() {
+        return device;
     }
 
     /** What the phone's scanner receives while the reader advertises at the given strength. */

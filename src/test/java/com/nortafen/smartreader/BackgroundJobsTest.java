@@ -13,7 +13,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
@@ -46,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.reader.ShadowRadio;
 import standin.vendorserver.VendorServer;
 
 import java.lang.reflect.Field;
@@ -151,16 +151,15 @@ public class BackgroundJobsTest {
         String org = vendor.addOrganization("Touch " + UUID.randomUUID());
         UUID door = UUID.fromString(vendor.addReader(org, "Front door", "1.0", "Reader", "reader"));
         ReaderListActivityTest.redeem(vendor.addInvitation(org, "Door", null, "settings", "pair"), org);
-        BluetoothDevice reader = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-        shadowOf(server).notifyConnection(reader);
-        shadowOf(server).getGattServerCallback().onCharacteristicReadRequest(reader, 1, 0, gatt.getCharacteristic(GattUuids.controlUuid));
-        List<byte[]> responses = shadowOf(server).getResponses();
+        ShadowRadio radio = new ShadowRadio(server, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
+        radio.connect();
+        byte[] phoneId = radio.read(GattUuids.controlUuid);
         Field sdk = AccessSdk.class.getDeclaredField("sdkInitializer");
         sdk.setAccessible(true);
         AccessSdk.Services services = (AccessSdk.Services) field(sdk.get(null), "_services");
         UUID phone = services.getUnikeyDatabase().getCertificate().getUuid();
         assertArrayEquals(ByteBuffer.allocate(16).putLong(phone.getMostSignificantBits())
-                .putLong(phone.getLeastSignificantBits()).array(), responses.get(responses.size() - 1));
+                .putLong(phone.getLeastSignificantBits()).array(), phoneId);
 
         // The phone holds the reader's permission from the server (synced when the invitation was
         // redeemed), and the reader names itself over the notify and data characteristics.
@@ -168,16 +167,11 @@ public class BackgroundJobsTest {
         assertEquals(1, permission.getCount());
         permission.close();
         int answered = shadowOf(server).getResponses().size();
-        write(server, reader, GattUuids.notifyUuid, new byte[]{1, 0, 0, 1});
-        write(server, reader, GattUuids.dataUuid, ByteBuffer.allocate(16).putLong(door.getMostSignificantBits())
+        radio.write(GattUuids.notifyUuid, new byte[]{1, 0, 0, 1});
+        radio.write(GattUuids.dataUuid, ByteBuffer.allocate(16).putLong(door.getMostSignificantBits())
                 .putLong(door.getLeastSignificantBits()).array());
-        write(server, reader, GattUuids.notifyUuid, new byte[]{0, 0, 0, 1});
+        radio.write(GattUuids.notifyUuid, new byte[]{0, 0, 0, 1});
         assertEquals(answered + 3, shadowOf(server).getResponses().size());
-    }
-
-    private static void write(BluetoothGattServer server, BluetoothDevice reader, UUID uuid, byte[] value) {
-        shadowOf(server).getGattServerCallback().onCharacteristicWriteRequest(reader, 2, server.getServices().get(0)
-                .getCharacteristic(uuid), false, true, 0, value);
     }
 
     /** Job 2's error path: without the Bluetooth connect permission no GATT server opens and the service stops. */
