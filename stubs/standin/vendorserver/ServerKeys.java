@@ -8,7 +8,9 @@
  * server starts. A certificate it issues is the subject's records followed by ISSUER (the server's
  * key id) and SIGNATURE (SHA256withECDSA over all records before it). The tags ISSUER, SIGNATURE,
  * SUBJECT, DIGEST and VERSION are this stand-in's own layout; KEY_ID, PUBLIC_*_KEY and ISSUED_AT
- * are the tags the app's own certificate uses for those values.
+ * are the tags the app's own certificate uses for those values. The server also has an X25519
+ * encryption key (its public half under PUBLIC_ENCRYPTION_KEY in its certificate), with which it
+ * encrypts a permission's secret for the phone as the app's Secret reads it back.
  */
 package standin.vendorserver;
 
@@ -22,13 +24,18 @@ import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.Signature;
 import java.security.spec.ECGenParameterSpec;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.crypto.Cipher;
 import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import org.bouncycastle.math.ec.rfc7748.X25519;
 
 final class ServerKeys {
 
@@ -46,6 +53,7 @@ final class ServerKeys {
     static final int HMAC_LENGTH = 88;
 
     private final KeyPair keys;
+    private final byte[] encryptionKey = new byte[X25519.SCALAR_SIZE];
     private final byte[] keyId;
     private final String certificate;
 
@@ -58,8 +66,12 @@ final class ServerKeys {
             throw new IllegalStateException(e);
         }
         keyId = uuidBytes(UUID.randomUUID());
+        X25519.generatePrivateKey(new java.security.SecureRandom(), encryptionKey);
+        byte[] publicEncryptionKey = new byte[X25519.POINT_SIZE];
+        X25519.generatePublicKey(encryptionKey, 0, publicEncryptionKey, 0);
         Map<Byte, byte[]> own = new LinkedHashMap<>();
         own.put(KEY_ID, keyId);
+        own.put(PUBLIC_ENCRYPTION_KEY, publicEncryptionKey);
         own.put(PUBLIC_SIGNING_KEY, keys.getPublic().getEncoded());
         own.put(ISSUED_AT, now());
         certificate = base64(issue(own));
@@ -68,6 +80,28 @@ final class ServerKeys {
     /** The server's own certificate, Base64, signed by itself. */
     String certificate() {
         return certificate;
+    }
+
+    /**
+     * The secret encrypted for the holder of the given X25519 public key: a random 16-byte IV, then
+     * AES-CBC (no padding) under the first 16 bytes of the key both sides agree on.
+     */
+    byte[] encryptFor(byte[] publicEncryptionKey, byte[] secret) {
+        byte[] agreed = new byte[X25519.POINT_SIZE];
+        X25519.calculateAgreement(encryptionKey, 0, publicEncryptionKey, 0, agreed, 0);
+        byte[] iv = new byte[16];
+        new java.security.SecureRandom().nextBytes(iv);
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(agreed, 16), "AES"), new IvParameterSpec(iv));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(iv, 0, iv.length);
+            byte[] encrypted = cipher.doFinal(secret);
+            out.write(encrypted, 0, encrypted.length);
+            return out.toByteArray();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The given records with ISSUER and SIGNATURE appended, encoded. */

@@ -20,7 +20,8 @@
  *           "authentication": {"id", "shared_secret"}}
  *   GET  device_credentials[?include_disabled=true]  [DeviceCredential], this phone's
  *   POST device_credentials  {"token"}   redeems an invitation → {}
- *   GET  device_credentials/{id}/permissions         [Permission], one per reader of the org
+ *   GET  device_credentials/{id}/permissions         [Permission], one per reader of the org; its
+ *                                        shared_secret is encrypted for the phone (ServerKeys)
  *   PUT  /v1/devices/notifications/token {"notification_token"} → 204
  *   GET  organizations/{orgId}/readers   {"items": [ReaderJson]}
  *   PATCH (or PUT) readers/{readerId}    {"name"?, "firmware_version"?} → ReaderJson; renames stick,
@@ -48,7 +49,7 @@
  * Seeding and inspection: the public methods below (addApplication, addOrganization, addReader,
  * addSoftwareUpdate, addInvitation, addPartner, addDeviceInfo, setCredentialStatus; deviceIds,
  * androidId, pushTokens, credentialIds, credentialStatus, readerName, readerFirmwareVersion,
- * noncesIssued, requests, serverCertificate, issuedHere).
+ * noncesIssued, requests, serverCertificate, issuedHere, permissionSecret).
  */
 package standin.vendorserver;
 
@@ -299,6 +300,20 @@ public final class VendorServer implements Closeable {
         return new ArrayList<>(requests);
     }
 
+    /**
+     * The secret the server shares between the reader and the phone it issued a permission for
+     * that reader to (the reader gets it from the server; a reader stand-in is handed it), or null.
+     */
+    public synchronized byte[] permissionSecret(String readerId) {
+        for (Credential credential : credentials.values()) {
+            Permission permission = credential.permissions.get(readerId);
+            if (permission != null) {
+                return permission.secret.clone();
+            }
+        }
+        return null;
+    }
+
     /** The server's certificate (Base64), as ServerInfo hands it out. */
     public String serverCertificate() {
         return keys.certificate();
@@ -493,7 +508,7 @@ public final class VendorServer implements Closeable {
         random.nextBytes(secretBytes);
         Device device = new Device(UUID.randomUUID().toString(), UUID.randomUUID().toString(),
                 ServerKeys.base64(secretBytes), androidId, keyId,
-                ServerKeys.base64(keys.issue(records)));
+                ServerKeys.base64(keys.issue(records)), records.get(ServerKeys.PUBLIC_ENCRYPTION_KEY));
         devices.put(device.id, device);
 
         JsonObject authentication = new JsonObject();
@@ -568,7 +583,7 @@ public final class VendorServer implements Closeable {
                 byte[] secret = new byte[32];
                 random.nextBytes(secret);
                 permission = new Permission(UUID.randomUUID().toString(),
-                        ServerKeys.base64(keys.issue(records)), ServerKeys.base64(secret));
+                        ServerKeys.base64(keys.issue(records)), secret);
                 credential.permissions.put(reader.id, permission);
             }
             JsonObject json = new JsonObject();
@@ -576,7 +591,8 @@ public final class VendorServer implements Closeable {
             json.add("expiry", null);
             json.addProperty("entity_id", reader.id);
             json.addProperty("certificate", permission.certificate);
-            json.addProperty("shared_secret", permission.sharedSecret);
+            // The secret between the phone and the reader, encrypted for the phone.
+            json.addProperty("shared_secret", ServerKeys.base64(keys.encryptFor(device.publicEncryptionKey, permission.secret)));
             list.add(json);
         }
         return new Answer(200, list);
@@ -889,10 +905,12 @@ public final class VendorServer implements Closeable {
         final String androidId;
         final byte[] keyId;
         final String certificate;
+        final byte[] publicEncryptionKey;
         final List<String> pushTokens = new ArrayList<>();
 
         Device(String id, String authenticationId, String sharedSecret, String androidId, byte[] keyId,
-               String certificate) {
+               String certificate, byte[] publicEncryptionKey) {
+            this.publicEncryptionKey = publicEncryptionKey;
             this.id = id;
             this.authenticationId = authenticationId;
             this.sharedSecret = sharedSecret;
@@ -980,12 +998,12 @@ public final class VendorServer implements Closeable {
     private static final class Permission {
         final String id;
         final String certificate;
-        final String sharedSecret;
+        final byte[] secret;
 
-        Permission(String id, String certificate, String sharedSecret) {
+        Permission(String id, String certificate, byte[] secret) {
             this.id = id;
             this.certificate = certificate;
-            this.sharedSecret = sharedSecret;
+            this.secret = secret;
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.nortafen.smartreader;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,10 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.reader.ShadowRadio;
+import standin.reader.TouchToOpenPlay;
 import standin.vendorserver.VendorServer;
 
 import java.lang.reflect.Field;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -145,33 +144,26 @@ public class BackgroundJobsTest {
         assertNotNull(gatt.getCharacteristic(GattUuids.counterUuid));
         assertFalse(shadowOf(service).isStoppedBySelf());
 
-        // Once the phone is registered, a reader that connects reads the phone's id, kept in the
-        // SDK's database, from the control characteristic.
+        // Once the phone is registered (an invitation redeemed, which also syncs the reader's
+        // permission), a reader that touches the phone runs touch-to-open with the secret the
+        // server shares between the two: the phone presents its credential and tells the user.
         VendorServer vendor = StandInServer.get();
         String org = vendor.addOrganization("Touch " + UUID.randomUUID());
         UUID door = UUID.fromString(vendor.addReader(org, "Front door", "1.0", "Reader", "reader"));
         ReaderListActivityTest.redeem(vendor.addInvitation(org, "Door", null, "settings", "pair"), org);
         ShadowRadio radio = new ShadowRadio(server, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
-        radio.connect();
-        byte[] phoneId = radio.read(GattUuids.controlUuid);
+        assertNull(shadowOf(notifications()).getNotification(1));
+        UUID phoneSeen = new TouchToOpenPlay(radio, door, vendor.permissionSecret(door.toString())).run();
+        StandInServer.settle();
+
         Field sdk = AccessSdk.class.getDeclaredField("sdkInitializer");
         sdk.setAccessible(true);
         AccessSdk.Services services = (AccessSdk.Services) field(sdk.get(null), "_services");
-        UUID phone = services.getUnikeyDatabase().getCertificate().getUuid();
-        assertArrayEquals(ByteBuffer.allocate(16).putLong(phone.getMostSignificantBits())
-                .putLong(phone.getLeastSignificantBits()).array(), phoneId);
-
-        // The phone holds the reader's permission from the server (synced when the invitation was
-        // redeemed), and the reader names itself over the notify and data characteristics.
-        android.database.Cursor permission = services.getUnikeyDatabase().queryDevices(door);
-        assertEquals(1, permission.getCount());
-        permission.close();
-        int answered = shadowOf(server).getResponses().size();
-        radio.write(GattUuids.notifyUuid, new byte[]{1, 0, 0, 1});
-        radio.write(GattUuids.dataUuid, ByteBuffer.allocate(16).putLong(door.getMostSignificantBits())
-                .putLong(door.getLeastSignificantBits()).array());
-        radio.write(GattUuids.notifyUuid, new byte[]{0, 0, 0, 1});
-        assertEquals(answered + 3, shadowOf(server).getResponses().size());
+        assertEquals(services.getUnikeyDatabase().getCertificate().getUuid(), phoneSeen);
+        android.app.Notification granted = shadowOf(notifications()).getNotification(1);
+        assertNotNull("access granted", granted);
+        assertEquals(app.getString(com.nortafen.bluekey.R.string.access_granted),
+                shadowOf(granted).getContentText().toString());
     }
 
     /** Job 2's error path: without the Bluetooth connect permission no GATT server opens and the service stops. */
