@@ -15,6 +15,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import app.gatt.GattUuids;
+
 import org.bouncycastle.math.ec.rfc7748.X25519;
 
 /**
@@ -26,8 +28,8 @@ import org.bouncycastle.math.ec.rfc7748.X25519;
  * touch-to-open, the phone's key 23, the phone's id 49);</li>
  * <li>it writes its certificate: revision 112, its id under 114 and a fresh nonce under 23;</li>
  * <li>it reads the phone's answer and checks its response value (34) with the secret: X25519 of
- * the secret with the answer's other records XOR-ed with the reader's nonce, as the phone makes
- * it; the answer brings the phone's next key under 23;</li>
+ * the secret with (the first 32 bytes of) the answer's other records XOR-ed with the reader's
+ * nonce, as the phone makes it; the answer brings the phone's key under 23;</li>
  * <li>it opens and writes its result, signed the same way with the phone's key: status -67 = 1,
  * state -75 = 2 (unlocked), uptime 0xBC, its firmware version 0x50 and its next nonce;</li>
  * <li>it reads the phone's closing certificate (-80 = 0) and disconnects.</li>
@@ -35,7 +37,7 @@ import org.bouncycastle.math.ec.rfc7748.X25519;
  */
 public final class TouchToOpenPlay {
 
-    private static final UUID COUNTER = UUID.fromString("00000959-0000-1000-8000-00805F9B34FB");
+    private static final UUID COUNTER = GattUuids.counterUuid;
     private static final byte REVISION = 17;
     private static final byte NONCE = 23;
     private static final byte RESPONSE = 34;

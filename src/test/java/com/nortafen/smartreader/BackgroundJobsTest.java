@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.gatt.GattServerController;
 import app.gatt.GattUuids;
 import app.pairing.AccessSdk;
+import app.pairing.ReaderPairing;
 import app.permissions.PermissionManager;
 
 import com.nortafen.sdk.support.bluetooth.service.BluetoothService;
@@ -153,8 +154,15 @@ public class BackgroundJobsTest {
         ReaderListActivityTest.redeem(vendor.addInvitation(org, "Door", null, "settings", "pair"), org);
         ShadowRadio radio = new ShadowRadio(server, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
         assertNull(shadowOf(notifications()).getNotification(1));
+        List<ReaderPairing.TouchToOpenEvent> events = new ArrayList<>();
+        io.reactivex.disposables.Disposable watch = AccessSdk.getReaderService().touchToOpen().subscribe(events::add);
         UUID phoneSeen = new TouchToOpenPlay(radio, door, vendor.permissionSecret(door.toString())).run();
         StandInServer.settle();
+        watch.dispose();
+
+        ReaderPairing.TouchToOpenEvent presented = events.get(events.size() - 1);
+        assertEquals(ReaderPairing.TouchToOpenState.CREDENTIAL_PRESENTED, presented.getState());
+        assertEquals(door, presented.getReaderId());
 
         Field sdk = AccessSdk.class.getDeclaredField("sdkInitializer");
         sdk.setAccessible(true);
