@@ -159,7 +159,7 @@ public class UpgradeSession extends LocalCertificateStore implements DeviceConne
 
     @Override
     public void reset() {
-        eventBus.setCommands(enrollAction);
+        eventBus.setTargetCommands(enrollAction);
         Logger.info(EventTags.ACCESS_CONTROL_COMM_STATE, "enrollment interaction state");
         connectionManager.onAdminScanRequested();
     }

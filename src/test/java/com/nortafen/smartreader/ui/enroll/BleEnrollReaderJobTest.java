@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.nortafen.sdk.commercial.network.admin.values.Organization;
 import com.nortafen.sdk.support.bluetooth.service.BluetoothService;
 import com.nortafen.smartreader.di.StandInServer;
+import com.nortafen.smartreader.ui.readerlist.ReaderListActivityTest;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -35,9 +36,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.lang.reflect.Field;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import standin.reader.EnrollPlay;
 import standin.reader.ReaderStandIn;
+import standin.reader.ShadowRadio;
+import standin.vendorserver.VendorServer;
 
 /** Job 17: enrolling a reader over Bluetooth from BleEnrollReaderActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,11 +103,27 @@ public class BleEnrollReaderJobTest {
         return field.get(owner);
     }
 
-    @Test
-    public void enrollmentScansUntilAReaderIsNearAndAsksToConnectToIt() throws Exception {
-        bluetoothReady();
-        StandInServer.settle();
-        enroll("org-enroll", "Front door");
+    /** Whether a dialog of the given class shows on the enrollment screen, once the app has settled. */
+    private static boolean shows(ActivityController<BleEnrollReaderActivity> controller, Class<?> dialog) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            StandInServer.settle();
+            for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+                if (dialog.isInstance(fragment)) {
+                    return true;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /**
+     * Starts the enrollment of the given reader for an organization whose credential the phone
+     * holds, and lets the reader, near in enrollment mode, run it with the phone.
+     */
+    private static ActivityController<BleEnrollReaderActivity> enrollNearReader(String organization, String name, UUID reader)
+            throws Exception {
+        ActivityController<BleEnrollReaderActivity> controller = enroll(organization, name);
         StandInServer.settle();
 
         // The enrollment's interaction state asks the Bluetooth service for the admin scan.
@@ -121,6 +142,30 @@ public class BleEnrollReaderJobTest {
         }
         // The near reader is taken: the scan stops as the phone's GATT server asks to connect to it.
         assertTrue(radio.getActiveScans().isEmpty());
+
+        ShadowRadio link = new ShadowRadio(ShadowRadio.gattServer(service), near.device());
+        link.connect();
+        new EnrollPlay(link, reader, "1.4.2").enroll();
+        return controller;
+    }
+
+    @Test
+    public void aNearReaderIsEnrolledAndReportedToTheServer() throws Exception {
+        bluetoothReady();
+        StandInServer.settle();
+        VendorServer vendor = StandInServer.get();
+        String org = vendor.addOrganization("Enroll " + UUID.randomUUID());
+        ReaderListActivityTest.redeem(vendor.addInvitation(org, "Admin", null, "settings", "pair", "software_update"), org);
+        // The vendor's record of the reader it made; the phone holds no permission for it.
+        String reader = vendor.addReader(org, "Reader", "1.0.0", "Reader", "reader");
+
+        ActivityController<BleEnrollReaderActivity> controller = enrollNearReader(org, "Front door", UUID.fromString(reader));
+
+        // The reader reported its enrollment: the server has its name and version, and the
+        // completion dialog shows.
+        assertTrue(shows(controller, BleEnrollReaderActivity.EnrollCompleteDialog.class));
+        assertEquals("Front door", vendor.readerName(reader));
+        assertEquals("1.4.2", vendor.readerFirmwareVersion(reader));
     }
 
     @Test
