@@ -169,6 +169,22 @@ public class BleEnrollReaderJobTest {
     }
 
     @Test
+    public void aReaderThePhoneHoldsAPermissionForIsAlreadyEnrolled() throws Exception {
+        bluetoothReady();
+        StandInServer.settle();
+        VendorServer vendor = StandInServer.get();
+        String org = vendor.addOrganization("Enrolled " + UUID.randomUUID());
+        String reader = vendor.addReader(org, "Back door", "1.0.0", "Reader", "reader");
+        // Redeeming the invitation gives the phone a permission for the organization's reader.
+        ReaderListActivityTest.redeem(vendor.addInvitation(org, "Admin", null, "settings", "pair", "software_update"), org);
+
+        ActivityController<BleEnrollReaderActivity> controller = enrollNearReader(org, "Side door", UUID.fromString(reader));
+
+        assertTrue(shows(controller, BleEnrollReaderActivity.EnrollErrorDialog.class));
+        assertEquals("Back door", vendor.readerName(reader));
+    }
+
+    @Test
     public void noReaderWithinThirtySecondsShowsTheTimeoutDialog() throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
