@@ -47,7 +47,7 @@
  *
  * Seeding and inspection: the public methods below (addApplication, addOrganization, addReader,
  * addSoftwareUpdate, addInvitation, addPartner, addDeviceInfo, setCredentialStatus; deviceIds,
- * androidId, pushTokens, credentialIds, credentialStatus, readerName, readerFirmwareVersion,
+ * deviceCertificate, androidId, pushTokens, credentialIds, credentialStatus, readerName, readerFirmwareVersion,
  * noncesIssued, requests, serverCertificate, issuedHere).
  */
 package standin.vendorserver;
@@ -254,6 +254,11 @@ public final class VendorServer implements Closeable {
             ids.add(device.id);
         }
         return ids;
+    }
+
+    /** The certificate (Base64) the server issued to the device at its registration. */
+    public synchronized String deviceCertificate(String deviceId) {
+        return device(deviceId).certificate;
     }
 
     public synchronized String androidId(String deviceId) {

@@ -15,7 +15,7 @@ package app.client.core.access.statemachine;
  * EXCHANGE       onAccepted          -> TRANSFER
  *                onAcceptedWithKey   -> COMMAND
  *                onRejected          -> COMMAND
- *                onTouchRequired     -> TOKEN
+ *                onTouchRequired     -> SETTINGS
  * COMMAND        data                -> COMMAND        onResult, onSendNext
  *                onComplete          -> COMMAND        onSendNext
  * TRANSFER       data                -> TRANSFER       onCertificate
@@ -239,7 +239,7 @@ public class StateMachine {
 
         @Override
         void onTouchRequired() {
-            switchState(new TokenState(), false);
+            switchState(new SettingsState(), false);
         }
     }
 

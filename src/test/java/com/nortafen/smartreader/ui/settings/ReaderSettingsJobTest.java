@@ -9,7 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanFilter;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,14 +22,9 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.pairing.AccessSdk;
-import app.update.UpgradeSession;
-
 import com.nortafen.bluekey.R;
 import com.nortafen.sdk.commercial.network.wallet.values.DeviceCredential;
-import com.nortafen.sdk.common.DeviceSetting;
-import com.nortafen.sdk.support.protocol.callbacks.DeviceSettingsListener;
-import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus;
+import com.nortafen.sdk.support.bluetooth.service.BluetoothService;
 import com.nortafen.smartreader.di.StandInServer;
 import com.nortafen.smartreader.ui.readerdetail.ReaderDetailActivity;
 import com.nortafen.smartreader.ui.readerlist.ReaderListActivity;
@@ -41,13 +41,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Arrays;
+import java.util.Base64;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import standin.reader.ReaderStandIn;
+import standin.reader.SettingsPlay;
+import standin.reader.ShadowRadio;
 import standin.vendorserver.VendorServer;
 
 /** Job 18: a reader's settings over Bluetooth, from the configure button on its details. */
@@ -117,11 +124,68 @@ public class ReaderSettingsJobTest {
         return field.get(owner);
     }
 
+    /** The next START_SCAN the app sent to the Bluetooth service. */
+    private static Intent nextScan() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull(intent);
+        } while (!"com.nortafen.support.bluetooth.service.action.START_SCAN".equals(intent.getAction()));
+        return intent;
+    }
+
+    /** The service's scan, once its thread has started it. */
+    private static ShadowBluetoothLeScanner activeScan(BluetoothService service) throws Exception {
+        for (int i = 0; i < 200 && field(service, "protocolHost") == null; i++) {
+            Thread.sleep(50);
+        }
+        Object scanManager = field(field(service, "protocolHost"), "scanner");
+        ShadowBluetoothLeScanner radio = null;
+        for (int i = 0; i < 200 && (radio == null || radio.getActiveScans().isEmpty()); i++) {
+            Thread.sleep(50);
+            Object scanner = field(scanManager, "scanner");
+            radio = scanner == null ? null : shadowOf((BluetoothLeScanner) field(scanner, "scanner"));
+        }
+        assertEquals(1, radio.getActiveScans().size());
+        return radio;
+    }
+
+    /** Waits until the phone's GATT server asks to connect to a reader it found. */
+    private static void awaitConnectRequest(BluetoothGattServer server) throws Exception {
+        Object callbacks = shadowOf(server).getGattServerCallback();
+        for (int i = 0; i < 200 && !(Boolean) field(callbacks, "reconnect"); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue((Boolean) field(callbacks, "reconnect"));
+    }
+
+    /** The radio hands the advertisement to each scan one of whose filters it matches. */
+    private static void advertise(ShadowBluetoothLeScanner radio, ScanResult result) {
+        for (ShadowBluetoothLeScanner.ScanParams scan : radio.getActiveScans()) {
+            for (ScanFilter filter : scan.scanFilters()) {
+                if (filter.matches(result)) {
+                    scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                    break;
+                }
+            }
+        }
+    }
+
+    /** The certificate the server issued to the phone that holds the credential. */
+    private static byte[] phoneCertificate(VendorServer server, DeviceCredential credential) {
+        for (String device : server.deviceIds()) {
+            if (server.credentialIds(device).contains(credential.getId())) {
+                return Base64.getMimeDecoder().decode(server.deviceCertificate(device));
+            }
+        }
+        throw new AssertionError("no device holds " + credential.getId());
+    }
+
     @Test
-    public void theReadersSettingsShowAsControlsAndAnEditIsQueuedForTheReader() throws Exception {
+    public void theReadersSettingsShowAsControlsAndAnEditIsWrittenBackToTheReader() throws Exception {
         VendorServer server = StandInServer.get();
         String org = server.addOrganization("Acme " + UUID.randomUUID());
-        server.addReader(org, "East gate", "1.0", "Reader", "rd-" + org);
+        UUID readerId = UUID.fromString(server.addReader(org, "East gate", "1.0", "Reader", "rd-" + org));
         DeviceCredential credential = ReaderListActivityTest.redeem(
                 server.addInvitation(org, "Admin", null, "settings"), org);
         Intent configure = configureIntent(credential);
@@ -130,11 +194,18 @@ public class ReaderSettingsJobTest {
                 Robolectric.buildActivity(ReaderSettingsOperationActivity.class, configure).setup().get();
         StandInServer.settle();
 
-        // What the protocol's command queue posts once the reader has answered the settings read:
-        // the beep on and the RSSI threshold.
-        ThrottledEventBus events = (ThrottledEventBus) field(AccessSdk.getReaderService(), "callbackManager");
-        events.post(DeviceSettingsListener.class, Arrays.asList(
-                new DeviceSetting(3, new byte[] {1}), new DeviceSetting(10, new byte[] {-50})));
+        // The phone scans for the reader, which keeps the beep on and the RSSI threshold.
+        ServiceController<BluetoothService> bluetooth = Robolectric.buildService(BluetoothService.class, nextScan())
+                .create().startCommand(0, 1);
+        ShadowBluetoothLeScanner scan = activeScan(bluetooth.get());
+        ReaderStandIn reader = new ReaderStandIn("AA:BB:CC:DD:EE:18", readerId);
+        Map<Integer, byte[]> kept = new TreeMap<>();
+        kept.put(3, new byte[] {1});
+        kept.put(10, new byte[] {-50});
+        SettingsPlay play = new SettingsPlay(new ShadowRadio(ShadowRadio.gattServer(bluetooth.get()), reader.device()),
+                readerId, phoneCertificate(server, credential), kept);
+        advertise(scan, reader.scanResult(-60));
+        play.play();
         StandInServer.settle();
 
         RecyclerView list = activity.findViewById(R.id.recyclerView);
@@ -142,21 +213,17 @@ public class ReaderSettingsJobTest {
         CompoundButton beep = (CompoundButton) findCompound(list);
         assertNotNull(beep);
         assertTrue(beep.isChecked());
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
-            // the intents sent so far
-        }
 
+        // The edit makes the phone scan for the reader again and write it; the reader keeps it.
         beep.performClick();
         StandInServer.settle();
+        bluetooth.withIntent(nextScan()).startCommand(0, 2);
+        awaitConnectRequest(ShadowRadio.gattServer(bluetooth.get()));
+        play.play();
+        StandInServer.settle();
 
-        // The edit waits for the reader in the settings buffer, and the phone asks to reach it again.
-        UpgradeSession connection = (UpgradeSession) field(AccessSdk.getReaderService(), "deviceConnectionService");
-        DeviceSetting edit = connection.getCallbacks().get().get(0);
-        assertEquals(3, edit.getSettingType());
-        assertArrayEquals(new byte[] {0}, edit.getData());
-        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull(scan);
-        assertEquals("com.nortafen.support.bluetooth.service.action.START_SCAN", scan.getAction());
+        assertArrayEquals(new byte[] {0}, play.setting(3));
+        assertArrayEquals(new byte[] {-50}, play.setting(10));
     }
 
     private static View findCompound(View view) {

@@ -19,11 +19,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads and writes a reader's settings once a session token has opened the session. The reader
+ * Reads and writes a reader's settings once the exchange has opened the session. The reader
  * sends its settings in pages; status 2 means more pages follow, and each is asked for with a
- * signed certificate. After the last page the collected settings are posted and the pending
- * settings go out, or the request for the current ones when none are pending. The reader's final
- * page carries the settings it now holds.
+ * signed certificate. After the last page the pending settings go out, or the request for the
+ * current ones when none are pending. The reader's final page carries the settings it now holds,
+ * and those are posted: the event bus drops a second post of the same event within 500 ms and
+ * the one before it, so one exchange posts once.
  */
 public class CertificateHandler {
     private final ThrottledEventBus dispatcher;
@@ -94,7 +95,6 @@ public class CertificateHandler {
         if (page.getStatus() == 2) {
             machine.onNextChunk();
         } else {
-            dispatcher.post(DeviceSettingsListener.class, new ArrayList<>(batch));
             machine.onComplete();
         }
     }
