@@ -47,7 +47,6 @@ public final class SettingsPlay {
     private static final byte NONCE = 23;
     private static final byte RESPONSE = 34;
     private static final byte RESPONSE_EXTRA = 33;
-    private static final byte PHONE_ID = 49;
     private static final byte READER_ID = 114;
     private static final byte COMMAND = -80;
     private static final byte HANDSHAKE = -74;
@@ -67,7 +66,6 @@ public final class SettingsPlay {
     private final Map<Integer, byte[]> settings = new TreeMap<>();
 
     private byte[] secret;
-    private UUID phoneId;
 
     /**
      * @param phoneCertificate the certificate the vendor server issued to the phone
@@ -88,11 +86,6 @@ public final class SettingsPlay {
         return value == null ? null : value.clone();
     }
 
-    /** The phone's id, as its last handshake named it. */
-    public UUID phoneId() {
-        return phoneId;
-    }
-
     /**
      * One connection: the reader hands its settings to the phone, keeps those the phone writes
      * back and answers with the settings it then holds. Throws IllegalStateException when the phone
@@ -105,8 +98,6 @@ public final class SettingsPlay {
             expect(handshake.get(REVISION), DIQ, "handshake revision");
             expect(handshake.get(HANDSHAKE), (byte) 58, "handshake");
             expect(handshake.get(COMMAND), SETTINGS_COMMAND, "command");
-            ByteBuffer id = ByteBuffer.wrap(handshake.get(PHONE_ID));
-            phoneId = new UUID(id.getLong(), id.getLong());
 
             byte[] readerNonce = nonce();
             Map<Byte, byte[]> hardware = new LinkedHashMap<>();
