@@ -205,6 +205,7 @@ public class ReaderSettingsJobTest {
         SettingsPlay play = new SettingsPlay(new ShadowRadio(ShadowRadio.gattServer(bluetooth.get()), reader.device()),
                 readerId, phoneCertificate(server, credential), kept);
         advertise(scan, reader.scanResult(-60));
+        awaitConnectRequest(ShadowRadio.gattServer(bluetooth.get()));
         play.play();
         StandInServer.settle();
 
