@@ -48,8 +48,8 @@
  *
  * Seeding and inspection: the public methods below (addApplication, addOrganization, addReader,
  * addSoftwareUpdate, addInvitation, addPartner, addDeviceInfo, setCredentialStatus; deviceIds,
- * androidId, pushTokens, credentialIds, credentialStatus, readerName, readerFirmwareVersion,
- * noncesIssued, requests, serverCertificate, issuedHere, permissionSecret).
+ * deviceCertificate, androidId, pushTokens, credentialIds, credentialStatus, readerName,
+ * readerFirmwareVersion, noncesIssued, requests, serverCertificate, issuedHere, permissionSecret).
  */
 package standin.vendorserver;
 
@@ -255,6 +255,11 @@ public final class VendorServer implements Closeable {
             ids.add(device.id);
         }
         return ids;
+    }
+
+    /** The certificate (Base64) the server issued to the device at its registration. */
+    public synchronized String deviceCertificate(String deviceId) {
+        return device(deviceId).certificate;
     }
 
     public synchronized String androidId(String deviceId) {

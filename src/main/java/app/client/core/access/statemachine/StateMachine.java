@@ -15,7 +15,7 @@ package app.client.core.access.statemachine;
  * EXCHANGE       onAccepted          -> TRANSFER
  *                onAcceptedWithKey   -> COMMAND
  *                onRejected          -> COMMAND
- *                onTouchRequired     -> TOKEN
+ *                onTouchRequired     -> SETTINGS
  * COMMAND        data                -> COMMAND        onResult, onSendNext
  *                onComplete          -> COMMAND        onSendNext
  * TRANSFER       data                -> TRANSFER       onCertificate
@@ -37,6 +37,9 @@ package app.client.core.access.statemachine;
  * any            onFailure           -> CLOSED
  * any            stop                -> CLOSED         onDisconnect
  * </pre>
+ * TOKEN, TOKEN_STATUS and SESSION wait for a session token from SessionState.enrollDevice, which
+ * nothing in the project implements and no server call names, so EXCHANGE goes to SETTINGS directly
+ * and no exchange reaches them here.
  */
 public class StateMachine {
     private static final int IDLE = 0;
@@ -239,7 +242,7 @@ public class StateMachine {
 
         @Override
         void onTouchRequired() {
-            switchState(new TokenState(), false);
+            switchState(new SettingsState(), false);
         }
     }
 
