@@ -47,7 +47,7 @@
  *
  * Seeding and inspection: the public methods below (addApplication, addOrganization, addReader,
  * addSoftwareUpdate, addInvitation, addPartner, addDeviceInfo, setCredentialStatus; deviceIds,
- * androidId, pushTokens, credentialIds, credentialStatus, readerName, readerFirmwareVersion,
+ * androidId, deviceCertificate, pushTokens, credentialIds, credentialStatus, readerName, readerFirmwareVersion,
  * noncesIssued, requests, serverCertificate, issuedHere).
  */
 package standin.vendorserver;
@@ -258,6 +258,11 @@ public final class VendorServer implements Closeable {
 
     public synchronized String androidId(String deviceId) {
         return device(deviceId).androidId;
+    }
+
+    /** The device's certificate as this server signed it at registration (Base64). */
+    public synchronized String deviceCertificate(String deviceId) {
+        return device(deviceId).certificate;
     }
 
     /** The push tokens the device registered, oldest first. */

@@ -17,10 +17,9 @@ package app.client.core.access.statemachine;
  *                onRejected          -> COMMAND
  *                onTouchRequired     -> TOKEN
  * COMMAND        data                -> COMMAND        onResult, onSendNext
- *                onComplete          -> COMMAND        onSendNext
  * TRANSFER       data                -> TRANSFER       onCertificate
  *                onNextChunk         -> TRANSFER       onKeyRequest
- *                onCertificateAccepted -> COMMAND
+ *                onCertificateAccepted -> COMMAND (the lock's result on the transfer follows)
  * TOKEN          data                -> TOKEN          onTokenRequest
  *                onAwaitingInput     -> TOKEN_STATUS
  * TOKEN_STATUS   data                -> TOKEN_STATUS   onTokenStatus
@@ -258,14 +257,10 @@ public class StateMachine {
                 listener.onSendNext(StateMachine.this);
             }
         }
-
-        @Override
-        void onComplete() {
-            listener.onSendNext(StateMachine.this);
-        }
     }
 
-    // A chunked transfer: each certificate of the lock asks for the next chunk or ends it.
+    // A chunked transfer: each certificate of the lock asks for the next chunk or ends it; once it
+    // is accepted, the lock's result arrives in COMMAND while the transfer's reader is still held.
     private class TransferState extends State {
         TransferState() {
             super(TRANSFER);
