@@ -44,6 +44,9 @@ public final class UpgradePlay {
 
     /** The phone's counter characteristic, which carries the certificates. */
     static final UUID COUNTER = UUID.fromString("00000959-0000-1000-8000-00805F9B34FB");
+    static final UUID CONTROL = UUID.fromString("00000989-0000-1000-8000-00805F9B34FB");
+    static final UUID DATA = UUID.fromString("00000979-0000-1000-8000-00805F9B34FB");
+    static final UUID NOTIFY = UUID.fromString("00000999-0000-1000-8000-00805F9B34FB");
 
     private static final byte REVISION = 17;
     private static final byte NONCE = 23;
@@ -60,6 +63,8 @@ public final class UpgradePlay {
     private static final byte HARDWARE_CERTIFICATE = -111;
     private static final byte READER_ID = 114;
     private static final byte UPGRADE = -101;
+    private static final byte LOCKED = 1;
+    private static final byte BATTERY = 100;
 
     /** The vendor server's certificate layout (see the vendor-server stand-in). */
     private static final byte SERVER_PUBLIC_SIGNING_KEY = 0x36;
@@ -157,6 +162,50 @@ public final class UpgradePlay {
                 return false;
             }
             firmwareVersion = version;
+            return true;
+        } finally {
+            link.disconnect();
+        }
+    }
+
+    /**
+     * After its restart the reader answers the phone's connection with its hardware info over the
+     * control, data and notify characteristics: it reads the phone's command from its handshake,
+     * names itself and the version it runs, proves it holds the secret of the upgrade (the
+     * HMAC-SHA256 of the phone's challenge), checks the phone's answer to its key material (the
+     * HMAC-SHA256, keyed with the secret, of that material XORed with 0, 0, 0 and the command) and
+     * reports its state. Returns false when the phone's answer is wrong.
+     */
+    public boolean reportVersion() {
+        link.connect();
+        try {
+            byte[] command = parse(link.read(COUNTER)).get(COMMAND);
+            if (command == null || command.length != 1) {
+                return false;
+            }
+            link.read(CONTROL);
+            link.write(NOTIFY, new byte[]{1, 0, 0, 1});
+            link.write(DATA, ByteBuffer.allocate(16).putLong(readerId.getMostSignificantBits())
+                    .putLong(readerId.getLeastSignificantBits()).array());
+            link.write(NOTIFY, new byte[]{0, 0, 0, 1});
+            link.read(CONTROL);
+            byte[] version = versionNumber(firmwareVersion);
+            link.write(NOTIFY, new byte[]{version[0], version[1], version[2], -102});
+            link.write(NOTIFY, new byte[]{0, 0, 0, 48});
+
+            byte[] challenge = link.read(DATA);
+            link.write(DATA, hmac(secret, challenge));
+            link.write(NOTIFY, new byte[]{1, 0, 0, 0});
+
+            byte[] keyMaterial = nonce();
+            link.write(DATA, keyMaterial);
+            byte[] mixed = keyMaterial.clone();
+            mixed[3] ^= command[0];
+            if (!Arrays.equals(hmac(secret, mixed), link.read(DATA))) {
+                return false;
+            }
+            link.write(NOTIFY, new byte[]{0, 0, LOCKED, 2});
+            link.write(NOTIFY, new byte[]{1, BATTERY, 0, 4});
             return true;
         } finally {
             link.disconnect();

@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -37,7 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Base64;
@@ -54,6 +59,7 @@ import standin.vendorserver.VendorServer;
 public class UpgradeReaderJobTest {
 
     private static final String START_ADVERTISING = "com.nortafen.support.bluetooth.service.action.START_ADVERTISING";
+    private static final String START_SCAN = "com.nortafen.support.bluetooth.service.action.START_SCAN";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -107,6 +113,32 @@ public class UpgradeReaderJobTest {
             }
         }
         throw new AssertionError("no " + START_ADVERTISING + " sent");
+    }
+
+    /** The next intent the app sent to BluetoothService with the action. */
+    private static Intent sent(String action) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no " + action + " sent", intent);
+        } while (!action.equals(intent.getAction()));
+        return intent;
+    }
+
+    /** The platform scanner the phone's scan runs on, once the service's thread has started it. */
+    private static ShadowBluetoothLeScanner phoneScanner(BluetoothService service) throws Exception {
+        Object scanManager = field(field(service, "protocolHost"), "scanner");
+        for (int i = 0; i < 200 && (field(scanManager, "scanner") == null
+                || shadowOf((BluetoothLeScanner) field(field(scanManager, "scanner"), "scanner")).getActiveScans().isEmpty()); i++) {
+            Thread.sleep(50);
+        }
+        return shadowOf((BluetoothLeScanner) field(field(scanManager, "scanner"), "scanner"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** The phone's X25519 public key, from its certificate as the vendor server signed it. */
@@ -168,7 +200,6 @@ public class UpgradeReaderJobTest {
 
     @Test
     public void theImageIsTransferredVerifiedReportedAndTheNewVersionHandedBack() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         bluetoothReady();
         VendorServer server = StandInServer.get();
         String org = server.addOrganization("Acme " + UUID.randomUUID());
@@ -199,8 +230,58 @@ public class UpgradeReaderJobTest {
         StandInServer.settle();
         assertEquals("2.1.0", play.firmwareVersion());
         assertEquals(100, model.getProgressPercent());
-        clock.advanceTimeBy(26, TimeUnit.SECONDS);
+
+        // Once it has restarted, the phone scans for the reader, connects and reads its version.
+        clock.advanceTimeBy(25, TimeUnit.SECONDS);
         StandInServer.settle();
-        System.out.println("STARTED " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        service.onStartCommand(sent(START_SCAN), 0, 2);
+        for (ScanCallback callback : phoneScanner(service).getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, reader.scanResult(-50));
+        }
+        assertTrue(play.reportVersion());
+        StandInServer.settle();
+
+        assertEquals("2.1.0", server.readerFirmwareVersion(readerId.toString()));
+        UpgradeReaderActivity activity = controller.get();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.update_success_activity_title),
+                activity.getTitle().toString());
+        activity.findViewById(R.id.actionButton).performClick();
+        assertTrue(activity.isFinishing());
+        shadowOf(details).receiveResult(upgrade.intent, shadowOf(activity).getResultCode(),
+                shadowOf(activity).getResultIntent());
+        assertEquals("2.1.0", ((TextView) details.findViewById(R.id.versionTextView)).getText().toString());
+    }
+
+    /**
+     * A download the server refuses (the credential was disabled after the details opened) starts
+     * nothing: the screen stays at its start, and a reader held to the phone is not asked to upgrade.
+     */
+    @Test
+    public void aRefusedDownloadLeavesTheReaderAsItWas() throws Exception {
+        bluetoothReady();
+        VendorServer server = StandInServer.get();
+        String org = server.addOrganization("Acme " + UUID.randomUUID());
+        server.addSoftwareUpdate("rd-" + org, "2.1.0", new byte[] {1, 2, 3});
+        UUID readerId = UUID.fromString(server.addReader(org, "East gate", "1.0.0", "Reader", "rd-" + org));
+        DeviceCredential credential = ReaderListActivityTest.redeem(
+                server.addInvitation(org, "Admin", null, "software_update"), org);
+        BluetoothService service = phoneService();
+        ShadowActivity.IntentForResult upgrade = tapUpgrade(details(credential));
+        server.setCredentialStatus(credential.getId(), "disabled");
+
+        ActivityController<UpgradeReaderActivity> controller =
+                Robolectric.buildActivity(UpgradeReaderActivity.class, upgrade.intent).setup();
+        StandInServer.settle();
+
+        UpdateReaderViewModel model = controller.get().upgradeReaderViewModel;
+        assertFalse(model.getFirmwareDownloaded());
+        assertTrue(model.getInitial());
+        ReaderStandIn reader = new ReaderStandIn("AA:BB:CC:DD:EE:20", readerId);
+        UpgradePlay play = new UpgradePlay(new ShadowRadio(ShadowRadio.gattServer(service), reader.device()),
+                readerId, "1.0.0", phonePublicKey(server, credential),
+                Base64.getDecoder().decode(server.serverCertificate()));
+        assertFalse(play.upgrade());
+        assertEquals("1.0.0", play.firmwareVersion());
+        assertEquals("1.0.0", server.readerFirmwareVersion(readerId.toString()));
     }
 }
