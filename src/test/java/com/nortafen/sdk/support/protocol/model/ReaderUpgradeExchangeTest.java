@@ -15,6 +15,7 @@ import app.lock.storage.LockDataStore;
 import com.nortafen.sdk.support.protocol.callbacks.EventListener;
 import com.nortafen.sdk.support.protocol.callbacks.StatusResultListener;
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus;
+import com.nortafen.sdk.support.protocol.callbacks.TokenResultListener;
 import com.nortafen.sdk.support.protocol.callbacks.UpgradeStartListener;
 import com.nortafen.sdk.support.protocol.crypto.CryptoUtils;
 import com.nortafen.sdk.support.protocol.crypto.SessionState;
@@ -49,9 +50,9 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * A firmware upgrade as a reader runs it over the counter characteristic: handshake, the reader's
  * DIQ certificate, the signed answer that carries the image signature, one chunk of the image on
- * request, and the close certificate once the reader accepts. The reader's side is the test's own
- * certificates; the block cipher is the test's HMAC, since the key store's cipher is not in the
- * build.
+ * request, the reader's acceptance and its result, and the close certificate. The reader's side is
+ * the test's own certificates. CryptoUtils.encrypt, the X25519 agreement of EncryptionKeys, is in
+ * the build; the test puts HMAC in its place so that its expected values are plain HMACs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -115,6 +116,7 @@ public class ReaderUpgradeExchangeTest {
                         case "getPrivateKey": return imageSignature.encode();
                         case "getNonce": return image;
                         case "getDataLength": return 20;
+                        case "getVersion": return "2.0.0";
                         default: return null;
                     }
                 });
@@ -141,6 +143,7 @@ public class ReaderUpgradeExchangeTest {
         Set<EventListener<?>> listeners = new HashSet<>();
         listeners.add((UpgradeStartListener) uuid -> events.add("begun " + uuid));
         listeners.add((StatusResultListener) status -> events.add("progress " + status.getCode()));
+        listeners.add((TokenResultListener) result -> events.add("verified " + result.getToken()));
         CommandQueueBuilder commands = new CommandQueueBuilder();
         commands.setCommands(new TypedCommand((byte) -101));
 
@@ -192,10 +195,15 @@ public class ReaderUpgradeExchangeTest {
         accepted.putValue((byte) 23, filled(32, 0x63));
         accepted.putByte((byte) -67, (byte) 1);
         reader.onWrite(signed(accepted, chunk.getValue((byte) 23), secret));
+        TlvContainer result = new TlvContainer();
+        result.putByte((byte) 17, (byte) 112);
+        result.putValue((byte) 23, filled(32, 0x64));
+        result.putByte((byte) -67, (byte) 1);
+        reader.onWrite(signed(result, chunk.getValue((byte) 23), secret));
 
         reader.onConnect();
         assertArrayEquals(new byte[]{0}, new TlvContainer(reader.getValue()).getValue((byte) -80));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("begun " + READER, "progress 40"), events);
+        assertEquals(Arrays.asList("begun " + READER, "progress 40", "verified 2.0.0"), events);
     }
 }
