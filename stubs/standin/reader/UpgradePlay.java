@@ -36,7 +36,8 @@ import javax.crypto.spec.SecretKeySpec;
  * the reader checks with the server's key and whose digest and version it keeps; the reader then
  * asks for the image chunk by chunk (status 2 with the offset), accepts it (status 1) once the
  * image matches the digest, reports the new version in a result certificate and reads the phone's
- * close certificate.
+ * close certificate. After its restart it answers the phone's connection with the version it now
+ * runs (reportVersion).
  *
  * Certificates are records of a 1-byte tag, a 2-byte little-endian length and the value.
  */
@@ -151,8 +152,7 @@ public final class UpgradePlay {
             send(accepted);
 
             String version = new String(update.get(SERVER_VERSION), StandardCharsets.UTF_8);
-            byte[] myNonce = nonce();
-            Map<Byte, byte[]> result = certificate(myNonce);
+            Map<Byte, byte[]> result = certificate(nonce());
             result.put(STATUS, new byte[]{1});
             result.put(VERSION_NUMBER, versionNumber(version));
             send(result);

@@ -47,8 +47,8 @@
  *
  * Seeding and inspection: the public methods below (addApplication, addOrganization, addReader,
  * addSoftwareUpdate, addInvitation, addPartner, addDeviceInfo, setCredentialStatus; deviceIds,
- * androidId, deviceCertificate, pushTokens, credentialIds, credentialStatus, readerName, readerFirmwareVersion,
- * noncesIssued, requests, serverCertificate, issuedHere).
+ * androidId, deviceCertificate, pushTokens, credentialIds, credentialStatus, readerName,
+ * readerFirmwareVersion, noncesIssued, requests, serverCertificate, issuedHere).
  */
 package standin.vendorserver;
 
