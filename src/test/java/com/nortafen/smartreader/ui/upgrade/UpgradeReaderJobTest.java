@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
@@ -46,6 +45,7 @@ import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Base64;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -204,7 +204,7 @@ public class UpgradeReaderJobTest {
         VendorServer server = StandInServer.get();
         String org = server.addOrganization("Acme " + UUID.randomUUID());
         byte[] image = new byte[2000];
-        new java.util.Random(19).nextBytes(image);
+        new Random(19).nextBytes(image);
         server.addSoftwareUpdate("rd-" + org, "2.1.0", image);
         UUID readerId = UUID.fromString(server.addReader(org, "West gate", "1.0.0", "Reader", "rd-" + org));
         DeviceCredential credential = ReaderListActivityTest.redeem(
