@@ -7,18 +7,11 @@ package standin.reader;
 
 import org.bouncycastle.math.ec.rfc7748.X25519;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.security.GeneralSecurityException;
-import java.security.SecureRandom;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
+import app.gatt.GattUuids;
 
 /**
  * A reader in enrollment mode that a phone has connected to. The phone writes certificates (records
@@ -40,20 +33,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class EnrollPlay {
 
-    /** The phone's counter characteristic. */
-    static final UUID COUNTER = UUID.fromString("00000959-0000-1000-8000-00805F9B34FB");
-
-    private static final byte REVISION = 17;
-    private static final byte TYPE = -80;
-    private static final byte NONCE = 23;
-    private static final byte RESPONSE = 34;
-    private static final byte UNSIGNED = 33;
-    private static final byte READER_ID = 114;
-    private static final byte HARDWARE_CERTIFICATE = -111;
     private static final byte PHONE_CERTIFICATE = -92;
-    private static final byte PUBLIC_KEY = 0x35;
-    private static final byte STATUS = -67;
-    private static final byte VERSION = 0x50;
     private static final byte ENROLLMENT = (byte) 0xA5;
     private static final byte ENROLL = 21;
 
@@ -62,7 +42,6 @@ public final class EnrollPlay {
     private final byte[] version;
     private final byte[] privateKey = new byte[X25519.SCALAR_SIZE];
     private final byte[] publicKey = new byte[X25519.POINT_SIZE];
-    private final SecureRandom random = new SecureRandom();
 
     /** The reader with the given id and firmware version ("major.minor.patch"); it makes its hardware key. */
     public EnrollPlay(ReaderStandIn.Link link, UUID readerId, String firmwareVersion) {
@@ -71,7 +50,7 @@ public final class EnrollPlay {
         String[] parts = firmwareVersion.split("\\.");
         version = new byte[]{(byte) Integer.parseInt(parts[2]), (byte) Integer.parseInt(parts[1]),
                 (byte) Integer.parseInt(parts[0])};
-        X25519.generatePrivateKey(random, privateKey);
+        X25519.generatePrivateKey(Records.RANDOM, privateKey);
         X25519.generatePublicKey(privateKey, 0, publicKey, 0);
     }
 
@@ -80,42 +59,40 @@ public final class EnrollPlay {
      * the phone's part does not follow the protocol (the reader would drop the connection).
      */
     public void enroll() {
-        Map<Byte, byte[]> handshake = parse(link.read(COUNTER));
-        expect(handshake.get(REVISION)[0] == 112 && handshake.get(TYPE)[0] == ENROLL, "an enrollment handshake");
+        Map<Byte, byte[]> handshake = Records.received(link.read(GattUuids.counterUuid));
+        expect(handshake.get(Records.REVISION)[0] == 112 && handshake.get(Records.COMMAND)[0] == ENROLL, "an enrollment handshake");
 
-        byte[] readerNonce = nonce();
+        byte[] readerNonce = Records.nonce();
         Map<Byte, byte[]> hardware = new LinkedHashMap<>();
-        hardware.put(PUBLIC_KEY, publicKey);
+        hardware.put(Records.PUBLIC_KEY, publicKey);
         Map<Byte, byte[]> identity = new LinkedHashMap<>();
-        identity.put(REVISION, new byte[]{112});
-        identity.put(READER_ID, ByteBuffer.allocate(16).putLong(readerId.getMostSignificantBits())
-                .putLong(readerId.getLeastSignificantBits()).array());
-        identity.put(NONCE, readerNonce);
-        identity.put(HARDWARE_CERTIFICATE, encode(hardware));
-        link.write(COUNTER, encode(identity));
+        identity.put(Records.REVISION, new byte[]{112});
+        identity.put(Records.READER_ID, Records.bytes(readerId));
+        identity.put(Records.NONCE, readerNonce);
+        identity.put(Records.HARDWARE_CERTIFICATE, Records.encode(hardware));
+        link.write(GattUuids.counterUuid, Records.encode(identity));
 
-        Map<Byte, byte[]> answer = parse(link.read(COUNTER));
-        byte[] phoneNonce = answer.get(NONCE);
-        byte[] phoneKey = parse(answer.get(PHONE_CERTIFICATE)).get(PUBLIC_KEY);
-        byte[] agreement = new byte[X25519.POINT_SIZE];
-        expect(X25519.calculateAgreement(privateKey, 0, phoneKey, 0, agreement, 0), "the phone's public key");
-        byte[] secret = hmac(agreement, concat(readerNonce, phoneNonce));
-        expect(Arrays.equals(answer.get(RESPONSE), response(answer, readerNonce, secret)), "an answer signed with the secret");
+        Map<Byte, byte[]> answer = Records.received(link.read(GattUuids.counterUuid));
+        byte[] phoneNonce = answer.get(Records.NONCE);
+        byte[] phoneKey = Records.received(answer.get(PHONE_CERTIFICATE)).get(Records.PUBLIC_KEY);
+        byte[] agreement = Records.agreement(privateKey, phoneKey);
+        expect(agreement != null, "the phone's public key");
+        byte[] secret = Records.hmac(agreement, Records.concat(readerNonce, phoneNonce));
+        expect(Records.signed(answer, readerNonce, secret), "an answer signed with the secret");
 
         Map<Byte, byte[]> record = new LinkedHashMap<>();
-        record.put(READER_ID, identity.get(READER_ID));
-        record.put(PUBLIC_KEY, publicKey);
+        record.put(Records.READER_ID, identity.get(Records.READER_ID));
+        record.put(Records.PUBLIC_KEY, publicKey);
         Map<Byte, byte[]> result = new LinkedHashMap<>();
-        result.put(REVISION, new byte[]{112});
-        result.put(NONCE, nonce());
-        result.put(STATUS, new byte[]{1});
-        result.put(VERSION, version);
-        result.put(ENROLLMENT, encode(record));
-        result.put(RESPONSE, response(result, phoneNonce, secret));
-        link.write(COUNTER, encode(result));
+        result.put(Records.REVISION, new byte[]{112});
+        result.put(Records.NONCE, Records.nonce());
+        result.put(Records.STATUS, new byte[]{1});
+        result.put(Records.VERSION, version);
+        result.put(ENROLLMENT, Records.encode(record));
+        link.write(GattUuids.counterUuid, Records.encode(Records.sign(result, phoneNonce, secret)));
 
-        Map<Byte, byte[]> close = parse(link.read(COUNTER));
-        expect(close.get(TYPE) != null && close.get(TYPE)[0] == 0, "a closing certificate");
+        Map<Byte, byte[]> close = Records.received(link.read(GattUuids.counterUuid));
+        expect(close.get(Records.COMMAND) != null && close.get(Records.COMMAND)[0] == 0, "a closing certificate");
         link.disconnect();
     }
 
@@ -123,67 +100,5 @@ public final class EnrollPlay {
         if (!condition) {
             throw new IllegalStateException("the reader expected " + what);
         }
-    }
-
-    private byte[] nonce() {
-        byte[] nonce = new byte[32];
-        random.nextBytes(nonce);
-        return nonce;
-    }
-
-    /**
-     * The signature under tag 34: the records without 34 and 33, their first bytes mixed (XOR) with
-     * the nonce, taken as an X25519 point and multiplied by the secret.
-     */
-    private static byte[] response(Map<Byte, byte[]> certificate, byte[] nonce, byte[] secret) {
-        Map<Byte, byte[]> signed = new LinkedHashMap<>(certificate);
-        signed.remove(RESPONSE);
-        signed.remove(UNSIGNED);
-        byte[] mixed = encode(signed);
-        for (int i = 0; i < nonce.length; i++) {
-            mixed[i] ^= nonce[i];
-        }
-        byte[] value = new byte[X25519.POINT_SIZE];
-        expect(X25519.calculateAgreement(secret, 0, mixed, 0, value, 0), "a certificate to sign");
-        return value;
-    }
-
-    private static byte[] hmac(byte[] key, byte[] data) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(key, mac.getAlgorithm()));
-            return mac.doFinal(data);
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static byte[] concat(byte[] first, byte[] second) {
-        return ByteBuffer.allocate(first.length + second.length).put(first).put(second).array();
-    }
-
-    static byte[] encode(Map<Byte, byte[]> records) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (Map.Entry<Byte, byte[]> record : records.entrySet()) {
-            byte[] value = record.getValue();
-            out.write(record.getKey());
-            out.write(value.length & 0xff);
-            out.write((value.length >> 8) & 0xff);
-            out.write(value, 0, value.length);
-        }
-        return out.toByteArray();
-    }
-
-    static Map<Byte, byte[]> parse(byte[] encoded) {
-        expect(encoded != null && encoded.length > 0, "a certificate from the phone");
-        Map<Byte, byte[]> records = new LinkedHashMap<>();
-        ByteBuffer buffer = ByteBuffer.wrap(encoded).order(ByteOrder.LITTLE_ENDIAN);
-        while (buffer.hasRemaining()) {
-            byte tag = buffer.get();
-            byte[] value = new byte[buffer.getShort() & 0xffff];
-            buffer.get(value);
-            records.put(tag, value);
-        }
-        return records;
     }
 }

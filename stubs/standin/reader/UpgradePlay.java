@@ -14,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Arrays;
@@ -22,8 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
+import app.gatt.GattUuids;
 
 /**
  * The reader's side of a firmware upgrade. The reader keeps its firmware version and its own
@@ -43,26 +41,9 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class UpgradePlay {
 
-    /** The phone's counter characteristic, which carries the certificates. */
-    static final UUID COUNTER = UUID.fromString("00000959-0000-1000-8000-00805F9B34FB");
-    static final UUID CONTROL = UUID.fromString("00000989-0000-1000-8000-00805F9B34FB");
-    static final UUID DATA = UUID.fromString("00000979-0000-1000-8000-00805F9B34FB");
-    static final UUID NOTIFY = UUID.fromString("00000999-0000-1000-8000-00805F9B34FB");
-
-    private static final byte REVISION = 17;
-    private static final byte NONCE = 23;
-    private static final byte RESPONSE = 34;
-    private static final byte UNSIGNED = 33;
-    private static final byte PUBLIC_KEY = 0x35;
-    private static final byte VERSION_NUMBER = 0x50;
     private static final byte UPDATE_CERTIFICATE = 96;
-    private static final byte COMMAND = -80;
-    private static final byte HANDSHAKE = -74;
-    private static final byte STATUS = -67;
     private static final byte OFFSET = -101;
     private static final byte CHUNK = -100;
-    private static final byte HARDWARE_CERTIFICATE = -111;
-    private static final byte READER_ID = 114;
     private static final byte UPGRADE = -101;
     private static final byte LOCKED = 1;
     private static final byte BATTERY = 100;
@@ -79,7 +60,6 @@ public final class UpgradePlay {
     private final byte[] serverCertificate;
     private final byte[] privateKey = new byte[X25519.SCALAR_SIZE];
     private final byte[] publicKey = new byte[X25519.POINT_SIZE];
-    private final SecureRandom random = new SecureRandom();
     private String firmwareVersion;
 
     private byte[] secret;
@@ -98,7 +78,7 @@ public final class UpgradePlay {
         this.firmwareVersion = firmwareVersion;
         this.phonePublicKey = phonePublicKey.clone();
         this.serverCertificate = serverCertificate.clone();
-        random.nextBytes(privateKey);
+        Records.RANDOM.nextBytes(privateKey);
         X25519.generatePublicKey(privateKey, 0, publicKey, 0);
     }
 
@@ -114,28 +94,27 @@ public final class UpgradePlay {
     public boolean upgrade() {
         link.connect();
         try {
-            Map<Byte, byte[]> handshake = parse(link.read(COUNTER));
-            if (!has(handshake, HANDSHAKE, (byte) 58) || !has(handshake, COMMAND, UPGRADE)) {
+            Map<Byte, byte[]> handshake = Records.parse(link.read(GattUuids.counterUuid));
+            if (!has(handshake, Records.HANDSHAKE, (byte) 58) || !has(handshake, Records.COMMAND, UPGRADE)) {
                 return false;
             }
 
-            byte[] readerNonce = nonce();
+            byte[] readerNonce = Records.nonce();
             Map<Byte, byte[]> hardware = new LinkedHashMap<>();
-            hardware.put(PUBLIC_KEY, publicKey);
+            hardware.put(Records.PUBLIC_KEY, publicKey);
             Map<Byte, byte[]> diq = certificate(readerNonce);
-            diq.put(READER_ID, ByteBuffer.allocate(16).putLong(readerId.getMostSignificantBits())
-                    .putLong(readerId.getLeastSignificantBits()).array());
-            diq.put(HARDWARE_CERTIFICATE, encode(hardware));
-            link.write(COUNTER, encode(diq));
+            diq.put(Records.READER_ID, Records.bytes(readerId));
+            diq.put(Records.HARDWARE_CERTIFICATE, Records.encode(hardware));
+            link.write(GattUuids.counterUuid, Records.encode(diq));
 
-            Map<Byte, byte[]> answer = parse(link.read(COUNTER));
-            phoneNonce = answer.get(NONCE);
-            byte[] agreement = new byte[X25519.POINT_SIZE];
-            if (phoneNonce == null || !X25519.calculateAgreement(privateKey, 0, phonePublicKey, 0, agreement, 0)) {
+            Map<Byte, byte[]> answer = Records.parse(link.read(GattUuids.counterUuid));
+            phoneNonce = answer.get(Records.NONCE);
+            byte[] agreement = phoneNonce == null ? null : Records.agreement(privateKey, phonePublicKey);
+            if (agreement == null) {
                 return false;
             }
-            secret = hmac(agreement, concat(readerNonce, phoneNonce));
-            if (!verified(answer, readerNonce) || !has(answer, COMMAND, UPGRADE)) {
+            secret = Records.hmac(agreement, Records.concat(readerNonce, phoneNonce));
+            if (!Records.signed(answer, readerNonce, secret) || !has(answer, Records.COMMAND, UPGRADE)) {
                 return false;
             }
             Map<Byte, byte[]> update = serverSigned(answer.get(UPDATE_CERTIFICATE));
@@ -147,18 +126,18 @@ public final class UpgradePlay {
             if (image == null) {
                 return false;
             }
-            Map<Byte, byte[]> accepted = certificate(nonce());
-            accepted.put(STATUS, new byte[]{1});
+            Map<Byte, byte[]> accepted = certificate(Records.nonce());
+            accepted.put(Records.STATUS, new byte[]{1});
             send(accepted);
 
             String version = new String(update.get(SERVER_VERSION), StandardCharsets.UTF_8);
-            Map<Byte, byte[]> result = certificate(nonce());
-            result.put(STATUS, new byte[]{1});
-            result.put(VERSION_NUMBER, versionNumber(version));
+            Map<Byte, byte[]> result = certificate(Records.nonce());
+            result.put(Records.STATUS, new byte[]{1});
+            result.put(Records.VERSION, versionNumber(version));
             send(result);
 
-            Map<Byte, byte[]> close = parse(link.read(COUNTER));
-            if (!has(close, COMMAND, (byte) 0)) {
+            Map<Byte, byte[]> close = Records.parse(link.read(GattUuids.counterUuid));
+            if (!has(close, Records.COMMAND, (byte) 0)) {
                 return false;
             }
             firmwareVersion = version;
@@ -179,33 +158,32 @@ public final class UpgradePlay {
     public boolean reportVersion() {
         link.connect();
         try {
-            byte[] command = parse(link.read(COUNTER)).get(COMMAND);
+            byte[] command = Records.parse(link.read(GattUuids.counterUuid)).get(Records.COMMAND);
             if (command == null || command.length != 1) {
                 return false;
             }
-            link.read(CONTROL);
-            link.write(NOTIFY, new byte[]{1, 0, 0, 1});
-            link.write(DATA, ByteBuffer.allocate(16).putLong(readerId.getMostSignificantBits())
-                    .putLong(readerId.getLeastSignificantBits()).array());
-            link.write(NOTIFY, new byte[]{0, 0, 0, 1});
-            link.read(CONTROL);
+            link.read(GattUuids.controlUuid);
+            link.write(GattUuids.notifyUuid, new byte[]{1, 0, 0, 1});
+            link.write(GattUuids.dataUuid, Records.bytes(readerId));
+            link.write(GattUuids.notifyUuid, new byte[]{0, 0, 0, 1});
+            link.read(GattUuids.controlUuid);
             byte[] version = versionNumber(firmwareVersion);
-            link.write(NOTIFY, new byte[]{version[0], version[1], version[2], -102});
-            link.write(NOTIFY, new byte[]{0, 0, 0, 48});
+            link.write(GattUuids.notifyUuid, new byte[]{version[0], version[1], version[2], -102});
+            link.write(GattUuids.notifyUuid, new byte[]{0, 0, 0, 48});
 
-            byte[] challenge = link.read(DATA);
-            link.write(DATA, hmac(secret, challenge));
-            link.write(NOTIFY, new byte[]{1, 0, 0, 0});
+            byte[] challenge = link.read(GattUuids.dataUuid);
+            link.write(GattUuids.dataUuid, Records.hmac(secret, challenge));
+            link.write(GattUuids.notifyUuid, new byte[]{1, 0, 0, 0});
 
-            byte[] keyMaterial = nonce();
-            link.write(DATA, keyMaterial);
+            byte[] keyMaterial = Records.nonce();
+            link.write(GattUuids.dataUuid, keyMaterial);
             byte[] mixed = keyMaterial.clone();
             mixed[3] ^= command[0];
-            if (!Arrays.equals(hmac(secret, mixed), link.read(DATA))) {
+            if (!Arrays.equals(Records.hmac(secret, mixed), link.read(GattUuids.dataUuid))) {
                 return false;
             }
-            link.write(NOTIFY, new byte[]{0, 0, LOCKED, 2});
-            link.write(NOTIFY, new byte[]{1, BATTERY, 0, 4});
+            link.write(GattUuids.notifyUuid, new byte[]{0, 0, LOCKED, 2});
+            link.write(GattUuids.notifyUuid, new byte[]{1, BATTERY, 0, 4});
             return true;
         } finally {
             link.disconnect();
@@ -216,18 +194,18 @@ public final class UpgradePlay {
     private byte[] transfer(byte[] digest) {
         ByteArrayOutputStream image = new ByteArrayOutputStream();
         while (!MessageDigest.isEqual(digest, sha256(image.toByteArray()))) {
-            byte[] myNonce = nonce();
+            byte[] myNonce = Records.nonce();
             Map<Byte, byte[]> request = certificate(myNonce);
-            request.put(STATUS, new byte[]{2});
+            request.put(Records.STATUS, new byte[]{2});
             request.put(OFFSET, ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(image.size()).array());
             send(request);
 
-            Map<Byte, byte[]> chunk = parse(link.read(COUNTER));
+            Map<Byte, byte[]> chunk = Records.parse(link.read(GattUuids.counterUuid));
             byte[] data = chunk.get(CHUNK);
-            if (!verified(chunk, myNonce) || !has(chunk, COMMAND, UPGRADE) || data == null || data.length == 0) {
+            if (!Records.signed(chunk, myNonce, secret) || !has(chunk, Records.COMMAND, UPGRADE) || data == null || data.length == 0) {
                 return null;
             }
-            phoneNonce = chunk.get(NONCE);
+            phoneNonce = chunk.get(Records.NONCE);
             image.write(data, 0, data.length);
         }
         return image.toByteArray();
@@ -235,28 +213,7 @@ public final class UpgradePlay {
 
     /** Signs the certificate for the phone's last nonce and writes it. */
     private void send(Map<Byte, byte[]> certificate) {
-        certificate.put(RESPONSE, response(encode(certificate), phoneNonce));
-        link.write(COUNTER, encode(certificate));
-    }
-
-    /** True when the certificate carries the response for the reader's nonce. */
-    private boolean verified(Map<Byte, byte[]> certificate, byte[] readerNonce) {
-        byte[] expected = certificate.get(RESPONSE);
-        Map<Byte, byte[]> signed = new LinkedHashMap<>(certificate);
-        signed.remove(RESPONSE);
-        signed.remove(UNSIGNED);
-        return expected != null && Arrays.equals(expected, response(encode(signed), readerNonce));
-    }
-
-    /** The challenge response: the X25519 of the secret and the certificate XORed with the nonce. */
-    private byte[] response(byte[] encoded, byte[] nonce) {
-        byte[] mixed = Arrays.copyOf(encoded, Math.max(encoded.length, X25519.POINT_SIZE));
-        for (int i = 0; i < nonce.length; i++) {
-            mixed[i] ^= nonce[i];
-        }
-        byte[] value = new byte[X25519.POINT_SIZE];
-        X25519.calculateAgreement(secret, 0, mixed, 0, value, 0);
-        return value;
+        link.write(GattUuids.counterUuid, Records.encode(Records.sign(certificate, phoneNonce, secret)));
     }
 
     /** The update certificate's records when the vendor server's signature on it holds, else null. */
@@ -264,13 +221,13 @@ public final class UpgradePlay {
         if (encoded == null) {
             return null;
         }
-        Map<Byte, byte[]> records = parse(encoded);
+        Map<Byte, byte[]> records = Records.parse(encoded);
         byte[] signature = records.remove(SERVER_SIGNATURE);
-        byte[] serverKey = parse(serverCertificate).get(SERVER_PUBLIC_SIGNING_KEY);
+        byte[] serverKey = Records.parse(serverCertificate).get(SERVER_PUBLIC_SIGNING_KEY);
         try {
             Signature check = Signature.getInstance("SHA256withECDSA");
             check.initVerify(KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(serverKey)));
-            check.update(encode(records));
+            check.update(Records.encode(records));
             return signature != null && check.verify(signature) ? records : null;
         } catch (GeneralSecurityException | RuntimeException e) {
             return null;
@@ -279,8 +236,8 @@ public final class UpgradePlay {
 
     private Map<Byte, byte[]> certificate(byte[] nonce) {
         Map<Byte, byte[]> certificate = new LinkedHashMap<>();
-        certificate.put(REVISION, new byte[]{112});
-        certificate.put(NONCE, nonce);
+        certificate.put(Records.REVISION, new byte[]{112});
+        certificate.put(Records.NONCE, nonce);
         return certificate;
     }
 
@@ -294,56 +251,9 @@ public final class UpgradePlay {
         return number;
     }
 
-    private byte[] nonce() {
-        byte[] nonce = new byte[32];
-        random.nextBytes(nonce);
-        return nonce;
-    }
-
     private static boolean has(Map<Byte, byte[]> certificate, byte tag, byte value) {
         byte[] found = certificate.get(tag);
         return found != null && found.length == 1 && found[0] == value;
-    }
-
-    static byte[] encode(Map<Byte, byte[]> records) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (Map.Entry<Byte, byte[]> record : records.entrySet()) {
-            byte[] value = record.getValue();
-            out.write(record.getKey());
-            out.write(value.length & 0xff);
-            out.write((value.length >> 8) & 0xff);
-            out.write(value, 0, value.length);
-        }
-        return out.toByteArray();
-    }
-
-    static Map<Byte, byte[]> parse(byte[] encoded) {
-        Map<Byte, byte[]> records = new LinkedHashMap<>();
-        if (encoded == null) {
-            return records;
-        }
-        ByteBuffer buffer = ByteBuffer.wrap(encoded).order(ByteOrder.LITTLE_ENDIAN);
-        while (buffer.remaining() >= 3) {
-            byte tag = buffer.get();
-            int length = buffer.getShort() & 0xffff;
-            if (buffer.remaining() < length) {
-                break;
-            }
-            byte[] value = new byte[length];
-            buffer.get(value);
-            records.put(tag, value);
-        }
-        return records;
-    }
-
-    private static byte[] hmac(byte[] key, byte[] data) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(key, mac.getAlgorithm()));
-            return mac.doFinal(data);
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static byte[] sha256(byte[] data) {
@@ -352,9 +262,5 @@ public final class UpgradePlay {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static byte[] concat(byte[] first, byte[] second) {
-        return ByteBuffer.allocate(first.length + second.length).put(first).put(second).array();
     }
 }
