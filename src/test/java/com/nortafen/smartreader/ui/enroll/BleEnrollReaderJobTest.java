@@ -91,7 +91,8 @@ public class BleEnrollReaderJobTest {
         host.setAccessible(true);
         Object scanManager = field(host.get(service), "scanner");
         // The service works on its own thread; wait for its scan to start.
-        for (int i = 0; i < 200 && field(scanManager, "scanner") == null; i++) {
+        for (int i = 0; i < 200 && (field(scanManager, "scanner") == null
+                || shadowOf((BluetoothLeScanner) field(field(scanManager, "scanner"), "scanner")).getActiveScans().isEmpty()); i++) {
             Thread.sleep(50);
         }
         return shadowOf((BluetoothLeScanner) field(field(scanManager, "scanner"), "scanner"));

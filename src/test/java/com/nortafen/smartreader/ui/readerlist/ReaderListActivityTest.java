@@ -120,6 +120,11 @@ public class ReaderListActivityTest {
      */
     public static DeviceCredential redeem(String token, String organizationId) throws InterruptedException {
         StandInServer.settle();
+        // The SDK builds its services on its own thread after the application starts.
+        for (int i = 0; i < 400 && !sdkStarted(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
         TestObserver<SyncResult<List<DeviceCredential>>> observer = new CredentialManager()
                 .registerDeviceCredentials(token)
                 .filter(result -> find(result.getValue(), organizationId) != null)
@@ -132,6 +137,15 @@ public class ReaderListActivityTest {
         observer.assertNoErrors();
         assertNotNull(observer.values().get(0));
         return find(observer.values().get(0).getValue(), organizationId);
+    }
+
+    private static boolean sdkStarted() {
+        try {
+            AccessSdk.getDeviceCredentialService();
+            return true;
+        } catch (IllegalStateException e) {
+            return false;
+        }
     }
 
     private static DeviceCredential find(List<DeviceCredential> credentials, String organizationId) {

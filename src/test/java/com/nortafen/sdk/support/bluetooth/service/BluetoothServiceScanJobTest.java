@@ -78,7 +78,8 @@ public class BluetoothServiceScanJobTest {
             Thread.sleep(50);
         }
         Object scanManager = field(service.protocolHost, "scanner");
-        for (int i = 0; i < 200 && field(scanManager, "scanner") == null; i++) {
+        for (int i = 0; i < 200 && (field(scanManager, "scanner") == null
+                || shadowOf((BluetoothLeScanner) field(field(scanManager, "scanner"), "scanner")).getActiveScans().isEmpty()); i++) {
             Thread.sleep(50);
         }
         ShadowBluetoothLeScanner radio = shadowOf((BluetoothLeScanner) field(field(scanManager, "scanner"), "scanner"));
