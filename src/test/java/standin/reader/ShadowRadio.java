@@ -2,12 +2,23 @@ package standin.reader;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattServer;
 import android.bluetooth.BluetoothGattServerCallback;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanFilter;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 
 import com.nortafen.sdk.support.bluetooth.service.BluetoothService;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -29,6 +40,40 @@ public final class ShadowRadio implements ReaderStandIn.Link {
     public ShadowRadio(BluetoothGattServer server, BluetoothDevice reader) {
         this.server = server;
         this.reader = reader;
+    }
+
+    /** Bluetooth on, with the permissions the app's scans and GATT server ask for. */
+    public static void bluetoothReady() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+    }
+
+    /** The platform scanner the started BluetoothService scans on, once its thread has a scan running. */
+    public static ShadowBluetoothLeScanner phoneScanner(BluetoothService service) throws Exception {
+        for (int i = 0; i < 200 && field(service, "protocolHost") == null; i++) {
+            Thread.sleep(50);
+        }
+        Object scanManager = field(field(service, "protocolHost"), "scanner");
+        for (int i = 0; i < 200 && (field(scanManager, "scanner") == null
+                || shadowOf((BluetoothLeScanner) field(field(scanManager, "scanner"), "scanner")).getActiveScans().isEmpty()); i++) {
+            Thread.sleep(50);
+        }
+        return shadowOf((BluetoothLeScanner) field(field(scanManager, "scanner"), "scanner"));
+    }
+
+    /** The radio hands an advertisement to each scan one of whose filters it matches. */
+    public static void advertise(ShadowBluetoothLeScanner scanner, ScanResult result) {
+        for (ShadowBluetoothLeScanner.ScanParams scan : scanner.getActiveScans()) {
+            for (ScanFilter filter : scan.scanFilters()) {
+                if (filter.matches(result)) {
+                    scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                    break;
+                }
+            }
+        }
     }
 
     /** The GATT server the started BluetoothService opened. */

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.reader.ShadowRadio.bluetoothReady;
+import static standin.reader.ShadowRadio.phoneScanner;
 
-import android.Manifest;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
@@ -35,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
-import java.lang.reflect.Field;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -58,14 +54,6 @@ public class BleEnrollReaderJobTest {
         RxJavaPlugins.reset();
     }
 
-    private static void bluetoothReady() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
-    }
-
     private static ActivityController<BleEnrollReaderActivity> enroll(String orgId, String name) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), BleEnrollReaderActivity.class)
                 .putExtra("com.nortafen.smartreader.ORGANIZATION_ID_EXTRA", Organization.createOrganization(orgId, "Acme"))
@@ -83,25 +71,6 @@ public class BleEnrollReaderJobTest {
         ServiceController<BluetoothService> service = Robolectric.buildService(BluetoothService.class, intent).create().startCommand(0, 1);
         StandInServer.settle();
         return service;
-    }
-
-    /** The platform scanner the phone's scan runs on. */
-    private static ShadowBluetoothLeScanner phoneScanner(BluetoothService service) throws Exception {
-        Field host = BluetoothService.class.getDeclaredField("protocolHost");
-        host.setAccessible(true);
-        Object scanManager = field(host.get(service), "scanner");
-        // The service works on its own thread; wait for its scan to start.
-        for (int i = 0; i < 200 && (field(scanManager, "scanner") == null
-                || shadowOf((BluetoothLeScanner) field(field(scanManager, "scanner"), "scanner")).getActiveScans().isEmpty()); i++) {
-            Thread.sleep(50);
-        }
-        return shadowOf((BluetoothLeScanner) field(field(scanManager, "scanner"), "scanner"));
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     /** Whether a dialog of the given class shows on the enrollment screen, once the app has settled. */

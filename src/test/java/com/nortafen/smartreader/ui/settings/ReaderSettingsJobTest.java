@@ -5,16 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.reader.ShadowRadio.bluetoothReady;
+import static standin.reader.ShadowRadio.phoneScanner;
+import static standin.reader.ShadowRadio.advertise;
 
-import android.Manifest;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattServer;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.BluetoothLeScanner;
-import android.bluetooth.le.ScanFilter;
-import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.view.View;
 
@@ -71,14 +66,6 @@ public class ReaderSettingsJobTest {
         RxJavaPlugins.reset();
     }
 
-    private static void bluetoothReady() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
-    }
-
     /** The configure button on the details of the organization's first reader, as a user taps it. */
     private static Intent configureIntent(DeviceCredential credential) throws Exception {
         ReaderListActivity list = ReaderListActivityTest.startReaderList(credential);
@@ -133,23 +120,6 @@ public class ReaderSettingsJobTest {
         } while (!"com.nortafen.support.bluetooth.service.action.START_SCAN".equals(intent.getAction()));
         return intent;
     }
-
-    /** The service's scan, once its thread has started it. */
-    private static ShadowBluetoothLeScanner activeScan(BluetoothService service) throws Exception {
-        for (int i = 0; i < 200 && field(service, "protocolHost") == null; i++) {
-            Thread.sleep(50);
-        }
-        Object scanManager = field(field(service, "protocolHost"), "scanner");
-        ShadowBluetoothLeScanner radio = null;
-        for (int i = 0; i < 200 && (radio == null || radio.getActiveScans().isEmpty()); i++) {
-            Thread.sleep(50);
-            Object scanner = field(scanManager, "scanner");
-            radio = scanner == null ? null : shadowOf((BluetoothLeScanner) field(scanner, "scanner"));
-        }
-        assertEquals(1, radio.getActiveScans().size());
-        return radio;
-    }
-
     /** Waits until the phone's GATT server asks to connect to a reader it found. */
     private static void awaitConnectRequest(BluetoothGattServer server) throws Exception {
         Object callbacks = shadowOf(server).getGattServerCallback();
@@ -158,19 +128,6 @@ public class ReaderSettingsJobTest {
         }
         assertTrue((Boolean) field(callbacks, "reconnect"));
     }
-
-    /** The radio hands the advertisement to each scan one of whose filters it matches. */
-    private static void advertise(ShadowBluetoothLeScanner radio, ScanResult result) {
-        for (ShadowBluetoothLeScanner.ScanParams scan : radio.getActiveScans()) {
-            for (ScanFilter filter : scan.scanFilters()) {
-                if (filter.matches(result)) {
-                    scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
-                    break;
-                }
-            }
-        }
-    }
-
     /** The certificate the server issued to the phone that holds the credential. */
     private static byte[] phoneCertificate(VendorServer server, DeviceCredential credential) {
         for (String device : server.deviceIds()) {
@@ -197,7 +154,8 @@ public class ReaderSettingsJobTest {
         // The phone scans for the reader, which keeps the beep on and the RSSI threshold.
         ServiceController<BluetoothService> bluetooth = Robolectric.buildService(BluetoothService.class, nextScan())
                 .create().startCommand(0, 1);
-        ShadowBluetoothLeScanner scan = activeScan(bluetooth.get());
+        ShadowBluetoothLeScanner scan = phoneScanner(bluetooth.get());
+        assertEquals(1, scan.getActiveScans().size());
         ReaderStandIn reader = new ReaderStandIn("AA:BB:CC:DD:EE:18", readerId);
         Map<Integer, byte[]> kept = new TreeMap<>();
         kept.put(3, new byte[] {1});

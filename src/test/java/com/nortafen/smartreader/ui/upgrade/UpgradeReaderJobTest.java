@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.reader.ShadowRadio.bluetoothReady;
+import static standin.reader.ShadowRadio.phoneScanner;
 
-import android.Manifest;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
@@ -39,9 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Base64;
@@ -69,14 +65,6 @@ public class UpgradeReaderJobTest {
     @After
     public void resetRx() {
         RxJavaPlugins.reset();
-    }
-
-    private static void bluetoothReady() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
     }
 
     /** The details of the organization's first reader, opened from the reader list as a user does. */
@@ -123,22 +111,6 @@ public class UpgradeReaderJobTest {
             assertNotNull("no " + action + " sent", intent);
         } while (!action.equals(intent.getAction()));
         return intent;
-    }
-
-    /** The platform scanner the phone's scan runs on, once the service's thread has started it. */
-    private static ShadowBluetoothLeScanner phoneScanner(BluetoothService service) throws Exception {
-        Object scanManager = field(field(service, "protocolHost"), "scanner");
-        for (int i = 0; i < 200 && (field(scanManager, "scanner") == null
-                || shadowOf((BluetoothLeScanner) field(field(scanManager, "scanner"), "scanner")).getActiveScans().isEmpty()); i++) {
-            Thread.sleep(50);
-        }
-        return shadowOf((BluetoothLeScanner) field(field(scanManager, "scanner"), "scanner"));
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     /** The phone's X25519 public key, from its certificate as the vendor server signed it. */

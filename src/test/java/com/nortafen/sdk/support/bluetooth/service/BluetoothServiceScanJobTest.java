@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.reader.ShadowRadio.advertise;
+import static standin.reader.ShadowRadio.phoneScanner;
 
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.le.BluetoothLeScanner;
-import android.bluetooth.le.ScanFilter;
-import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 
 import com.nortafen.smartreader.di.StandInServer;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
-import java.lang.reflect.Field;
 import java.util.UUID;
 
 import standin.reader.ReaderStandIn;
@@ -36,24 +33,6 @@ public class BluetoothServiceScanJobTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.get();
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    /** The radio hands an advertisement to each scan one of whose filters it matches. */
-    private static void advertise(ShadowBluetoothLeScanner radio, ScanResult result) {
-        for (ShadowBluetoothLeScanner.ScanParams scan : radio.getActiveScans()) {
-            for (ScanFilter filter : scan.scanFilters()) {
-                if (filter.matches(result)) {
-                    scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
-                    break;
-                }
-            }
-        }
     }
 
     @Test
@@ -74,15 +53,7 @@ public class BluetoothServiceScanJobTest {
         BluetoothService service = Robolectric.buildService(BluetoothService.class, intent).create().startCommand(0, 1).get();
 
         // The service works on its own thread; wait for its scan to start.
-        for (int i = 0; i < 200 && service.protocolHost == null; i++) {
-            Thread.sleep(50);
-        }
-        Object scanManager = field(service.protocolHost, "scanner");
-        for (int i = 0; i < 200 && (field(scanManager, "scanner") == null
-                || shadowOf((BluetoothLeScanner) field(field(scanManager, "scanner"), "scanner")).getActiveScans().isEmpty()); i++) {
-            Thread.sleep(50);
-        }
-        ShadowBluetoothLeScanner radio = shadowOf((BluetoothLeScanner) field(field(scanManager, "scanner"), "scanner"));
+        ShadowBluetoothLeScanner radio = phoneScanner(service);
         assertEquals(1, radio.getActiveScans().size());
 
         advertise(radio, new ReaderStandIn("AA:BB:CC:DD:EE:11", UUID.randomUUID()).scanResult(-60));
