@@ -13,6 +13,7 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -192,6 +193,12 @@ public class UpgradeReaderJobTest {
         StandInServer.settle();
         UpdateReaderViewModel model = controller.get().upgradeReaderViewModel;
         assertTrue(model.getFirmwareDownloaded());
+        // Downloaded: the screen asks for the reader, and tells of no restart and no completion.
+        UpgradeReaderActivity screen = controller.get();
+        assertTrue(screen.findViewById(R.id.persistentText1).isShown());
+        assertFalse(screen.findViewById(R.id.persistentText2).isShown());
+        assertFalse(screen.findViewById(R.id.upgradeFinishedMessage).isShown());
+        assertFalse(screen.findViewById(R.id.actionButton).isShown());
 
         // The reader, held next to the phone, connects to the phone's GATT server and upgrades.
         ReaderStandIn reader = new ReaderStandIn("AA:BB:CC:DD:EE:19", readerId);
@@ -217,7 +224,9 @@ public class UpgradeReaderJobTest {
         UpgradeReaderActivity activity = controller.get();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.update_success_activity_title),
                 activity.getTitle().toString());
-        activity.findViewById(R.id.actionButton).performClick();
+        View done = activity.findViewById(R.id.actionButton);
+        assertTrue(done.isShown());
+        done.performClick();
         assertTrue(activity.isFinishing());
         shadowOf(details).receiveResult(upgrade.intent, shadowOf(activity).getResultCode(),
                 shadowOf(activity).getResultIntent());
@@ -248,6 +257,7 @@ public class UpgradeReaderJobTest {
         UpdateReaderViewModel model = controller.get().upgradeReaderViewModel;
         assertFalse(model.getFirmwareDownloaded());
         assertTrue(model.getInitial());
+        assertFalse(controller.get().findViewById(R.id.actionButton).isShown());
         ReaderStandIn reader = new ReaderStandIn("AA:BB:CC:DD:EE:20", readerId);
         UpgradePlay play = new UpgradePlay(new ShadowRadio(ShadowRadio.gattServer(service), reader.device()),
                 readerId, "1.0.0", phonePublicKey(server, credential),
