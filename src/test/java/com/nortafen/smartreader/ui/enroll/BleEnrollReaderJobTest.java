@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static standin.reader.ShadowRadio.bluetoothReady;
 import static standin.reader.ShadowRadio.phoneScanner;
 
+import android.app.Dialog;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.nortafen.sdk.commercial.network.admin.values.Organization;
@@ -61,16 +64,22 @@ public class BleEnrollReaderJobTest {
         return Robolectric.buildActivity(BleEnrollReaderActivity.class, start).setup();
     }
 
+    /** The Bluetooth service, once the system has created it; Android keeps the one instance. */
+    private ServiceController<BluetoothService> service;
+
     /** Delivers the intent the app sent to BluetoothService, as the system would. */
-    private static ServiceController<BluetoothService> deliver(String action) throws Exception {
+    private BluetoothService deliver(String action) throws Exception {
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertNotNull("no " + action + " sent", intent);
         } while (!action.equals(intent.getAction()));
-        ServiceController<BluetoothService> service = Robolectric.buildService(BluetoothService.class, intent).create().startCommand(0, 1);
+        if (service == null) {
+            service = Robolectric.buildService(BluetoothService.class, intent).create();
+        }
+        service.withIntent(intent).startCommand(0, 1);
         StandInServer.settle();
-        return service;
+        return service.get();
     }
 
     /** Whether a dialog of the given class shows on the enrollment screen, once the app has settled. */
@@ -91,18 +100,18 @@ public class BleEnrollReaderJobTest {
      * Starts the enrollment of the given reader for an organization whose credential the phone
      * holds, and lets the reader, near in enrollment mode, run it with the phone.
      */
-    private static ActivityController<BleEnrollReaderActivity> enrollNearReader(String organization, String name, UUID reader)
-            throws Exception {
+    private ActivityController<BleEnrollReaderActivity> enrollNearReader(String organization, String name, UUID reader,
+            String address) throws Exception {
         ActivityController<BleEnrollReaderActivity> controller = enroll(organization, name);
         StandInServer.settle();
 
         // The enrollment's interaction state asks the Bluetooth service for the admin scan.
-        BluetoothService service = deliver("com.nortafen.support.bluetooth.service.action.START_ADMIN_SCAN").get();
+        BluetoothService service = deliver("com.nortafen.support.bluetooth.service.action.START_ADMIN_SCAN");
         ShadowBluetoothLeScanner radio = phoneScanner(service);
         assertEquals(1, radio.getActiveScans().size());
 
         ReaderStandIn distant = new ReaderStandIn("AA:BB:CC:DD:EE:02");
-        ReaderStandIn near = new ReaderStandIn("AA:BB:CC:DD:EE:01");
+        ReaderStandIn near = new ReaderStandIn(address);
         for (ScanCallback callback : radio.getScanCallbacks()) {
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, distant.scanResult(-70));
         }
@@ -129,13 +138,30 @@ public class BleEnrollReaderJobTest {
         // The vendor's record of the reader it made; the phone holds no permission for it.
         String reader = vendor.addReader(org, "Reader", "1.0.0", "Reader", "reader");
 
-        ActivityController<BleEnrollReaderActivity> controller = enrollNearReader(org, "Front door", UUID.fromString(reader));
+        ActivityController<BleEnrollReaderActivity> controller =
+                enrollNearReader(org, "Front door", UUID.fromString(reader), "AA:BB:CC:DD:EE:01");
 
         // The reader reported its enrollment: the server has its name and version, and the
         // completion dialog shows.
         assertTrue(shows(controller, BleEnrollReaderActivity.EnrollCompleteDialog.class));
         assertEquals("Front door", vendor.readerName(reader));
         assertEquals("1.4.2", vendor.readerFirmwareVersion(reader));
+
+        // OK closes the screen; the next reader, enrolled in the same run of the app, is scanned
+        // for anew, and not mistaken for the one that has disconnected.
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BleEnrollReaderActivity.EnrollCompleteDialog) {
+                ((AlertDialog) ((DialogFragment) fragment).getDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+            }
+        }
+        StandInServer.settle();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        String next = vendor.addReader(org, "Reader", "1.0.0", "Reader", "reader");
+        ActivityController<BleEnrollReaderActivity> again =
+                enrollNearReader(org, "Back door", UUID.fromString(next), "AA:BB:CC:DD:EE:03");
+        assertTrue(shows(again, BleEnrollReaderActivity.EnrollCompleteDialog.class));
+        assertEquals("Back door", vendor.readerName(next));
     }
 
     @Test
@@ -148,7 +174,7 @@ public class BleEnrollReaderJobTest {
         // Redeeming the invitation gives the phone a permission for the organization's reader.
         ReaderListActivityTest.redeem(vendor.addInvitation(org, "Admin", null, "settings", "pair", "software_update"), org);
 
-        ActivityController<BleEnrollReaderActivity> controller = enrollNearReader(org, "Side door", UUID.fromString(reader));
+        ActivityController<BleEnrollReaderActivity> controller = enrollNearReader(org, "Side door", UUID.fromString(reader), "AA:BB:CC:DD:EE:01");
 
         assertTrue(shows(controller, BleEnrollReaderActivity.EnrollErrorDialog.class));
         assertEquals("Back door", vendor.readerName(reader));

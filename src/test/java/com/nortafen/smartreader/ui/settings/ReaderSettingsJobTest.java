@@ -173,10 +173,12 @@ public class ReaderSettingsJobTest {
         assertNotNull(beep);
         assertTrue(beep.isChecked());
 
-        // The edit makes the phone scan for the reader again and write it; the reader keeps it.
+        // The edit makes the phone scan for the reader again, which it finds still advertising, and
+        // write it; the reader keeps it.
         beep.performClick();
         StandInServer.settle();
         bluetooth.withIntent(nextScan()).startCommand(0, 2);
+        advertise(phoneScanner(bluetooth.get()), reader.scanResult(-60));
         awaitConnectRequest(ShadowRadio.gattServer(bluetooth.get()));
         play.play();
         StandInServer.settle();

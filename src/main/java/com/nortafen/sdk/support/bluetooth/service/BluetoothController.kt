@@ -36,7 +36,7 @@ open class BluetoothController @VisibleForTesting constructor(
   /** Indicator of whether the gatt server is running */
   private var running = false
 
-  /** Last device that connected to the Gatt Server. */
+  /** The device connected to the Gatt Server, until it disconnects. */
   private var connectedDevice : BluetoothDevice? = null
 
   /** The last list of scan filters used to start a scan. */
@@ -154,6 +154,7 @@ open class BluetoothController @VisibleForTesting constructor(
     }
 
     override fun onDeviceDisconnected() {
+      connectedDevice = null
     }
   }
 
