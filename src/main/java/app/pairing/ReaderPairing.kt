@@ -110,8 +110,8 @@ class ReaderPairing internal constructor(
 
     /**
      * Starts advertising and reports the touch-to-open exchanges readers run with the phone: a
-     * disconnect after a touch-to-open connection means the credential was presented. Fails with
-     * IllegalStateException when Bluetooth is not ready or is turned off.
+     * disconnect after a touch-to-open connection that posted no status means the credential was
+     * presented. Fails with IllegalStateException when Bluetooth is not ready or is turned off.
      */
     fun touchToOpen(): Observable<TouchToOpenEvent> = Observable.create { emitter ->
         if (!bluetoothStateObservable.isBluetoothReady) {
@@ -132,15 +132,22 @@ class ReaderPairing internal constructor(
                 emitter.onNext(TouchToOpenEvent(TouchToOpenState.CREDENTIAL_PRESENTED, readerId))
             }
         }
+        val refused = GattCharacteristicListener {
+            // A status during the exchange (no secret for the reader, or the reader's refusal)
+            // means no credential was presented.
+            presenting = false
+        }
         val bluetoothOff = bluetoothStateObservable.get().subscribe {
             emitter.onError(IllegalStateException("Bluetooth was turned off"))
         }
 
         callbackManager.registerCallback(connected)
         callbackManager.registerCallback(disconnected)
+        callbackManager.registerCallback(refused)
         emitter.setCancellable {
             callbackManager.unregisterCallback(connected)
             callbackManager.unregisterCallback(disconnected)
+            callbackManager.unregisterCallback(refused)
             bluetoothOff.dispose()
         }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,12 @@ import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -30,6 +34,7 @@ import app.pairing.AccessSdk;
 import app.pairing.ReaderPairing;
 import app.permissions.PermissionManager;
 
+import com.nortafen.bluekey.R;
 import com.nortafen.sdk.support.bluetooth.service.BluetoothService;
 import com.nortafen.smartreader.di.StandInServer;
 import com.nortafen.smartreader.ui.organizationlist.OrganizationListActivity;
@@ -170,8 +175,42 @@ public class BackgroundJobsTest {
         assertEquals(services.getUnikeyDatabase().getCertificate().getUuid(), phoneSeen);
         android.app.Notification granted = shadowOf(notifications()).getNotification(1);
         assertNotNull("access granted", granted);
-        assertEquals(app.getString(com.nortafen.bluekey.R.string.access_granted),
+        assertEquals(app.getString(R.string.access_granted),
                 shadowOf(granted).getContentText().toString());
+    }
+
+    /**
+     * Job 2's error path: a reader the phone holds no permission for touches it. The phone has no
+     * secret for it, the reader does not open, and the app neither reports the credential as
+     * presented nor tells the user that access was granted.
+     */
+    @Test
+    public void aReaderThePhoneHoldsNoPermissionForIsNotPresentedACredential() throws Exception {
+        bluetoothOnWithPermissions();
+        awaitAdvertising();
+        BluetoothService service = Robolectric.buildService(BluetoothService.class, advertise).create().startCommand(0, 1).get();
+        StandInServer.settle();
+        VendorServer vendor = StandInServer.get();
+        String org = vendor.addOrganization("Touch " + UUID.randomUUID());
+        ReaderListActivityTest.redeem(vendor.addInvitation(org, "Door", null, "settings", "pair"), org);
+        UUID stranger = UUID.fromString(vendor.addReader(vendor.addOrganization("Other " + UUID.randomUUID()),
+                "Back door", "1.0", "Reader", "reader"));
+        byte[] secret = new byte[32];
+        new java.util.Random(2).nextBytes(secret);
+
+        List<ReaderPairing.TouchToOpenEvent> events = new ArrayList<>();
+        io.reactivex.disposables.Disposable watch = AccessSdk.getReaderService().touchToOpen().subscribe(events::add);
+        ShadowRadio radio = new ShadowRadio(ShadowRadio.gattServer(service),
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66"));
+        assertThrows(IllegalStateException.class, () -> new TouchToOpenPlay(radio, stranger, secret).run());
+        StandInServer.settle();
+        watch.dispose();
+
+        assertEquals(ReaderPairing.TouchToOpenState.CONNECTED, events.get(0).getState());
+        for (ReaderPairing.TouchToOpenEvent event : events) {
+            assertEquals(ReaderPairing.TouchToOpenState.CONNECTED, event.getState());
+        }
+        assertNull(shadowOf(notifications()).getNotification(1));
     }
 
     /** Job 2's error path: without the Bluetooth connect permission no GATT server opens and the service stops. */
@@ -235,20 +274,43 @@ public class BackgroundJobsTest {
         assertEquals(1, prefs.getInt("com.nortafen.sdk.BATTERY_OPTIMIZATION_EXCLUSION_SHOW_COUNT", 0));
     }
 
-    /** Job 10: the organizations screen asks for the Bluetooth permissions and the battery exemption. */
+    /**
+     * Job 10: the organizations screen, reached as a user does (the launcher, then an invitation
+     * link), asks for the Bluetooth permissions and the battery exemption.
+     */
     @Test
     public void organizationsScreenAsksForBluetoothPermissionsAndBatteryExemption() throws Exception {
-        OrganizationListActivity activity = Robolectric.buildActivity(OrganizationListActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        StandInServer.settle();
+        VendorServer vendor = StandInServer.get();
+        String token = vendor.addInvitation(vendor.addOrganization("Permissions " + UUID.randomUUID()), "Lobby", null, "pair");
+        MainActivity first = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://acme.example/invite?token=" + token))).setup().get();
+        StandInServer.settle();
+        OrganizationListActivity activity = Robolectric.buildActivity(OrganizationListActivity.class,
+                shadowOf(first).getNextStartedActivity()).setup().get();
+        StandInServer.settle();
 
         // The rationale comes first, once; OK leads to the system's permission request.
-        androidx.appcompat.app.AlertDialog rationale = (androidx.appcompat.app.AlertDialog) ShadowDialog.getShownDialogs().get(0);
+        String reason = app.getString(R.string.bluetooth_permission_reason, app.getString(R.string.app_name));
+        androidx.appcompat.app.AlertDialog rationale = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(android.R.id.message);
+            if (message != null && reason.contentEquals(message.getText())) {
+                rationale = (androidx.appcompat.app.AlertDialog) dialog;
+            }
+        }
+        assertNotNull("the Bluetooth permission rationale", rationale);
         rationale.getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(java.util.Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.BLUETOOTH_CONNECT));
 
-        activity.openBatterySettings();
+        // Both warnings show; a tap on the battery warning opens the battery-optimization request.
+        assertTrue(activity.findViewById(R.id.bluetoothPermissionWarning).isShown());
+        View battery = activity.findViewById(R.id.batteryOptimizationWarning);
+        assertTrue(battery.isShown());
+        battery.performClick();
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 

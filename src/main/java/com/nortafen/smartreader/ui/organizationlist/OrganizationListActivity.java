@@ -161,13 +161,15 @@ public class OrganizationListActivity
 
     toolbarHelper.applyLogoStyle(getSupportActionBar());
 
+    // setupList sets the binding that handlePermissionEvent needs: the events' subject hands its
+    // last event over at once.
+    setupList(presenter, presenter, this);
+
     // Each event goes to handlePermissionEvent; stream errors are only logged.
     permissionSubscription = permissionManager.getPermissionEvents().subscribe(permissionEvent -> {
       Logger.debug("permission event: " + permissionEvent);
       handlePermissionEvent(permissionEvent);
     }, error -> Logger.warn(error, "unhandled error for permission event: "));
-
-    setupList(presenter, presenter, this);
 
     String brandName = getString(R.string.app_name);
 
