@@ -18,7 +18,6 @@ import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -40,6 +39,7 @@ import com.nortafen.smartreader.di.StandInServer;
 import com.nortafen.smartreader.ui.organizationlist.OrganizationListActivity;
 import com.nortafen.smartreader.ui.readerlist.ReaderListActivityTest;
 import com.nortafen.smartreader.ui.walletmain.MainActivity;
+import com.nortafen.smartreader.ui.walletmain.MainActivityTest;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -280,13 +280,9 @@ public class BackgroundJobsTest {
      */
     @Test
     public void organizationsScreenAsksForBluetoothPermissionsAndBatteryExemption() throws Exception {
-        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        StandInServer.settle();
         VendorServer vendor = StandInServer.get();
-        String token = vendor.addInvitation(vendor.addOrganization("Permissions " + UUID.randomUUID()), "Lobby", null, "pair");
-        MainActivity first = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://acme.example/invite?token=" + token))).setup().get();
-        StandInServer.settle();
+        MainActivity first = MainActivityTest.openLink(
+                vendor.addInvitation(vendor.addOrganization("Permissions " + UUID.randomUUID()), "Lobby", null, "pair"));
         OrganizationListActivity activity = Robolectric.buildActivity(OrganizationListActivity.class,
                 shadowOf(first).getNextStartedActivity()).setup().get();
         StandInServer.settle();

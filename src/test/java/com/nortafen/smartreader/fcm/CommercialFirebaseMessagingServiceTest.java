@@ -1,28 +1,23 @@
 package com.nortafen.smartreader.fcm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.nortafen.smartreader.ui.organizationlist.OrganizationListActivityTest.await;
+import static com.nortafen.smartreader.ui.organizationlist.OrganizationListActivityTest.registeredPhone;
+import static com.nortafen.smartreader.ui.organizationlist.OrganizationListActivityTest.rows;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.pairing.AccessSdk;
 import app.pairing.PushTokenRegistrar;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.nortafen.bluekey.R;
-import com.nortafen.smartreader.SmartReaderApplication;
 import com.nortafen.smartreader.di.StandInServer;
 import com.nortafen.smartreader.ui.organizationlist.OrganizationListActivity;
-
-import io.reactivex.Completable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicReference;
 
 import standin.vendorserver.VendorServer;
 
@@ -54,27 +48,6 @@ public class CommercialFirebaseMessagingServiceTest {
         server = StandInServer.get();
     }
 
-    private static void await(Completable work) throws Exception {
-        AtomicReference<Object> done = new AtomicReference<>();
-        work.subscribe(() -> done.set("done"), done::set);
-        for (int i = 0; i < 20 && done.get() == null; i++) {
-            StandInServer.settle();
-        }
-        if (done.get() instanceof Throwable) {
-            throw new AssertionError((Throwable) done.get());
-        }
-        assertNotNull("timed out", done.get());
-    }
-
-    private static PushTokenRegistrar registeredPhone() throws Exception {
-        await(((SmartReaderApplication) RuntimeEnvironment.getApplication()).getTtoFlowable());
-        PushTokenRegistrar credentials = AccessSdk.getDeviceCredentialService();
-        if (!credentials.isDeviceRegistered()) {
-            await(credentials.registerDevice());
-        }
-        return credentials;
-    }
-
     private static List<Intent> reconciliations() {
         List<Intent> heard = new ArrayList<>();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
@@ -84,18 +57,6 @@ public class CommercialFirebaseMessagingServiceTest {
             }
         }, new IntentFilter(RECONCILIATION));
         return heard;
-    }
-
-    private static List<String> rows(OrganizationListActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.textView);
-            if (text != null) {
-                rows.add(text.getText().toString());
-            }
-        }
-        return rows;
     }
 
     @Test

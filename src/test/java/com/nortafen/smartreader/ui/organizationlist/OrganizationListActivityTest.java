@@ -49,7 +49,7 @@ public class OrganizationListActivityTest {
     }
 
     /** Subscribes and lets the looper and the network run until the work ends. */
-    static void await(Completable work) throws Exception {
+    public static void await(Completable work) throws Exception {
         AtomicReference<Object> done = new AtomicReference<>();
         work.subscribe(() -> done.set("done"), done::set);
         for (int i = 0; i < 20 && done.get() == null; i++) {
@@ -62,7 +62,7 @@ public class OrganizationListActivityTest {
     }
 
     /** The app's start finished and the phone registered, as MainActivity leaves it. */
-    static PushTokenRegistrar registeredPhone() throws Exception {
+    public static PushTokenRegistrar registeredPhone() throws Exception {
         await(((SmartReaderApplication) RuntimeEnvironment.getApplication()).getTtoFlowable());
         PushTokenRegistrar credentials = AccessSdk.getDeviceCredentialService();
         if (!credentials.isDeviceRegistered()) {
@@ -71,7 +71,7 @@ public class OrganizationListActivityTest {
         return credentials;
     }
 
-    private static List<String> rows(OrganizationListActivity activity) {
+    public static List<String> rows(OrganizationListActivity activity) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -35,7 +35,7 @@ public class MainActivityTest {
     }
 
     /** The user opens the app (which registers the phone), then taps the invitation link. */
-    private MainActivity openLink(String token) throws Exception {
+    public static MainActivity openLink(String token) throws Exception {
         Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         StandInServer.settle();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://acme.example/invite?token=" + token));
