@@ -299,7 +299,8 @@ public class GattServer  extends BluetoothGattServerCallback {
                 if(!payloadSizes.containsKey(address)) {
                     // An untracked device whose connection the host will not retry ends
                     // reconnecting and stops the callback.
-                    if(reconnect && !host.get().retryConnect(device)) {
+                    GattServerController controller = host.get();
+                    if(reconnect && (controller == null || !controller.retryConnect(device))) {
                         reconnect = false;
                         bleCharacteristic.onStop();
                     }
@@ -319,7 +320,9 @@ public class GattServer  extends BluetoothGattServerCallback {
                         try {
                             // A reconnect is attempted only for disconnects marked pending by
                             // markPending.
-                            host.get().connect(device);
+                            GattServerController controller = host.get();
+                            if (controller == null) throw new BluetoothIllegalStateException();
+                            controller.connect(device);
                         } catch (BluetoothIllegalStateException e) {
                             Logger.warnThrown(EventTags.CALLBACK, e, "error");
                             // remove reconnect
