@@ -43,6 +43,7 @@ open class DatabaseLockStore(
 
     override fun storeSecret(lockId: UUID, secret: String): Single<SharedInstance> {
         return Single.create { emitter ->
+            secretCache.remove(lockId)
             uniKeyDatabase.saveLockSecret(lockId, secret)
 
             emitter.onSuccess(SharedInstance.INSTANCE)
