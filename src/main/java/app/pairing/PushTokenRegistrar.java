@@ -129,8 +129,8 @@ public class PushTokenRegistrar {
 
         CommandSource.Request request = new CommandSource.Request(credentials.getPublicCertificate(), androidId);
 
-        // registerPendingToken is called while this chain is being built, so the stored token is
-        // read when registerDevice is called, not when the registration response arrives.
+        // registerPendingToken is deferred until the registration response arrives, so the stored
+        // token is read then, not when registerDevice is called.
         return authService.postDevice(request)
                 .doOnSuccess(response -> {
                     // A session already exists. It is kept and the credentials just generated are
@@ -150,7 +150,7 @@ public class PushTokenRegistrar {
                 })
                 .ignoreElement()
                 .andThen(
-                        registerPendingToken()
+                        io.reactivex.Completable.defer(this::registerPendingToken)
                                 .doOnError(e1 -> Logger.error(EventTags.ROOT,
                                         "Notification token registration failed"))
                                 .onErrorComplete());
