@@ -20,9 +20,12 @@ public class ScanResultCallback extends ScanCallback {
     /**
      * The listener's return value is ignored here, so a replay never clears the listener.
      */
+    synchronized
     public void replayLastResult() {
         if (lastResult != null) {
-            listener.accept(lastResult);
+            if (listener != null) {
+                listener.accept(lastResult);
+            }
         } else {
             Logger.warning("PreviousScanResult is null");
         }
