@@ -55,7 +55,7 @@ public class ServiceUuidScanFilter implements ScanFilterSpec {
 
     @Override
     public int compareTo(@NonNull Object another) {
-        return hashCode() - another.hashCode();
+        return Integer.compare(hashCode(), another.hashCode());
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ServiceUuidScanFilter implements ScanFilterSpec {
     @Override
     public int hashCode() {
         // Mixes both UUID halves, so filters for equal UUIDs hash alike.
-        return (int) PolynomialHash.hash(17L, 31L, uuid.getLeastSignificantBits(), uuid.getMostSignificantBits());
+        return uuid == null ? 0 : (int) PolynomialHash.hash(17L, 31L, uuid.getLeastSignificantBits(), uuid.getMostSignificantBits());
     }
 
 }
