@@ -55,7 +55,7 @@ public class UuidScanFilter implements ScanFilterSpec {
 
     @Override
     public int compareTo(@NonNull Object another) {
-        return hashCode() - another.hashCode();
+        return Integer.compare(hashCode(), another.hashCode());
     }
 
     @Override
@@ -69,6 +69,9 @@ public class UuidScanFilter implements ScanFilterSpec {
     @Override
     public int hashCode() {
         // Mixes both UUID halves, so filters for equal UUIDs hash alike.
+        if (uuid == null) {
+            return 0;
+        }
         return (int) PolynomialHash.hash(7L, 23L, uuid.getLeastSignificantBits(), uuid.getMostSignificantBits());
     }
 
