@@ -72,14 +72,14 @@ class CompatibilitySettingsPresenter2 (
         )
 
         compatibilityService.resetCompatibility()
-            .compose { completable ->
-                completable
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-            }
             .andThen(compatibilityService.enableScheduling(false))
             .andThen(Completable.defer { compatibilityService.updateCompatibility() })
             .andThen(Single.defer { compatibilityService.fetchCompatibility() })
+            .compose { single ->
+                single
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+            }
             .doOnSubscribe { requireView().setLoading(true) }
             .subscribeBy(
                 onError = { handleFailure(it, requireView()::showResetError) },
