@@ -38,6 +38,6 @@ class UniKeyException(val type: ErrorType, message: String = defaultMessage(type
         // The header value is upper-cased with Locale.US, so the mapping does not depend on the
         // device locale.
         private fun substatusType(exception: HttpException): ErrorType =
-            exception.response()!!.headers()["X-unikey-response-substatuscode"]?.run { ErrorType.valueOf(toUpperCase(Locale.US)) } ?: ErrorType.UNKNOWN
+            exception.response()!!.headers()["X-unikey-response-substatuscode"]?.run { toUpperCase(Locale.US).let { name -> ErrorType.values().firstOrNull { it.name == name } } } ?: ErrorType.UNKNOWN
     }
 }
