@@ -74,7 +74,7 @@ class DeviceCompatibilityRepository(
           .doOnSuccess {
             setCachedDeviceInfoResult(it)
             // The save is fire-and-forget, so its completion and errors are not awaited.
-            dataStore.save(it).subscribe()
+            dataStore.save(it).subscribe({}, {})
           }
           .onErrorReturn { failedResult }
 
