@@ -106,7 +106,11 @@ public abstract class LocalCertificateStore implements SessionState {
 
     @Override
     public byte[] getKeyFor(UUID _permission_id) {
-        String uuid = getClientId().toString();
+        UUID clientId = getClientId();
+        if (clientId == null) {
+            return null;
+        }
+        String uuid = clientId.toString();
         byte[] claims = null;
 
         String[] columns = {
@@ -186,7 +190,9 @@ public abstract class LocalCertificateStore implements SessionState {
                 "lock_id" + "='" + guid.toString() + "'");
         
         Set<LockFeature> info = LockFeatureRecord.loadFeatures(cursor);
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         return info;
     }
     
