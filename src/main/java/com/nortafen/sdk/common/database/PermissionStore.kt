@@ -77,7 +77,7 @@ class PermissionStore(
         deviceValues.put("lock_id", permission.hardwareId)
         deviceValues.put("certificate", permission.certificate)
         deviceValues.put("deviceDbuToken", permission.sharedSecret)
-        Logger.debug(deviceValues.toString())
+        Logger.debug("Saving permission ${permission.id} for lock ${permission.hardwareId}")
         upsert(
             database = database,
             table = "devices",
