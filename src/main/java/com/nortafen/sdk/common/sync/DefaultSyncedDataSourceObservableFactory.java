@@ -1,8 +1,11 @@
 package com.nortafen.sdk.common.sync;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -23,13 +26,15 @@ public class DefaultSyncedDataSourceObservableFactory implements SyncedDataSourc
     StoreWrapper<T> storeWrapper = new StoreWrapper<>();
     SourceWrapper<T> sourceWrapper = new SourceWrapper<>();
     Observable<SyncResult<T>> remoteFetchChain = source.get()
-        .doOnSuccess(t -> {
+        .toObservable()
+        .flatMap(t -> {
+          List<CompletableSource> saves = new ArrayList<>();
           for (SyncedDataSource<T> store : stores) {
-            store.save(t).subscribe();
+            saves.add(store.save(t));
           }
+          return Completable.merge(saves).andThen(Observable.just(t));
         })
-        .map(sourceWrapper)
-        .toObservable();
+        .map(sourceWrapper);
 
     // The list must be non-empty: an empty list makes this -1, and stores.get(-1) throws
     // IndexOutOfBoundsException.
