@@ -31,17 +31,20 @@ public abstract class ListInsertSyncer<T> implements Persister<List<T>> {
           @Override
           public void subscribe(io.reactivex.CompletableEmitter emitter) {
             database.beginTransaction();
-            for (T item : items) {
-              // executeInsert returns -1 when the insert fails. The failure is only logged, and
-              // the remaining items are still inserted.
-              if (bindStatement(item).executeInsert() == -1) {
-                Logger.warn(EventTags.DATA_FAILURE, "failed to insert");
+            try {
+              for (T item : items) {
+                // executeInsert returns -1 when the insert fails. The failure is only logged, and
+                // the remaining items are still inserted.
+                if (bindStatement(item).executeInsert() == -1) {
+                  Logger.warn(EventTags.DATA_FAILURE, "failed to insert");
+                }
               }
+              // Marked successful even after failed inserts, so the rows that did insert are
+              // committed.
+              database.setTransactionSuccessful();
+            } finally {
+              database.endTransaction();
             }
-            // Marked successful even after failed inserts, so the rows that did insert are
-            // committed.
-            database.setTransactionSuccessful();
-            database.endTransaction();
             emitter.onComplete();
           }
         });
