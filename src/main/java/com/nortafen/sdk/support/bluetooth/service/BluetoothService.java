@@ -124,6 +124,7 @@ public class BluetoothService extends BaseIntentService {
                 return;
             case "com.nortafen.support.bluetooth.service.action.START_ADMIN_SCAN":
                 ensureInitialized();
+                if (adminScanner == null) return;
                 protocolHost.addScanCallback(adminScanner);
                 protocolHost.startScan(createAdminScanTasks());
                 return;
@@ -132,6 +133,7 @@ public class BluetoothService extends BaseIntentService {
                 return;
             case "com.nortafen.support.bluetooth.service.action.START_SCAN":
                 ensureInitialized();
+                if (scanner == null) return;
 
                 // A missing bundle or lock UUID gives a request with a null lock UUID, no waiting
                 // for new data, and sequence number 0.
