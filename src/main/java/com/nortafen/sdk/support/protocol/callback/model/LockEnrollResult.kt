@@ -63,7 +63,7 @@ class LockEnrollResult(
     }
 
     override fun toString(): String {
-        return "LockEnrollResult(lockId=$lockId, deviceVersion=$deviceVersion, deviceCert=$deviceCert, hardwareCert=$hardwareCert, sessionCert=$sessionCert, secret=$secret)"
+        return "LockEnrollResult(lockId=$lockId, deviceVersion=$deviceVersion, deviceCert=$deviceCert, hardwareCert=$hardwareCert, sessionCert=$sessionCert, secret=***)"
     }
 
     companion object {
