@@ -47,9 +47,9 @@ internal class CertificateResultHandler(
      */
     override fun handleResult(resultCertificate: ResultCertificate) {
         val validCert = loggingCertificateSigner.verifyCertificate(resultCertificate)
-        // Dispatch runs whether or not verification passed, because both values are computed
-        // before either is checked.
-        val dispatched = dispatchCommand(
+        // Dispatch runs only when verification passed; an unverified certificate is never acted
+        // on.
+        val dispatched = validCert && dispatchCommand(
             connectionInfo,
             sdkDataStore,
             callbackManager,
