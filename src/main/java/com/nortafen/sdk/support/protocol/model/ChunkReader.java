@@ -39,7 +39,7 @@ public class ChunkReader {
             chunk = end - offset;
         }
 
-        byte[] chunkBuffer = ByteBuffer.allocate( chunk )
+        byte[] chunkBuffer = data == null ? new byte[0] : ByteBuffer.allocate( chunk )
                 .put( data, offset, chunk ).array();
 
         return chunkBuffer;
