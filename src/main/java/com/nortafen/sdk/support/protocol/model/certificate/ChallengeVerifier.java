@@ -105,6 +105,6 @@ public class ChallengeVerifier {
 
         byte[] responseValue = encrypt( copy.encode(), nonce, key );
 
-        return Arrays.equals( responseValue, expectedResponseValue );
+        return responseValue != null && Arrays.equals( responseValue, expectedResponseValue );
     }
 }
