@@ -64,7 +64,7 @@ class ResultCertificate(resultCert: ByteArray) :
         get() = HexFormatter.encodeToString(getValue(0x60.toByte()))
 
     val statusCode: Int
-        get() = getValue(0xB5.toByte())?.get(0)?.toInt()!!
+        get() = getValue(0xB5.toByte())?.get(0)?.toInt() ?: -1
 
     val lockState: ConnectionState
         get() {
