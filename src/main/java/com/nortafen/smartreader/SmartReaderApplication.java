@@ -127,6 +127,8 @@ public class SmartReaderApplication extends DaggerApplication implements Configu
             // Runs only after getTtoFlowable has been combined with the component.
             observeCredentialPresentation();
             shouldSkipCrashlytics();
+        }, e -> {
+            Logger.error("Failed to start credential observation", e);
         });
 
     }
