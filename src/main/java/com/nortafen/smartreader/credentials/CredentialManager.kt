@@ -130,8 +130,8 @@ class CredentialManager {
             if (decodedUrl.contains("token=").not()) {
                 error = "Token not found in Url"
             }
-            // Example: "a?token=abc&b=1" splits into ["a?", "abc", "b=1"], giving "abc".
-            token = decodedUrl.split("token=", "&")[1]
+            // Example: "a?token=abc&b=1" gives "abc", the text after "token=" up to the next "&".
+            token = decodedUrl.split("token=")[1].split("&")[0]
             log("Parsed Token")
         } catch (e: Exception) {
             Toast.makeText(context, error, Toast.LENGTH_SHORT).show()

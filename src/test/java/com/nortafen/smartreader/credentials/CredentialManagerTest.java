@@ -78,6 +78,19 @@ public class CredentialManagerTest {
     }
 
     @Test
+    public void aTokenAfterAnotherParameterIsRedeemed() throws Exception {
+        MainActivity activity = startApp();
+        String token = server.addInvitation(server.addOrganization("Second parameter Co"), "Gate", null, "pair");
+        copy("https://acme.example/invite?from=mail&token=" + token);
+        int issued = credentialsIssued();
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.import_credential));
+        StandInServer.settle();
+
+        assertEquals(issued + 1, credentialsIssued());
+    }
+
+    @Test
     public void linkWithoutTokenIsRefused() throws Exception {
         MainActivity activity = startApp();
         int issued = credentialsIssued();
