@@ -14,6 +14,7 @@ import android.widget.VideoView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.nortafen.bluekey.R;
@@ -108,12 +109,16 @@ public class BleEnrollReaderActivity extends ReaderOperationActivity implements 
   @Override
   protected void onRestoreInstanceState(Bundle savedInstanceState) {
     // Dismiss listeners are plain fields and are not restored with the fragments, so they are set
-    // again here. Only one is reattached, and the error dialog wins if both fields are set.
+    // again here on the restored dialog fragments, which are also kept in the fields.
     super.onRestoreInstanceState(savedInstanceState);
-    if (enrollErrorDialog != null) {
-      enrollErrorDialog.setDismissListener(this);
-    } else if (timeoutDialog != null) {
-      timeoutDialog.setDismissListener(this);
+    for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+      if (fragment instanceof EnrollErrorDialog) {
+        enrollErrorDialog = (EnrollErrorDialog) fragment;
+        enrollErrorDialog.setDismissListener(this);
+      } else if (fragment instanceof EnrollTimeoutDialog) {
+        timeoutDialog = (EnrollTimeoutDialog) fragment;
+        timeoutDialog.setDismissListener(this);
+      }
     }
   }
 

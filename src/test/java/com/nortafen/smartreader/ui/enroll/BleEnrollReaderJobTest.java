@@ -196,5 +196,15 @@ public class BleEnrollReaderJobTest {
             shown |= fragment instanceof BleEnrollReaderActivity.EnrollTimeoutDialog;
         }
         assertTrue(shown);
+
+        // Turned while the dialog shows, the screen still closes once the dialog is dismissed.
+        controller.recreate();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BleEnrollReaderActivity.EnrollTimeoutDialog) {
+                ((AlertDialog) ((DialogFragment) fragment).getDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+            }
+        }
+        StandInServer.settle();
+        assertTrue(controller.get().isFinishing());
     }
 }
