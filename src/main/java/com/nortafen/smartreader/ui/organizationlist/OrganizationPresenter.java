@@ -38,16 +38,19 @@ public class OrganizationPresenter
   }
 
   /**
-   * A name without text sorts first. Only the left-hand name is checked, so a blank left name
-   * returns -1 whatever the right one is.
+   * A name without text sorts first. Both names are checked, and two names without text compare
+   * as equal.
    */
   private static final Comparator<DeviceCredential> nameComparator = (lhs, rhs) -> {
     String lhsString = lhs.getOrganization().getName();
-    if (!Strings.hasText(lhsString)) {
-      return -1;
+    String rhsString = rhs.getOrganization().getName();
+    boolean lhsBlank = !Strings.hasText(lhsString);
+    boolean rhsBlank = !Strings.hasText(rhsString);
+    if (lhsBlank || rhsBlank) {
+      return Boolean.compare(!lhsBlank, !rhsBlank);
     }
 
-    return lhsString.compareTo(rhs.getOrganization().getName());
+    return lhsString.compareTo(rhsString);
   };
 
   @Override
@@ -102,6 +105,8 @@ public class OrganizationPresenter
       if (ready) {
         view.showWelcomeDialog();
       }
+    }, error -> {
+      // The same error reaches the caller through the returned stream.
     });
 
     return out;
