@@ -149,7 +149,7 @@ public class AsyncLoaderTransformer<T> implements MaybeTransformer<T, T> {
         @Override
         protected void onStartLoading() {
             super.onStartLoading();
-            if (this.disposable == null || !this.disposable.isDisposed()) {
+            if (this.disposable == null || this.disposable.isDisposed()) {
                 forceLoad();
             }
         }
