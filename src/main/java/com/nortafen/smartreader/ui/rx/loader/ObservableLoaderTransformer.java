@@ -94,9 +94,8 @@ public class ObservableLoaderTransformer<T> implements ObservableTransformer<T, 
     private static class ObservableResultLoader<T> extends ResultLoader<T> {
         private final Observable<T> source;
         /**
-         * Values and errors produced while the loader is not started wait here. Stacks hand back
-         * the newest first: values A then B queued while stopped give B on the next start and A on
-         * a later one.
+         * Values and errors produced while the loader is not started wait here. They are read
+         * oldest first: values A then B queued while stopped give A, then B, on the next start.
          */
         private final Stack<T> values = new Stack<>();
         private final Stack<Throwable> errors = new Stack<>();
@@ -126,10 +125,10 @@ public class ObservableLoaderTransformer<T> implements ObservableTransformer<T, 
         private void deliverPendingResult() {
             // Any queued error goes out before queued values, whatever order they arrived in.
             if (!errors.isEmpty()) {
-                Throwable e = errors.pop();
+                Throwable e = errors.remove(0);
                 deliverError(e);
             } else {
-                T value = values.pop();
+                T value = values.remove(0);
                 deliverValue(value);
             }
         }
@@ -223,11 +222,13 @@ public class ObservableLoaderTransformer<T> implements ObservableTransformer<T, 
         protected void onStartLoading() {
             super.onStartLoading();
             logWithId("start loading");
-            // Only one pending result is delivered per start; the rest wait for later starts.
+            // All pending results are delivered on start, oldest first.
             if (disposable == null) {
                 forceLoad();
-            } else if (hasPendingResults()) {
-                deliverPendingResult();
+            } else {
+                while (hasPendingResults()) {
+                    deliverPendingResult();
+                }
             }
         }
 
