@@ -130,7 +130,8 @@ class UpdateReaderViewModel(private val readerService: ReaderPairing, resManager
         // disposed.
         if (disposables.isDisposed) disposables = CompositeDisposable()
 
-        // A session with no value ends the stream with an error, which is only logged.
+        // A session with no value ends the stream with an error, which is logged and passed on to
+        // the screen through updateEvents.
         readerService.getReaderById(organization, readerId)
                 .concatMap { t: SyncResult<UpgradeSession> ->
                     t.value
@@ -141,7 +142,10 @@ class UpdateReaderViewModel(private val readerService: ReaderPairing, resManager
                 .subscribeOn(Schedulers.io())
                 .observeOn(mainThread())
                 .subscribeBy(
-                    onError = { Logger.error("Upgrade reader error: ${it.message}") },
+                    onError = {
+                        Logger.error("Upgrade reader error: ${it.message}")
+                        updateSubject.onError(it)
+                    },
                     onNext = {
                         dispatchUpgradeState(it)
                     }

@@ -258,6 +258,8 @@ public class UpgradeReaderJobTest {
         assertFalse(model.getFirmwareDownloaded());
         assertTrue(model.getInitial());
         assertFalse(controller.get().findViewById(R.id.actionButton).isShown());
+        // The refusal reaches the screen, which closes instead of waiting on the download.
+        assertTrue(controller.get().isFinishing());
         ReaderStandIn reader = new ReaderStandIn("AA:BB:CC:DD:EE:20", readerId);
         UpgradePlay play = new UpgradePlay(new ShadowRadio(ShadowRadio.gattServer(service), reader.device()),
                 readerId, "1.0.0", phonePublicKey(server, credential),
