@@ -126,7 +126,7 @@ class MainActivity : AppCompatActivity(), CredentialView, BluetoothWarningListen
                 .retry(1L)
                 .doFinally {
                     disposables.dispose()
-                    binding.progressBar.visibility = View.INVISIBLE
+                    showProgress(false)
                 }
                 .filter { credentials -> credentials.value?.isNotEmpty() ?: false }
                 .subscribeBy(onError = {
@@ -187,6 +187,16 @@ class MainActivity : AppCompatActivity(), CredentialView, BluetoothWarningListen
 
         observeCompatibility()
 
+        subscribePermissionEvents()
+
+        // Uses the launcher registered in onCreate, so it runs at most once per activity instance.
+        if (permissionManager.shouldRequestNotificationPermission(this)) {
+            activityResultLauncher.launch(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
+            permissionManager.incrementPostNotificationsShowCount()
+        }
+    }
+
+    private fun subscribePermissionEvents() {
         permissionManager.permissionEvents.subscribeBy(onError = { t ->
             Logger.logWarning(
                     t,
@@ -199,12 +209,6 @@ class MainActivity : AppCompatActivity(), CredentialView, BluetoothWarningListen
             )
             handlePermissionEvent(permissionEvent)
         }).addTo(activeSubscriptions)
-
-        // Uses the launcher registered in onCreate, so it runs at most once per activity instance.
-        if (permissionManager.shouldRequestNotificationPermission(this)) {
-            activityResultLauncher.launch(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
-            permissionManager.incrementPostNotificationsShowCount()
-        }
     }
 
     @SuppressLint("CheckResult")
@@ -348,6 +352,9 @@ class MainActivity : AppCompatActivity(), CredentialView, BluetoothWarningListen
     @SuppressLint("CheckResult")
     override fun onResume() {
         super.onResume()
+        if (initialized && activeSubscriptions.size() == 0) {
+            subscribePermissionEvents()
+        }
         initSdk()
     }
 
