@@ -47,7 +47,7 @@ public class DefaultScanFilter implements ScanFilterSpec {
 
     @Override
     public int compareTo(@NonNull Object another) {
-        return hashCode() - another.hashCode();
+        return Integer.compare(hashCode(), another.hashCode());
     }
 
     @Override
