@@ -23,7 +23,7 @@ import app.bluetooth.BluetoothChecker;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.nortafen.smartreader.di.AppComponent;
-import com.nortafen.smartreader.di.AppComponent2;
+import com.nortafen.smartreader.di.DaggerAppComponent;
 import com.nortafen.smartreader.di.DaggerReaderComponent;
 import com.nortafen.smartreader.di.ReaderComponent;
 import com.nortafen.smartreader.ui.BluetoothCheckCallbacks;
@@ -52,7 +52,7 @@ public class SmartReaderApplication extends DaggerApplication implements Configu
     @Override
     protected dagger.android.AndroidInjector<SmartReaderApplication> applicationInjector() {
         // This also stores the component in appComponent as a side effect.
-        appComponent = AppComponent2.builder().create(this);
+        appComponent = DaggerAppComponent.builder().create(this);
         return appComponent;
     }
 

@@ -112,7 +112,7 @@ import app.lock.storage.PreferenceStore;
 import app.permissions.PermissionManager;
 
 // the point of entry from within the application
-public final class AppComponent2 implements AppComponent {
+public final class DaggerAppComponent implements AppComponent {
 
   /**
    * The fields are not final because initialize assigns them after the constructor has set
@@ -142,7 +142,7 @@ public final class AppComponent2 implements AppComponent {
    * The anonymous providers in initialize pass this reference to every subcomponent factory, so
    * every subcomponent reads the same component-level providers.
    */
-  private final AppComponent2 appComponent = this;
+  private final DaggerAppComponent appComponent = this;
   private final Context context;
 
   private BluetoothChecker createStorage() {
@@ -191,84 +191,84 @@ public final class AppComponent2 implements AppComponent {
         new Provider<CommercialFirebaseMessagingServiceSubcomponent.Builder>() {
           @Override
           public CommercialFirebaseMessagingServiceSubcomponent.Builder get() {
-            return new FcmServiceInjectorFactory(AppComponent2.this.appComponent);
+            return new FcmServiceInjectorFactory(DaggerAppComponent.this.appComponent);
           }
         };
     this.baseInjectorProvider =
         new Provider<BluetoothWarningFragmentSubcomponent.Builder>() {
           @Override
           public BluetoothWarningFragmentSubcomponent.Builder get() {
-            return new BaseActivityInjectorFactory(AppComponent2.this.appComponent);
+            return new BaseActivityInjectorFactory(DaggerAppComponent.this.appComponent);
           }
         };
     this.organizationListInjectorProvider =
         new Provider<OrganizationListActivitySubcomponent.Builder>() {
           @Override
           public OrganizationListActivitySubcomponent.Builder get() {
-            return new OrganizationListInjectorFactory(AppComponent2.this.appComponent);
+            return new OrganizationListInjectorFactory(DaggerAppComponent.this.appComponent);
           }
         };
     this.readerListInjectorProvider =
         new Provider<ReaderListActivitySubcomponent.Builder>() {
           @Override
           public ReaderListActivitySubcomponent.Builder get() {
-            return new ReaderListInjectorFactory(AppComponent2.this.appComponent);
+            return new ReaderListInjectorFactory(DaggerAppComponent.this.appComponent);
           }
         };
     this.mainInjectorProvider =
         new Provider<MainActivitySubcomponent.Builder>() {
           @Override
           public MainActivitySubcomponent.Builder get() {
-            return new MainActivityInjectorFactory(AppComponent2.this.appComponent);
+            return new MainActivityInjectorFactory(DaggerAppComponent.this.appComponent);
           }
         };
     this.readerDetailInjectorProvider =
         new Provider<ReaderDetailActivitySubcomponent.Builder>() {
           @Override
           public ReaderDetailActivitySubcomponent.Builder get() {
-            return new ReaderDetailInjectorFactory(AppComponent2.this.appComponent);
+            return new ReaderDetailInjectorFactory(DaggerAppComponent.this.appComponent);
           }
         };
     this.readerOperationInjectorProvider =
         new Provider<ReaderOperationActivitySubcomponent.Builder>() {
           @Override
           public ReaderOperationActivitySubcomponent.Builder get() {
-            return new ReaderOperationInjectorFactory(AppComponent2.this.appComponent);
+            return new ReaderOperationInjectorFactory(DaggerAppComponent.this.appComponent);
           }
         };
     this.upgradeReaderInjectorProvider =
         new Provider<UpgradeReaderActivitySubcomponent.Builder>() {
           @Override
           public UpgradeReaderActivitySubcomponent.Builder get() {
-            return new UpgradeReaderInjectorFactory(AppComponent2.this.appComponent);
+            return new UpgradeReaderInjectorFactory(DaggerAppComponent.this.appComponent);
           }
         };
     this.readerSettingsInjectorProvider =
         new Provider<ReaderSettingsOperationActivitySubcomponent.Builder>() {
           @Override
           public ReaderSettingsOperationActivitySubcomponent.Builder get() {
-            return new ReaderSettingsInjectorFactory(AppComponent2.this.appComponent);
+            return new ReaderSettingsInjectorFactory(DaggerAppComponent.this.appComponent);
           }
         };
     this.bleEnrollInjectorProvider =
         new Provider<BleEnrollReaderActivitySubcomponent.Builder>() {
           @Override
           public BleEnrollReaderActivitySubcomponent.Builder get() {
-            return new BleEnrollInjectorFactory(AppComponent2.this.appComponent);
+            return new BleEnrollInjectorFactory(DaggerAppComponent.this.appComponent);
           }
         };
     this.compatibilitySettingsInjectorProvider =
         new Provider<CompatibilitySettingsActivitySubcomponent.Builder>() {
           @Override
           public CompatibilitySettingsActivitySubcomponent.Builder get() {
-            return new CompatibilitySettingsInjectorFactory(AppComponent2.this.appComponent);
+            return new CompatibilitySettingsInjectorFactory(DaggerAppComponent.this.appComponent);
           }
         };
     this.fragmentInjectorProvider =
         new Provider<PermissionFragmentSubcomponent.Builder>() {
           @Override
           public PermissionFragmentSubcomponent.Builder get() {
-            return new FragmentInjectorFactory(AppComponent2.this.appComponent);
+            return new FragmentInjectorFactory(DaggerAppComponent.this.appComponent);
           }
         };
     // The nested assignments store contextProvider and bluetoothCheckerProvider as a side effect
@@ -384,14 +384,14 @@ public final class AppComponent2 implements AppComponent {
    * The context field must be assigned before initialize runs. The create* helpers read the field
    * directly, while the providers wrap the same object through InstanceFactory.
    */
-  private AppComponent2(Context context) {
+  private DaggerAppComponent(Context context) {
     this.context = context;
     initialize(context);
   }
 
   private static final class FragmentMemberInjector implements PermissionFragmentSubcomponent {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     /**  member injection methods */
     private PermissionFragment injectMember(PermissionFragment permissionFragment) {
@@ -407,14 +407,14 @@ public final class AppComponent2 implements AppComponent {
      * The fragment argument exists to fit the factory call and is not kept; injection works on
      * whatever instance inject() receives.
      */
-    private FragmentMemberInjector(AppComponent2 appComponent, PermissionFragment permissionFragment) {
+    private FragmentMemberInjector(DaggerAppComponent appComponent, PermissionFragment permissionFragment) {
       this.self = appComponent;
     }
   }
 
   private static final class CompatibilitySettingsInjector implements CompatibilitySettingsActivitySubcomponent {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     private CompatibilitySettingsPresenter createSettingsDialog() {
       // A new presenter is built per injection, wrapping the credential source returned at that
@@ -432,7 +432,7 @@ public final class AppComponent2 implements AppComponent {
       injectActivity(arg0);
     }
 
-    private CompatibilitySettingsInjector(AppComponent2 appComponent, CompatibilitySettingsActivity compatibilitySettingsActivity) {
+    private CompatibilitySettingsInjector(DaggerAppComponent appComponent, CompatibilitySettingsActivity compatibilitySettingsActivity) {
       this.self = appComponent;
     }
   }
@@ -443,7 +443,7 @@ public final class AppComponent2 implements AppComponent {
 
     private Provider<AppCompatActivity> appCompatActivityProvider;
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     private EnrollPresenter createViewModelFactory() {
       return EnrollPresenterFactory.provide(ReaderServiceFactory.provideService(), createOrganization(), createReaderName());
@@ -480,7 +480,7 @@ public final class AppComponent2 implements AppComponent {
      * The activity is captured into providers at construction, so organization and reader name are
      * read from this activity, not from the argument later given to inject().
      */
-    private BleEnrollInjector(AppComponent2 appComponent, BleEnrollReaderActivity bleEnrollReaderActivity) {
+    private BleEnrollInjector(DaggerAppComponent appComponent, BleEnrollReaderActivity bleEnrollReaderActivity) {
       this.self = appComponent;
       initActivityProvider(bleEnrollReaderActivity);
     }
@@ -494,7 +494,7 @@ public final class AppComponent2 implements AppComponent {
 
     private Provider<ToastHelper> toastHelperProvider;
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void initActivityProvider(ReaderSettingsOperationActivity settingsOperationActivity) {
@@ -523,7 +523,7 @@ public final class AppComponent2 implements AppComponent {
       injectActivity(arg0);
     }
 
-    private ReaderSettingsInjector(AppComponent2 appComponent, ReaderSettingsOperationActivity settingsOperationActivity) {
+    private ReaderSettingsInjector(DaggerAppComponent appComponent, ReaderSettingsOperationActivity settingsOperationActivity) {
       this.self = appComponent;
       // As for enrollment, the toast helper and activity provider are tied to the activity passed
       // at construction.
@@ -533,7 +533,7 @@ public final class AppComponent2 implements AppComponent {
 
   private static final class UpgradeReaderInjector implements UpgradeReaderActivitySubcomponent {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     private UpgradeReaderActivity injectActivity(UpgradeReaderActivity upgradeReaderActivity) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(upgradeReaderActivity, self.dispatchingInjector());
@@ -553,14 +553,14 @@ public final class AppComponent2 implements AppComponent {
       injectActivity(arg0);
     }
 
-    private UpgradeReaderInjector(AppComponent2 appComponent, UpgradeReaderActivity upgradeReaderActivity) {
+    private UpgradeReaderInjector(DaggerAppComponent appComponent, UpgradeReaderActivity upgradeReaderActivity) {
       this.self = appComponent;
     }
   }
 
   private static final class ReaderOperationInjector implements ReaderOperationActivitySubcomponent {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     private ReaderOperationActivity injectMember(ReaderOperationActivity readerOperationActivity) {
       // Only the Android injector is set. This activity receives no other members from this
@@ -573,14 +573,14 @@ public final class AppComponent2 implements AppComponent {
       injectMember(arg0);
     }
 
-    private ReaderOperationInjector(AppComponent2 appComponent, ReaderOperationActivity readerOperationActivity) {
+    private ReaderOperationInjector(DaggerAppComponent appComponent, ReaderOperationActivity readerOperationActivity) {
       this.self = appComponent;
     }
   }
 
   private static final class ReaderDetailInjector implements ReaderDetailActivitySubcomponent {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     /**  member injection methods */
     private ReaderDetailActivity injectActivity(ReaderDetailActivity readerDetailActivity) {
@@ -594,7 +594,7 @@ public final class AppComponent2 implements AppComponent {
       injectActivity(arg0);
     }
 
-    private ReaderDetailInjector(AppComponent2 appComponent, ReaderDetailActivity readerDetailActivity) {
+    private ReaderDetailInjector(DaggerAppComponent appComponent, ReaderDetailActivity readerDetailActivity) {
       this.self = appComponent;
     }
   }
@@ -610,7 +610,7 @@ public final class AppComponent2 implements AppComponent {
     private Provider<CredentialPresenter> provideCredentialPresenterProvider;
     private Provider<CredentialPresenter.CredentialView> provideViewProvider;
     private Provider<ToastHelper> toastHelperProvider;
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
     private final ActivityHelper activityHelper;
 
     private UiCompatibilityHandler createBluetoothService() {
@@ -683,7 +683,7 @@ public final class AppComponent2 implements AppComponent {
      * The same ActivityHelper is kept for the fragment manager and resources lookups, so both see
      * one helper per MainActivity injection.
      */
-    private MainActivityInjector(AppComponent2 appComponent, ActivityHelper notificationModule, MainActivity mainActivity) {
+    private MainActivityInjector(DaggerAppComponent appComponent, ActivityHelper notificationModule, MainActivity mainActivity) {
       this.self = appComponent;
       this.activityHelper = notificationModule;
       initProviders(notificationModule, mainActivity);
@@ -698,7 +698,7 @@ public final class AppComponent2 implements AppComponent {
 
     private Provider<ToastHelper> toastHelperProvider;
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void initActivityProvider(ReaderListActivity readerListActivity) {
@@ -726,7 +726,7 @@ public final class AppComponent2 implements AppComponent {
       injectActivity(arg0);
     }
 
-    private ReaderListInjector(AppComponent2 appComponent, ReaderListActivity readerListActivity) {
+    private ReaderListInjector(DaggerAppComponent appComponent, ReaderListActivity readerListActivity) {
       this.self = appComponent;
       // The ToastHelper is bound to the activity given at construction and reused for every
       // injection through this subcomponent.
@@ -742,7 +742,7 @@ public final class AppComponent2 implements AppComponent {
 
     private Provider<ToastHelper> toastHelperProvider;
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void initActivityProvider(OrganizationListActivity organizationListActivity) {
@@ -775,7 +775,7 @@ public final class AppComponent2 implements AppComponent {
       injectActivity(arg0);
     }
 
-    private OrganizationListInjector(AppComponent2 appComponent, OrganizationListActivity organizationListActivity) {
+    private OrganizationListInjector(DaggerAppComponent appComponent, OrganizationListActivity organizationListActivity) {
       this.self = appComponent;
       // One ToastHelper per subcomponent. The menu handler and presenter are new on each
       // injection.
@@ -785,7 +785,7 @@ public final class AppComponent2 implements AppComponent {
 
   private static final class BaseActivityInjector implements BluetoothWarningFragmentSubcomponent {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     /**  member injection methods */
     private BluetoothWarningFragment injectBase(BluetoothWarningFragment bluetoothWarningFragment) {
@@ -800,14 +800,14 @@ public final class AppComponent2 implements AppComponent {
       injectBase(arg0);
     }
 
-    private BaseActivityInjector(AppComponent2 appComponent, BluetoothWarningFragment bluetoothWarningFragment) {
+    private BaseActivityInjector(DaggerAppComponent appComponent, BluetoothWarningFragment bluetoothWarningFragment) {
       this.self = appComponent;
     }
   }
 
   private static final class FcmServiceInjector implements CommercialFirebaseMessagingServiceSubcomponent {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     /**  member injection methods */
     private CommercialFirebaseMessagingService injectService(CommercialFirebaseMessagingService commercialFirebaseMessagingService) {
@@ -832,14 +832,14 @@ public final class AppComponent2 implements AppComponent {
       injectService(arg0);
     }
 
-    private FcmServiceInjector(AppComponent2 appComponent, CommercialFirebaseMessagingService commercialFirebaseMessagingService) {
+    private FcmServiceInjector(DaggerAppComponent appComponent, CommercialFirebaseMessagingService commercialFirebaseMessagingService) {
       this.self = appComponent;
     }
   }
 
   private static final class FragmentInjectorFactory implements PermissionFragmentSubcomponent.Builder {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     @Override public PermissionFragmentSubcomponent create(PermissionFragment arg0) {
       // A null fragment fails with NullPointerException here. Past this check the instance is not
@@ -848,28 +848,28 @@ public final class AppComponent2 implements AppComponent {
       return new FragmentMemberInjector(self, arg0);
     }
 
-    private FragmentInjectorFactory(AppComponent2 appComponent) {
+    private FragmentInjectorFactory(DaggerAppComponent appComponent) {
       this.self = appComponent;
     }
   }
 
   private static final class CompatibilitySettingsInjectorFactory implements CompatibilitySettingsActivitySubcomponent.Builder {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     @Override public CompatibilitySettingsActivitySubcomponent create(CompatibilitySettingsActivity arg0) {
       Preconditions.checkNotNull(arg0);
       return new CompatibilitySettingsInjector(self, arg0);
     }
 
-    private CompatibilitySettingsInjectorFactory(AppComponent2 appComponent) {
+    private CompatibilitySettingsInjectorFactory(DaggerAppComponent appComponent) {
       this.self = appComponent;
     }
   }
 
   private static final class BleEnrollInjectorFactory implements BleEnrollReaderActivitySubcomponent.Builder {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     @Override public BleEnrollReaderActivitySubcomponent create(BleEnrollReaderActivity arg0) {
       // Null activities are rejected before the injector captures the instance into its providers.
@@ -877,70 +877,70 @@ public final class AppComponent2 implements AppComponent {
       return new BleEnrollInjector(self, arg0);
     }
 
-    private BleEnrollInjectorFactory(AppComponent2 appComponent) {
+    private BleEnrollInjectorFactory(DaggerAppComponent appComponent) {
       this.self = appComponent;
     }
   }
 
   private static final class ReaderSettingsInjectorFactory implements ReaderSettingsOperationActivitySubcomponent.Builder {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     @Override public ReaderSettingsOperationActivitySubcomponent create(ReaderSettingsOperationActivity arg0) {
       Preconditions.checkNotNull(arg0);
       return new ReaderSettingsInjector(self, arg0);
     }
 
-    private ReaderSettingsInjectorFactory(AppComponent2 appComponent) {
+    private ReaderSettingsInjectorFactory(DaggerAppComponent appComponent) {
       this.self = appComponent;
     }
   }
 
   private static final class UpgradeReaderInjectorFactory implements UpgradeReaderActivitySubcomponent.Builder {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     @Override public UpgradeReaderActivitySubcomponent create(UpgradeReaderActivity arg0) {
       Preconditions.checkNotNull(arg0);
       return new UpgradeReaderInjector(self, arg0);
     }
 
-    private UpgradeReaderInjectorFactory(AppComponent2 appComponent) {
+    private UpgradeReaderInjectorFactory(DaggerAppComponent appComponent) {
       this.self = appComponent;
     }
   }
 
   private static final class ReaderOperationInjectorFactory implements ReaderOperationActivitySubcomponent.Builder {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     @Override public ReaderOperationActivitySubcomponent create(ReaderOperationActivity arg0) {
       Preconditions.checkNotNull(arg0);
       return new ReaderOperationInjector(self, arg0);
     }
 
-    private ReaderOperationInjectorFactory(AppComponent2 appComponent) {
+    private ReaderOperationInjectorFactory(DaggerAppComponent appComponent) {
       this.self = appComponent;
     }
   }
 
   private static final class ReaderDetailInjectorFactory implements ReaderDetailActivitySubcomponent.Builder {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     @Override public ReaderDetailActivitySubcomponent create(ReaderDetailActivity arg0) {
       Preconditions.checkNotNull(arg0);
       return new ReaderDetailInjector(self, arg0);
     }
 
-    private ReaderDetailInjectorFactory(AppComponent2 appComponent) {
+    private ReaderDetailInjectorFactory(DaggerAppComponent appComponent) {
       this.self = appComponent;
     }
   }
 
   private static final class MainActivityInjectorFactory implements MainActivitySubcomponent.Builder {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     @Override public MainActivitySubcomponent create(MainActivity arg0) {
       Preconditions.checkNotNull(arg0);
@@ -949,63 +949,63 @@ public final class AppComponent2 implements AppComponent {
       return new MainActivityInjector(self, new ActivityHelper(), arg0);
     }
 
-    private MainActivityInjectorFactory(AppComponent2 appComponent) {
+    private MainActivityInjectorFactory(DaggerAppComponent appComponent) {
       this.self = appComponent;
     }
   }
 
   private static final class ReaderListInjectorFactory implements ReaderListActivitySubcomponent.Builder {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     @Override public ReaderListActivitySubcomponent create(ReaderListActivity arg0) {
       Preconditions.checkNotNull(arg0);
       return new ReaderListInjector(self, arg0);
     }
 
-    private ReaderListInjectorFactory(AppComponent2 appComponent) {
+    private ReaderListInjectorFactory(DaggerAppComponent appComponent) {
       this.self = appComponent;
     }
   }
 
   private static final class OrganizationListInjectorFactory implements OrganizationListActivitySubcomponent.Builder {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     @Override public OrganizationListActivitySubcomponent create(OrganizationListActivity arg0) {
       Preconditions.checkNotNull(arg0);
       return new OrganizationListInjector(self, arg0);
     }
 
-    private OrganizationListInjectorFactory(AppComponent2 appComponent) {
+    private OrganizationListInjectorFactory(DaggerAppComponent appComponent) {
       this.self = appComponent;
     }
   }
 
   private static final class BaseActivityInjectorFactory implements BluetoothWarningFragmentSubcomponent.Builder {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     @Override public BluetoothWarningFragmentSubcomponent create(BluetoothWarningFragment arg0) {
       Preconditions.checkNotNull(arg0);
       return new BaseActivityInjector(self, arg0);
     }
 
-    private BaseActivityInjectorFactory(AppComponent2 appComponent) {
+    private BaseActivityInjectorFactory(DaggerAppComponent appComponent) {
       this.self = appComponent;
     }
   }
 
   private static final class FcmServiceInjectorFactory implements CommercialFirebaseMessagingServiceSubcomponent.Builder {
 
-    private final AppComponent2 self;
+    private final DaggerAppComponent self;
 
     @Override public CommercialFirebaseMessagingServiceSubcomponent create(CommercialFirebaseMessagingService arg0) {
       Preconditions.checkNotNull(arg0);
       return new FcmServiceInjector(self, arg0);
     }
 
-    private FcmServiceInjectorFactory(AppComponent2 component) {
+    private FcmServiceInjectorFactory(DaggerAppComponent component) {
       this.self = component;
     }
   }
@@ -1017,7 +1017,7 @@ public final class AppComponent2 implements AppComponent {
       // A null context fails here with NullPointerException before any provider is built, so the
       // field and contextProvider are never null once construction finishes.
       Preconditions.checkNotNull(context);
-      return new AppComponent2(context);
+      return new DaggerAppComponent(context);
     }
   }
 }
