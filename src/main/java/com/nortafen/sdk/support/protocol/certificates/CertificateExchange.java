@@ -21,7 +21,7 @@ import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus;
 import com.nortafen.sdk.support.protocol.callbacks.UpgradeStartListener;
 import com.nortafen.sdk.support.protocol.crypto.CryptoUtils;
 import com.nortafen.sdk.support.protocol.crypto.SessionState;
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2;
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo;
 import com.nortafen.sdk.support.protocol.model.Transcript;
 import com.nortafen.sdk.support.protocol.model.certificate.AckCertificate;
 import com.nortafen.sdk.support.protocol.model.certificate.TlvContainer;
@@ -41,7 +41,7 @@ public class CertificateExchange {
 	private final Transcript keyStore;
 	private final CryptoUtils                 random;
 	private final SessionState device;
-	private final DeviceInfo2                 state;
+	private final ConnectionInfo                 state;
 	private final ConnectionCertificateFactory     keys;
 	private final CertificateSigner verifier;
 	private final LockDataStore               scheduler;
@@ -52,7 +52,7 @@ public class CertificateExchange {
 	 */
 	private boolean hasSecret;
 
-	public CertificateExchange(ThrottledEventBus dispatcher, Transcript keyStore, CryptoUtils random, SessionState device, DeviceInfo2 state, ConnectionCertificateFactory keys, CertificateSigner verifier, CommandSequence commandSource, LockDataStore scheduler) {
+	public CertificateExchange(ThrottledEventBus dispatcher, Transcript keyStore, CryptoUtils random, SessionState device, ConnectionInfo state, ConnectionCertificateFactory keys, CertificateSigner verifier, CommandSequence commandSource, LockDataStore scheduler) {
 		this.dispatcher = dispatcher;
 		this.keyStore = keyStore;
 		this.random = random;

@@ -5,7 +5,7 @@ import app.lock.storage.LockDataStore
 import app.util.CertificateEvent
 import app.util.EventDispatcher
 import com.nortafen.sdk.support.protocol.crypto.CryptoUtils
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo
 import com.nortafen.sdk.support.protocol.model.certificate.ChallengeVerifier
 import com.nortafen.sdk.support.protocol.model.certificate.TlvContainer
 
@@ -14,7 +14,7 @@ import com.nortafen.sdk.support.protocol.model.certificate.TlvContainer
  * certificate also goes to the event dispatcher for logging.
  */
 internal class CertificateSigner(
-    private val connectionInfo: DeviceInfo2,
+    private val connectionInfo: ConnectionInfo,
     private val cryptoDelegate: CryptoUtils,
     private val sdkDataStore: LockDataStore
 ) {

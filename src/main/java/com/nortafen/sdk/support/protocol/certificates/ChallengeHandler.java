@@ -9,7 +9,7 @@ import com.nortafen.sdk.support.protocol.callback.model.TextResult;
 import com.nortafen.sdk.support.protocol.callbacks.TextResultListener;
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus;
 import com.nortafen.sdk.support.protocol.crypto.SessionState;
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2;
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo;
 import com.nortafen.sdk.support.protocol.model.Transcript;
 import com.nortafen.sdk.support.protocol.model.certificate.TlvContainer;
 
@@ -21,7 +21,7 @@ public class ChallengeHandler {
 	private final Transcript               settings;
 	private final SessionState             device;
 	private final ThrottledEventBus        dispatcher;
-	private final DeviceInfo2              state;
+	private final ConnectionInfo              state;
 	private final ConnectionCertificateFactory  keys;
 	private final CertificateSigner        verifier;
 	private final LockDataStore scheduler;
@@ -31,7 +31,7 @@ public class ChallengeHandler {
 	 */
 	private String sessionToken;
 
-	public ChallengeHandler(Transcript keyStore, SessionState device, ThrottledEventBus dispatcher, DeviceInfo2 state, ConnectionCertificateFactory keys, CertificateSigner verifier, LockDataStore scheduler) {
+	public ChallengeHandler(Transcript keyStore, SessionState device, ThrottledEventBus dispatcher, ConnectionInfo state, ConnectionCertificateFactory keys, CertificateSigner verifier, LockDataStore scheduler) {
 		this.settings = keyStore;
 		this.device = device;
 		this.dispatcher = dispatcher;

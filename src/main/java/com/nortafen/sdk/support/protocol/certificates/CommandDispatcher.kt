@@ -7,14 +7,14 @@ import com.nortafen.sdk.support.protocol.callback.model.LockStatusPair
 import com.nortafen.sdk.support.protocol.callbacks.GattCharacteristicListener
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus
 import com.nortafen.sdk.support.protocol.callbacks.UnitCallback
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo
 
 /**
  * Returns true only when the id was forwarded as a status callback; 1, 2, 4 and unlisted ids
  * return false.
  */
 internal fun dispatchCommand(
-    connectionInfo: DeviceInfo2,
+    connectionInfo: ConnectionInfo,
     sdkDataStore: LockDataStore,
     callbackManager: ThrottledEventBus,
     commandId: Byte

@@ -17,7 +17,7 @@ import com.nortafen.sdk.support.protocol.callbacks.DeviceSettingsListener;
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus;
 import com.nortafen.sdk.support.protocol.crypto.SessionState;
 import com.nortafen.sdk.support.protocol.model.ChunkReader;
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2;
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo;
 import com.nortafen.sdk.support.protocol.model.Transcript;
 import com.nortafen.sdk.support.protocol.model.certificate.AckCertificate;
 import com.nortafen.sdk.support.protocol.model.certificate.ResultCertificate;
@@ -62,7 +62,7 @@ public class CommandQueue {
 	 * and the type 24 command go to the front.
 	 */
 	private final Deque<Command>  commands;
-	private final DeviceInfo2 state;
+	private final ConnectionInfo state;
 	private final ConnectionCertificateFactory connectionInfo;
 	private final CertificateSigner verifier;
 
@@ -79,7 +79,7 @@ public class CommandQueue {
 	 */
 	private Integer attempts;
 
-	public CommandQueue(ThrottledEventBus dispatcher, Transcript keyStore, SessionState device, DeviceInfo2 state, ConnectionCertificateFactory connectionInfo, CertificateSigner verifier, CommandSequence commands, LockDataStore scheduler) {
+	public CommandQueue(ThrottledEventBus dispatcher, Transcript keyStore, SessionState device, ConnectionInfo state, ConnectionCertificateFactory connectionInfo, CertificateSigner verifier, CommandSequence commands, LockDataStore scheduler) {
 		this.keyStore = keyStore;
 		this.dispatcher = dispatcher;
 		this.session = device;

@@ -1,11 +1,11 @@
 package com.nortafen.sdk.support.protocol.certificates
 
 import app.util.UuidFormatter
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo
 import com.nortafen.sdk.support.protocol.model.certificate.TlvContainer
 import java.util.UUID
 
-class ConnectionCertificateFactory(private val uuid: UUID, private val connectionInfo: DeviceInfo2) {
+class ConnectionCertificateFactory(private val uuid: UUID, private val connectionInfo: ConnectionInfo) {
 
     /**
      * Each call builds a fresh container from the current connection state and UUID.

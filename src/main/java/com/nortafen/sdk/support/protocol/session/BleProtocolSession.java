@@ -28,7 +28,7 @@ import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus;
 import com.nortafen.sdk.support.protocol.callbacks.UpgradeStartListener;
 import com.nortafen.sdk.support.protocol.crypto.CryptoUtils;
 import com.nortafen.sdk.support.protocol.crypto.SessionState;
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2;
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo;
 import com.nortafen.sdk.support.protocol.model.Transcript;
 import com.nortafen.sdk.support.protocol.model.command.Command;
 import com.nortafen.sdk.support.protocol.model.command.CommandSequence;
@@ -47,7 +47,7 @@ public class BleProtocolSession implements Endpoint {
     private byte[] accumulator;
     private ThrottledEventBus eventBus;
     private TransferHandler transferHandler;
-    private DeviceInfo2 model;
+    private ConnectionInfo model;
     private final LockDataStore lockStore;
 
     public BleProtocolSession(SessionState sessionState1, CryptoUtils crypto, Transcript channel, ThrottledEventBus eventBus1, CommandSequence commands, SecretBuilder secretBuilder, LockDataStore lockStore) {
@@ -280,7 +280,7 @@ public class BleProtocolSession implements Endpoint {
 
     @Override
     public void onOpened() {
-        model = new DeviceInfo2();
+        model = new ConnectionInfo();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus;
 import com.nortafen.sdk.support.protocol.certificates.CertificateSigner;
 import com.nortafen.sdk.support.protocol.certificates.CommandDispatcher;
 import com.nortafen.sdk.support.protocol.certificates.ConnectionCertificateFactory;
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2;
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo;
 import com.nortafen.sdk.support.protocol.model.Transcript;
 import com.nortafen.sdk.support.protocol.model.certificate.SettingsReader;
 import com.nortafen.sdk.support.protocol.model.certificate.TlvContainer;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class CertificateHandler {
     private final ThrottledEventBus dispatcher;
-    private final DeviceInfo2 state;
+    private final ConnectionInfo state;
     private final SettingsBuffer settings;
     private final Transcript keyStore;
     private final LockDataStore scheduler;
@@ -39,7 +39,7 @@ public class CertificateHandler {
      */
     private final List<DeviceSetting> batch = new ArrayList<>();
 
-    public CertificateHandler(ThrottledEventBus dispatcher, DeviceInfo2 state, SettingsBuffer settings, Transcript keyStore, LockDataStore scheduler, ConnectionCertificateFactory keys, CertificateSigner verifier) {
+    public CertificateHandler(ThrottledEventBus dispatcher, ConnectionInfo state, SettingsBuffer settings, Transcript keyStore, LockDataStore scheduler, ConnectionCertificateFactory keys, CertificateSigner verifier) {
         this.dispatcher = dispatcher;
         this.state = state;
         this.settings = settings;

@@ -12,7 +12,7 @@ import com.nortafen.sdk.support.protocol.callbacks.ClientIdRequiredListener;
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus;
 import com.nortafen.sdk.support.protocol.crypto.CryptoUtils;
 import com.nortafen.sdk.support.protocol.crypto.SessionState;
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2;
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo;
 import com.nortafen.sdk.support.protocol.model.Transcript;
 
 /**
@@ -23,12 +23,12 @@ import com.nortafen.sdk.support.protocol.model.Transcript;
  */
 public class EnrollHandler {
     private final Transcript channel;
-    private final DeviceInfo2 model;
+    private final ConnectionInfo model;
     private final CryptoUtils crypto;
     private final ThrottledEventBus eventBus;
     private final LockDataStore lockStore;
 
-    public EnrollHandler(Transcript channel, SessionState sessionState, DeviceInfo2 model, CryptoUtils crypto, ThrottledEventBus eventBus, LockDataStore lockStore) {
+    public EnrollHandler(Transcript channel, SessionState sessionState, ConnectionInfo model, CryptoUtils crypto, ThrottledEventBus eventBus, LockDataStore lockStore) {
         this.channel = channel;
         this.model = model;
         this.crypto = crypto;

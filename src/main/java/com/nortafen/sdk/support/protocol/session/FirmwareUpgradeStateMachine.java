@@ -13,7 +13,7 @@ import com.nortafen.sdk.support.protocol.callbacks.BootloaderHardwareListener;
 import com.nortafen.sdk.support.protocol.callbacks.FirmwareResultListener;
 import com.nortafen.sdk.support.protocol.callbacks.HardwareInfoCallback;
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus;
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2;
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo;
 import com.nortafen.sdk.support.protocol.model.DoorPosition;
 import com.nortafen.sdk.support.protocol.model.HardwareInfo;
 import com.nortafen.sdk.support.protocol.model.Transcript;
@@ -23,14 +23,14 @@ import javax.crypto.spec.SecretKeySpec;
 
 class FirmwareUpgradeStateMachine implements UpgradeHandler {
     private Transcript channel;
-    private DeviceInfo2 model;
+    private ConnectionInfo model;
     private byte[] serverKey;
     private int sequence = 0;
     private byte[] sharedKey;
     private ThrottledEventBus eventBus;
     private final LockDataStore dataWriter;
 
-    FirmwareUpgradeStateMachine(DeviceInfo2 deviceInfoModel, LockDataStore dataStoreWriter, Transcript transcript, ThrottledEventBus eventBus1) {
+    FirmwareUpgradeStateMachine(ConnectionInfo deviceInfoModel, LockDataStore dataStoreWriter, Transcript transcript, ThrottledEventBus eventBus1) {
         model = deviceInfoModel;
         dataWriter = dataStoreWriter;
         channel = transcript;

@@ -12,7 +12,7 @@ import com.nortafen.sdk.support.protocol.callbacks.ErrorListener;
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus;
 import com.nortafen.sdk.support.protocol.crypto.CryptoUtils;
 import com.nortafen.sdk.support.protocol.crypto.SessionState;
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2;
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo;
 import com.nortafen.sdk.support.protocol.model.Transcript;
 
 import java.util.Arrays;
@@ -30,13 +30,13 @@ public class HmacAuthHandler {
     private final CryptoUtils crypto;
     private final Transcript channel;
     private final LockDataStore lockStore;
-    private final DeviceInfo2 model;
+    private final ConnectionInfo model;
     private final ThrottledEventBus eventBus;
     private final SecretBuilder secretBuilder;
     private byte[] challenge;
     private byte[] answer;
 
-    public HmacAuthHandler(Listener listener, SessionState sessionState, CryptoUtils crypto, Transcript channel, LockDataStore lockStore, DeviceInfo2 model, ThrottledEventBus eventBus, SecretBuilder secretBuilder) {
+    public HmacAuthHandler(Listener listener, SessionState sessionState, CryptoUtils crypto, Transcript channel, LockDataStore lockStore, ConnectionInfo model, ThrottledEventBus eventBus, SecretBuilder secretBuilder) {
         this.listener = listener;
         this.crypto = crypto;
         this.channel = channel;

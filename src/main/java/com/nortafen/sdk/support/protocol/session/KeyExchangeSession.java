@@ -8,21 +8,21 @@ import com.nortafen.sdk.support.protocol.callbacks.KeyExchangeFailureListener;
 import com.nortafen.sdk.support.protocol.callbacks.KeyExchangeSuccessListener;
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus;
 import com.nortafen.sdk.support.protocol.crypto.CryptoUtils;
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2;
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo;
 import com.nortafen.sdk.support.protocol.model.Transcript;
 
 import java.util.Arrays;
 
 class KeyExchangeSession implements Peer {
     private Transcript channel;
-    private DeviceInfo2 model;
+    private ConnectionInfo model;
     private ThrottledEventBus eventBus;
     private byte[] randomNonce;
     private byte[] computedKey;
     private byte[] clientNonce;
     private CryptoUtils crypto;
 
-    public KeyExchangeSession(DeviceInfo2 model1, CryptoUtils crypto, Transcript transcript, ThrottledEventBus eventBus1) {
+    public KeyExchangeSession(ConnectionInfo model1, CryptoUtils crypto, Transcript transcript, ThrottledEventBus eventBus1) {
         model = model1;
         channel = transcript;
         eventBus = eventBus1;

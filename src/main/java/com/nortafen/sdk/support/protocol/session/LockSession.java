@@ -18,7 +18,7 @@ import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus;
 import com.nortafen.sdk.support.protocol.crypto.CryptoUtils;
 import com.nortafen.sdk.support.protocol.crypto.SessionState;
 import com.nortafen.sdk.support.protocol.model.ChunkReader;
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2;
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo;
 import com.nortafen.sdk.support.protocol.model.Transcript;
 import com.nortafen.sdk.support.protocol.model.certificate.TlvContainer;
 import com.nortafen.sdk.support.protocol.model.command.CommandSequence;
@@ -35,7 +35,7 @@ import java.util.UUID;
 
 /**
  * Receives each state-machine callback and hands the work to the certificate, exchange, command
- * and challenge handlers. All of them share one DeviceInfo2 instance, so a nonce, UUID or command
+ * and challenge handlers. All of them share one ConnectionInfo instance, so a nonce, UUID or command
  * set by one handler is what the next one reads.
  */
 public class LockSession implements StateListener {
@@ -45,7 +45,7 @@ public class LockSession implements StateListener {
 	private final Transcript              keyStore;
 	private final ThrottledEventBus       dispatcher;
 	private final LockDataStore           scheduler;
-	private final DeviceInfo2             state;
+	private final ConnectionInfo             state;
 	private final ConnectionCertificateFactory keys;
 	private final CertificateSigner       verifier;
 
@@ -80,7 +80,7 @@ public class LockSession implements StateListener {
         this.statusHolder = statusHolder;
         this.scheduler = scheduler;
 
-        this.state = new DeviceInfo2();
+        this.state = new ConnectionInfo();
         // The handshake that onStart sends names the command, before the DIQ certificate sets it.
         this.state.setState(sequence.getCurrent());
         this.keys = new ConnectionCertificateFactory(device.getClientId(), state);

@@ -6,7 +6,7 @@ import com.nortafen.sdk.support.protocol.callback.model.LockStatusPair;
 import com.nortafen.sdk.support.protocol.callbacks.GattCharacteristicListener;
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus;
 import com.nortafen.sdk.support.protocol.crypto.SessionState;
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2;
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo;
 import com.nortafen.sdk.support.protocol.model.Transcript;
 import com.nortafen.sdk.support.protocol.model.certificate.AckCertificate;
 
@@ -18,10 +18,10 @@ import com.nortafen.sdk.support.protocol.model.certificate.AckCertificate;
 public class ServerRequestHandler {
     private final SessionState sessionState;
     private final Transcript channel;
-    private final DeviceInfo2 model;
+    private final ConnectionInfo model;
     private final ThrottledEventBus eventBus;
 
-    public ServerRequestHandler(SessionState sessionState, Transcript channel, DeviceInfo2 model, ThrottledEventBus eventBus) {
+    public ServerRequestHandler(SessionState sessionState, Transcript channel, ConnectionInfo model, ThrottledEventBus eventBus) {
         this.sessionState = sessionState;
         this.channel = channel;
         this.model = model;

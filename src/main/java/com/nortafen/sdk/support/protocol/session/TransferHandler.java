@@ -8,7 +8,7 @@ import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus;
 import com.nortafen.sdk.support.protocol.crypto.CryptoUtils;
 import com.nortafen.sdk.support.protocol.crypto.SessionState;
 import com.nortafen.sdk.support.protocol.model.ChunkReader;
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2;
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo;
 import com.nortafen.sdk.support.protocol.model.Transcript;
 
 /**
@@ -25,7 +25,7 @@ public class TransferHandler {
     private int offset = 0;
     private boolean finished = false;
 
-    public TransferHandler(Transcript channel, SessionState sessionState, CryptoUtils crypto, DeviceInfo2 model, ThrottledEventBus eventBus) {
+    public TransferHandler(Transcript channel, SessionState sessionState, CryptoUtils crypto, ConnectionInfo model, ThrottledEventBus eventBus) {
         this.channel = channel;
         this.sessionState = sessionState;
         this.eventBus = eventBus;

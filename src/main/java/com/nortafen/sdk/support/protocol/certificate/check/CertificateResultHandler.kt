@@ -10,7 +10,7 @@ import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus
 import com.nortafen.sdk.support.protocol.certificates.CertificateSigner
 import com.nortafen.sdk.support.protocol.certificates.dispatchCommand
 import com.nortafen.sdk.support.protocol.certificates.ConnectionCertificateFactory
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo
 import com.nortafen.sdk.support.protocol.model.Transcript
 import com.nortafen.sdk.support.protocol.model.certificate.ResultCertificate
 
@@ -18,7 +18,7 @@ internal class CertificateResultHandler(
     private val callbackManager: ThrottledEventBus,
     private val transportCache: Transcript,
     private val sdkDataStore: LockDataStore,
-    private val connectionInfo: DeviceInfo2,
+    private val connectionInfo: ConnectionInfo,
     private val certProvider: ConnectionCertificateFactory,
     private val loggingCertificateSigner: CertificateSigner,
     private val machine: StateMachine,

@@ -1,10 +1,10 @@
 package com.nortafen.sdk.support.protocol.certificate.check
 
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo
 import com.nortafen.sdk.support.protocol.model.certificate.ResultCertificate
 
 internal class ConnectionInfoHandler(
-    private val connectionInfo: DeviceInfo2
+    private val connectionInfo: ConnectionInfo
 ) : ChainedResultHandler() {
 
     override fun handleResult(resultCertificate: ResultCertificate) {

@@ -5,13 +5,13 @@ import com.nortafen.sdk.support.protocol.callbacks.TokenResultListener
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus
 import com.nortafen.sdk.support.protocol.crypto.SessionState
 import com.nortafen.sdk.support.protocol.model.ChunkReader
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo
 import com.nortafen.sdk.support.protocol.model.certificate.ResultCertificate
 
 internal class DeviceEventHandler(
     private val callbackManager: ThrottledEventBus,
     private val dataDelegate: SessionState,
-    private val connectionInfo: DeviceInfo2,
+    private val connectionInfo: ConnectionInfo,
     private val eventContext: ChunkReader?
 ) : ChainedResultHandler() {
 

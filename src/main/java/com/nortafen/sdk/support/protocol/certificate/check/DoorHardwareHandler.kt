@@ -3,14 +3,14 @@ package com.nortafen.sdk.support.protocol.certificate.check
 import com.nortafen.sdk.residential.key.Hardware
 import com.nortafen.sdk.support.protocol.callbacks.DoorHardwareInfoListener
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo
 import com.nortafen.sdk.support.protocol.model.DoorPosition
 import com.nortafen.sdk.support.protocol.model.HardwareInfo
 import com.nortafen.sdk.support.protocol.model.certificate.ResultCertificate
 
 internal class DoorHardwareHandler(
     private val callbackManager: ThrottledEventBus,
-    private val connectionInfo: DeviceInfo2
+    private val connectionInfo: ConnectionInfo
 ) : ChainedResultHandler() {
 
     private fun dispatchHardwareInfo(resultCertificate: ResultCertificate) {

@@ -6,7 +6,7 @@ import com.nortafen.sdk.support.protocol.callbacks.HardwareInfoListener
 import com.nortafen.sdk.support.protocol.callbacks.ReadStatusListener
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus
 import com.nortafen.sdk.support.protocol.crypto.SessionState
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo
 import com.nortafen.sdk.support.protocol.model.DoorPosition
 import com.nortafen.sdk.support.protocol.model.HardwareInfo
 import com.nortafen.sdk.support.protocol.model.certificate.ResultCertificate
@@ -14,7 +14,7 @@ import java.util.UUID
 
 internal class HardwareInfoHandler(
     private val callbackManager: ThrottledEventBus,
-    private val connectionInfo: DeviceInfo2,
+    private val connectionInfo: ConnectionInfo,
     private val dataDelegate: SessionState
 ) : ChainedResultHandler() {
 

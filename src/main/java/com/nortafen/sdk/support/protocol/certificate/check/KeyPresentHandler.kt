@@ -2,7 +2,7 @@ package com.nortafen.sdk.support.protocol.certificate.check
 
 import com.nortafen.sdk.support.protocol.NeedsKeyPresentException
 import com.nortafen.sdk.support.protocol.certificates.CertificateSigner
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo
 import com.nortafen.sdk.support.protocol.model.certificate.ResultCertificate
 
 /**
@@ -10,7 +10,7 @@ import com.nortafen.sdk.support.protocol.model.certificate.ResultCertificate
  * that the key needs to be present for an operation to continue.
  */
 internal class KeyPresentHandler(
-    private val connectionInfo: DeviceInfo2,
+    private val connectionInfo: ConnectionInfo,
     private val loggingCertificateSigner: CertificateSigner,
     private val requireKeyPresent: Boolean
 ) : ChainedResultHandler() {

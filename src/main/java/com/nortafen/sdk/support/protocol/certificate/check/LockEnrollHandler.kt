@@ -5,14 +5,14 @@ import com.nortafen.sdk.support.protocol.callback.model.LockEnrollResult
 import com.nortafen.sdk.support.protocol.callbacks.LockEnrollResultListener
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus
 import com.nortafen.sdk.support.protocol.crypto.SessionState
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo
 import com.nortafen.sdk.support.protocol.model.certificate.HardwarePublicCertificate
 import com.nortafen.sdk.support.protocol.model.certificate.ResultCertificate
 
 internal class LockEnrollHandler(
     private val callbackManager: ThrottledEventBus,
     private val dataDelegate: SessionState,
-    private val connectionInfo: DeviceInfo2
+    private val connectionInfo: ConnectionInfo
 ) : ChainedResultHandler() {
 
     private fun sendLockEnrollResult(statusDescription: String) {

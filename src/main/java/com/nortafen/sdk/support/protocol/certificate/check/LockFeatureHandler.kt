@@ -4,13 +4,13 @@ import com.nortafen.sdk.support.protocol.callback.model.LockInfoCertificate
 import com.nortafen.sdk.support.protocol.callbacks.LockInfoListener
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus
 import com.nortafen.sdk.support.protocol.crypto.SessionState
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo
 import com.nortafen.sdk.support.protocol.model.certificate.ResultCertificate
 import java.util.UUID
 
 internal class LockFeatureHandler(
     private val callbackManager: ThrottledEventBus,
-    private val connectionInfo: DeviceInfo2,
+    private val connectionInfo: ConnectionInfo,
     private val dataDelegate: SessionState
 ) : ChainedResultHandler() {
 

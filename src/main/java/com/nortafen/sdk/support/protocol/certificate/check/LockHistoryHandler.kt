@@ -5,7 +5,7 @@ import app.events.Logger
 import com.nortafen.sdk.support.protocol.callback.model.LockHistoryCertificate
 import com.nortafen.sdk.support.protocol.callbacks.LockHistoryListener
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo
 import com.nortafen.sdk.support.protocol.model.certificate.ResultCertificate
 import com.nortafen.sdk.support.protocol.model.command.Command
 import com.nortafen.sdk.support.protocol.model.command.TypedCommand
@@ -13,7 +13,7 @@ import java.util.Deque
 
 internal class LockHistoryHandler(
     private val callbackManager: ThrottledEventBus,
-    private val connectionInfo: DeviceInfo2,
+    private val connectionInfo: ConnectionInfo,
     private val commandsQueue: Deque<Command>
 ) : ChainedResultHandler() {
 

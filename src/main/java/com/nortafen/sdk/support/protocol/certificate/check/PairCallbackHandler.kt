@@ -3,12 +3,12 @@ package com.nortafen.sdk.support.protocol.certificate.check
 import com.nortafen.sdk.common.Pair2
 import com.nortafen.sdk.support.protocol.callbacks.DoorPositionListener
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo
 import com.nortafen.sdk.support.protocol.model.certificate.ResultCertificate
 
 internal class PairCallbackHandler(
     private val callbackManager: ThrottledEventBus,
-    private val connectionInfo: DeviceInfo2
+    private val connectionInfo: ConnectionInfo
 ) : ChainedResultHandler() {
 
     override fun handleResult(resultCertificate: ResultCertificate) {

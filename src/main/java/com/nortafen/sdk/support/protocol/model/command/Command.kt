@@ -1,6 +1,6 @@
 package com.nortafen.sdk.support.protocol.model.command
 
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo
 import com.nortafen.sdk.support.protocol.model.certificate.TlvContainer
 
 interface Command {
@@ -11,7 +11,7 @@ interface Command {
      * @param connectionInfo The current connection
      * @param certificate The certificate to be transmitted to the lock
      */
-    fun applyTo(certificate: TlvContainer, connectionInfo: DeviceInfo2) {
+    fun applyTo(certificate: TlvContainer, connectionInfo: ConnectionInfo) {
     }
 
     val type : Byte
@@ -19,7 +19,7 @@ interface Command {
     /**
      * Determines if this command should be applied for the given connection.
      */
-    fun isApplicable(connectionInfo: DeviceInfo2) : Boolean {
+    fun isApplicable(connectionInfo: ConnectionInfo) : Boolean {
         return false
     }
 }

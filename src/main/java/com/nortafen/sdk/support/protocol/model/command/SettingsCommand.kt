@@ -1,7 +1,7 @@
 package com.nortafen.sdk.support.protocol.model.command
 
 import com.nortafen.sdk.common.DeviceSetting
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo
 import com.nortafen.sdk.support.protocol.model.certificate.TlvContainer
 import com.nortafen.sdk.support.protocol.session.SettingsBuffer
 
@@ -10,7 +10,7 @@ class SettingsCommand(private val pendingSettings : SettingsBuffer) : Command {
     override val type: Byte
         get() = 0xB0.toByte()
 
-    override fun applyTo(certificate: TlvContainer, connectionInfo: DeviceInfo2) {
+    override fun applyTo(certificate: TlvContainer, connectionInfo: ConnectionInfo) {
         super.applyTo(certificate, connectionInfo)
         // The fixed bytes are sent only when the buffer is empty and not dirty. A dirty buffer
         // always goes through writeSettings.

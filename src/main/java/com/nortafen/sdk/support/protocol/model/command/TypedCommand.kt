@@ -1,6 +1,6 @@
 package com.nortafen.sdk.support.protocol.model.command
 
-import com.nortafen.sdk.support.protocol.model.DeviceInfo2
+import com.nortafen.sdk.support.protocol.model.ConnectionInfo
 
 class TypedCommand(override val type : Byte,
                         private val condition: Condition?
@@ -13,10 +13,10 @@ class TypedCommand(override val type : Byte,
 
     fun interface Condition {
 
-        fun test(connectionInfo: DeviceInfo2): Boolean
+        fun test(connectionInfo: ConnectionInfo): Boolean
     }
 
-    override fun isApplicable(connectionInfo: DeviceInfo2): Boolean {
+    override fun isApplicable(connectionInfo: ConnectionInfo): Boolean {
         return condition?.test(connectionInfo) ?: false
     }
 }

@@ -11,7 +11,7 @@ import java.util.UUID;
  * Byte-array getters and setters hand over the same array objects, so a caller that changes one
  * changes this holder's state.
  */
-public class DeviceInfo2 {
+public class ConnectionInfo {
     private UUID uuid;
     private byte[] payload;
     private String name;
