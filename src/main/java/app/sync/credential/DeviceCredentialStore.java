@@ -16,7 +16,7 @@ import app.events.Logger;
 import com.nortafen.sdk.commercial.network.admin.values.Organization;
 import com.nortafen.sdk.commercial.network.wallet.values.Capability;
 import com.nortafen.sdk.commercial.network.wallet.values.DeviceCredential;
-import com.nortafen.sdk.common.Pair2;
+import com.nortafen.sdk.common.Pair;
 import com.nortafen.sdk.common.sync.ListInsertSyncer;
 import com.nortafen.sdk.common.sync.Persister;
 import com.nortafen.sdk.common.sync.SyncedDataSource;
@@ -162,7 +162,7 @@ public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> im
   private io.reactivex.Single<List<DeviceCredential>> loadAll() {
     return Maybe.create(buildRowQuery())
         .flatMapObservable(Observable::fromIterable)
-        .flatMapMaybe(row -> capabilities.get(row.getCredentialId()).map(capabilities -> new Pair2<>(row, capabilities)))
+        .flatMapMaybe(row -> capabilities.get(row.getCredentialId()).map(capabilities -> new Pair<>(row, capabilities)))
         .map(i -> {
           CredentialRow row = i.first;
           return toDeviceCredential(row, row.organization, i.second);

@@ -7,7 +7,7 @@ import app.network.wallet.DeviceCredentialClient;
 
 import com.nortafen.sdk.commercial.network.wallet.values.DeviceCredential;
 import com.nortafen.sdk.commercial.network.wallet.values.Permission;
-import com.nortafen.sdk.common.Pair2;
+import com.nortafen.sdk.common.Pair;
 import com.nortafen.sdk.common.database.PermissionStore;
 import com.nortafen.sdk.common.singleton.SharedInstance;
 import com.nortafen.sdk.common.sync.Source;
@@ -42,11 +42,11 @@ public class PermissionSyncer implements Source<List<DeviceCredential>> {
   /**
    * Each permission is paired with its credential so that later steps keep both.
    */
-  private io.reactivex.Observable<Pair2<DeviceCredential, Permission>> fetchPermission(final DeviceCredential item) {
+  private io.reactivex.Observable<Pair<DeviceCredential, Permission>> fetchPermission(final DeviceCredential item) {
     return credentialApi
         .listCredentialPermissions(item.getId())
         .flatMapObservable(io.reactivex.Observable::fromIterable)
-        .map(permission -> new Pair2<>(item, permission));
+        .map(permission -> new Pair<>(item, permission));
   }
 
   /**
@@ -57,7 +57,7 @@ public class PermissionSyncer implements Source<List<DeviceCredential>> {
     return io.reactivex.Observable.fromIterable(list) // traverse credentials and
         .filter(item -> item.getStatus() == DeviceCredential.Status.CREATED) // filter created
         .flatMap(this::fetchPermission) // fetch permissions for each credential
-        .<List<Pair2<DeviceCredential, Permission>>>collect(ArrayList::new, List::add) // collect into a list
+        .<List<Pair<DeviceCredential, Permission>>>collect(ArrayList::new, List::add) // collect into a list
         .doOnSuccess(
             results -> {
               // When no CREATED credential has any permission, or none are CREATED, the id cache
@@ -66,7 +66,7 @@ public class PermissionSyncer implements Source<List<DeviceCredential>> {
                 // Keyed by hardware id. When two permissions share one, the later permission id
                 // wins.
                 Map<String, String> idMap = new HashMap<>();
-                for (final Pair2<DeviceCredential, Permission> result : results) {
+                for (final Pair<DeviceCredential, Permission> result : results) {
                   idMap.put(result.second.getHardwareId(), result.second.getId());
                 }
 

@@ -11,7 +11,7 @@ import app.client.core.access.util.TrafficEntry;
 import app.client.core.access.util.TrafficLog;
 import app.lock.storage.LockDataStore;
 
-import com.nortafen.sdk.common.Pair2;
+import com.nortafen.sdk.common.Pair;
 import com.nortafen.sdk.support.protocol.NeedsKeyPresentException;
 import com.nortafen.sdk.support.protocol.callbacks.DeviceSettingsListener;
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus;
@@ -139,13 +139,13 @@ public class CommandQueue {
 	}
 
 	@NonNull
-	private Pair2<Command, Boolean> pollCommand() {
+	private Pair<Command, Boolean> pollCommand() {
 		final Command command = commands.poll();
 		boolean validate = Objects.requireNonNull(command).isApplicable(state);
 		if (validate) {
 			commands.clear();
 		}
-		return Pair2.of(command, validate);
+		return Pair.of(command, validate);
 	}
 
 	/**
@@ -230,7 +230,7 @@ public class CommandQueue {
 			return;
 		}
 
-		Pair2<Command, Boolean> commandBooleanPair = pollCommand();
+		Pair<Command, Boolean> commandBooleanPair = pollCommand();
 		final Command command = commandBooleanPair.first;
 		byte mode = command.getType();
 

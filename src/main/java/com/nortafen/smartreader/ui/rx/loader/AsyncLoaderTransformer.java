@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
-import com.nortafen.sdk.common.Pair2;
+import com.nortafen.sdk.common.Pair;
 import com.nortafen.smartreader.ui.rx.loader.LoaderInitializer.LoaderRequest;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -50,7 +50,7 @@ public class AsyncLoaderTransformer<T> implements MaybeTransformer<T, T> {
         });
     }
 
-    private static class AsyncLoaderCallbacks<T> implements LoaderManager.LoaderCallbacks<Pair2<Throwable, T>> {
+    private static class AsyncLoaderCallbacks<T> implements LoaderManager.LoaderCallbacks<Pair<Throwable, T>> {
 
         private final Maybe<T> source;
         private final MaybeEmitter<T> emitter;
@@ -63,14 +63,14 @@ public class AsyncLoaderTransformer<T> implements MaybeTransformer<T, T> {
         }
 
         @Override
-        public Loader<Pair2<Throwable, T>> onCreateLoader(int id, Bundle args) {
+        public Loader<Pair<Throwable, T>> onCreateLoader(int id, Bundle args) {
             // Only called when no loader exists under the id, so a loader keeps the source it was
             // first built with.
             return new AsyncResultLoader<>(context, source);
         }
 
         @Override
-        public void onLoadFinished(Loader<Pair2<Throwable, T>> loader, Pair2<Throwable, T> data) {
+        public void onLoadFinished(Loader<Pair<Throwable, T>> loader, Pair<Throwable, T> data) {
             final Throwable thrown = data.first;
             // An error wins over any value; a null result goes to emitter.onComplete() instead of
             // onSuccess, so a null value and an empty finish look alike here.
@@ -87,7 +87,7 @@ public class AsyncLoaderTransformer<T> implements MaybeTransformer<T, T> {
         }
 
         @Override
-        public void onLoaderReset(Loader<Pair2<Throwable, T>> loader) {
+        public void onLoaderReset(Loader<Pair<Throwable, T>> loader) {
 
         }
     }
@@ -113,7 +113,7 @@ public class AsyncLoaderTransformer<T> implements MaybeTransformer<T, T> {
                     .subscribe(new MaybeObserver<T>() {
                         @Override
                         public void onComplete() {
-                            deliverResult(new Pair2<>(null, null));
+                            deliverResult(new Pair<>(null, null));
                         }
 
                         @Override

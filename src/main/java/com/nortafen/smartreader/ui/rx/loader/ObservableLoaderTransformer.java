@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
-import com.nortafen.sdk.common.Pair2;
+import com.nortafen.sdk.common.Pair;
 import com.nortafen.smartreader.ui.rx.loader.LoaderInitializer.LoaderRequest;
 
 import app.events.Logger;
@@ -49,7 +49,7 @@ public class ObservableLoaderTransformer<T> implements ObservableTransformer<T, 
         });
     }
 
-    private static class ObservableLoaderCallbacks<T> implements LoaderManager.LoaderCallbacks<Pair2<Throwable, T>> {
+    private static class ObservableLoaderCallbacks<T> implements LoaderManager.LoaderCallbacks<Pair<Throwable, T>> {
 
         private final Context context;
         private final Observable<T> source;
@@ -62,13 +62,13 @@ public class ObservableLoaderTransformer<T> implements ObservableTransformer<T, 
         }
 
         @Override
-        public Loader<Pair2<Throwable, T>> onCreateLoader(int id, Bundle args) {
+        public Loader<Pair<Throwable, T>> onCreateLoader(int id, Bundle args) {
             Logger.info("creating loader with Id: " + id);
             return new ObservableResultLoader<>(context, source);
         }
 
         @Override
-        public void onLoadFinished(Loader<Pair2<Throwable, T>> loader, Pair2<Throwable, T> data) {
+        public void onLoadFinished(Loader<Pair<Throwable, T>> loader, Pair<Throwable, T> data) {
             Logger.info("load finished for loader with Id: " + loader.getId());
             final Throwable thrown = data.first;
             if (thrown != null) {
@@ -86,7 +86,7 @@ public class ObservableLoaderTransformer<T> implements ObservableTransformer<T, 
         }
 
         @Override
-        public void onLoaderReset(Loader<Pair2<Throwable, T>> loader) {
+        public void onLoaderReset(Loader<Pair<Throwable, T>> loader) {
 
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.loader.content.Loader;
 
-import com.nortafen.sdk.common.Pair2;
+import com.nortafen.sdk.common.Pair;
 
 /**
  * Use this to build your own loader type with this base class.
@@ -14,7 +14,7 @@ import com.nortafen.sdk.common.Pair2;
  *
  * @param <T> The type of result that this will deliver.
  */
-class ResultLoader<T> extends Loader<Pair2<Throwable, T>> {
+class ResultLoader<T> extends Loader<Pair<Throwable, T>> {
     ResultLoader(Context context) {
         super(context);
     }
@@ -24,10 +24,10 @@ class ResultLoader<T> extends Loader<Pair2<Throwable, T>> {
      * the callbacks as finished without a value.
      */
     void deliverError(Throwable t) {
-        deliverResult(new Pair2<>(t, null));
+        deliverResult(new Pair<>(t, null));
     }
 
     void deliverValue(T value) {
-        deliverResult(new Pair2<>(null, value));
+        deliverResult(new Pair<>(null, value));
     }
 }

@@ -1,6 +1,6 @@
 package com.nortafen.sdk.support.protocol.certificate.check
 
-import com.nortafen.sdk.common.Pair2
+import com.nortafen.sdk.common.Pair
 import com.nortafen.sdk.support.protocol.callbacks.DoorPositionListener
 import com.nortafen.sdk.support.protocol.callbacks.ThrottledEventBus
 import com.nortafen.sdk.support.protocol.model.ConnectionInfo
@@ -17,7 +17,7 @@ internal class PairCallbackHandler(
         if (connectionInfo.state.type.toInt() == 26) {
             callbackManager.post(
                 DoorPositionListener::class.java,
-                Pair2.of(connectionInfo.uuid, resultCertificate.doorPosition)
+                Pair.of(connectionInfo.uuid, resultCertificate.doorPosition)
             )
         }
 

@@ -3,7 +3,7 @@ package com.nortafen.sdk.common;
 /**
  * A generic pair.
  */
-public class Pair2<T, U> {
+public class Pair<T, U> {
 
     /**
      * Both fields are public and mutable, and either may hold null.
@@ -11,7 +11,7 @@ public class Pair2<T, U> {
     public T first;
     public U second;
 
-    public Pair2(T first, U second) {
+    public Pair(T first, U second) {
         this.first = first;
         this.second = second;
     }
@@ -25,8 +25,8 @@ public class Pair2<T, U> {
      * @param u second element
      * @return pair containing parameters
      */
-    public static <T, U> Pair2<T, U> of(T t, U u){
+    public static <T, U> Pair<T, U> of(T t, U u){
         // Both types are inferred from the arguments.
-        return new Pair2<>(t, u);
+        return new Pair<>(t, u);
     }
 }
