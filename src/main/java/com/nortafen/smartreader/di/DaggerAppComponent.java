@@ -21,7 +21,7 @@ import com.nortafen.common.compatibility.bluetooth.SharedPrefsBleDeviceFactory;
 import com.nortafen.common.compatibility.bluetooth.ui.settings.CompatibilitySettingsActivity;
 import com.nortafen.common.compatibility.bluetooth.ui.settings.CompatibilitySettingsActivityInjector;
 import com.nortafen.common.compatibility.bluetooth.ui.settings.CompatibilitySettingsPresenter;
-import com.nortafen.common.compatibility.bluetooth.ui.settings.CompatibilitySettingsPresenter2;
+import com.nortafen.common.compatibility.bluetooth.ui.settings.CompatibilitySettingsPresenterImpl;
 import com.nortafen.sdk.commercial.network.admin.values.Organization;
 import com.nortafen.smartreader.SmartReaderApplication;
 import com.nortafen.smartreader.SmartReaderSetters;
@@ -419,7 +419,7 @@ public final class DaggerAppComponent implements AppComponent {
     private CompatibilitySettingsPresenter createSettingsDialog() {
       // A new presenter is built per injection, wrapping the credential source returned at that
       // moment.
-      return new CompatibilitySettingsPresenter2(CredentialProvider.provide());
+      return new CompatibilitySettingsPresenterImpl(CredentialProvider.provide());
     }
 
     private CompatibilitySettingsActivity injectActivity(CompatibilitySettingsActivity compatibilitySettingsActivity) {

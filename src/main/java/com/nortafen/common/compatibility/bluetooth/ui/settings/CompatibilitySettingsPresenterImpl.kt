@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
-class CompatibilitySettingsPresenter2 (
+class CompatibilitySettingsPresenterImpl (
     private val compatibilityService: DeviceCompatibilityScheduler
 ) : CompatibilitySettingsPresenter {
 
