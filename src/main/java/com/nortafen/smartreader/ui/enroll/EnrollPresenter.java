@@ -7,7 +7,7 @@ import app.pairing.ReaderPairing;
 
 import com.nortafen.sdk.commercial.model.UpgradeSession;
 import com.nortafen.sdk.commercial.network.admin.values.Organization;
-import com.nortafen.smartreader.ui.readeroperation.ReaderOperationPresenter2;
+import com.nortafen.smartreader.ui.readeroperation.BaseReaderOperationPresenter;
 import com.nortafen.smartreader.ui.readeroperation.ReaderOperationTarget;
 
 import io.reactivex.Observable;
@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
-public class EnrollPresenter extends ReaderOperationPresenter2<UpgradeSession.UpgradeStep, EnrollPresenter.EnrollView> {
+public class EnrollPresenter extends BaseReaderOperationPresenter<UpgradeSession.UpgradeStep, EnrollPresenter.EnrollView> {
   public interface EnrollView extends ReaderOperationTarget {
     void showUnknownPairingError();
 

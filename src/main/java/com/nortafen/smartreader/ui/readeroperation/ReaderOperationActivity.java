@@ -19,7 +19,7 @@ public abstract class ReaderOperationActivity extends DaggerAppCompatActivity
     private Observable<LifecycleSource.LifecycleEvent> lifecycleEvents;
 
     protected <V extends ReaderOperationTarget> void attachPresenter(
-            ReaderOperationPresenter2<?, V> presenter,
+            BaseReaderOperationPresenter<?, V> presenter,
             V target
     ) {
         presenter.bind(target);

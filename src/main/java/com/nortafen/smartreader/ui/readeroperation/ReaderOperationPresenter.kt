@@ -10,7 +10,7 @@ import java.util.UUID
 
 abstract class ReaderOperationPresenter<S, V : ReaderOperationView>(
         private val readerService: ReaderPairing
-) : ReaderOperationPresenter2<S, V>(readerService) {
+) : BaseReaderOperationPresenter<S, V>(readerService) {
 
     /**
      * Final so every subclass operation is built together with the view's permission result;

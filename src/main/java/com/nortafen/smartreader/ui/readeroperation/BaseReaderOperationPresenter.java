@@ -17,12 +17,12 @@ import io.reactivex.Observable;
 /**
  * S is the type the request emits. V supplies both the operation target and the lifecycle events.
  */
-public abstract class ReaderOperationPresenter2<S, V extends ReaderOperationTarget & LifecycleSource>
+public abstract class BaseReaderOperationPresenter<S, V extends ReaderOperationTarget & LifecycleSource>
         implements Presenter<V> {
 
     private final ReaderPairing service;
 
-    public ReaderOperationPresenter2(ReaderPairing service) {
+    public BaseReaderOperationPresenter(ReaderPairing service) {
         this.service = service;
     }
 
