@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.QueryObservable;
 import app.data.adapter.CapabilityRegistry;
-import app.data.reader.Capability2;
+import app.data.reader.CapabilityModel;
 
 import com.nortafen.sdk.commercial.network.wallet.values.Capability;
 import com.nortafen.sdk.common.sync.ListInsertSyncer;
@@ -26,11 +26,11 @@ public class CapabilityDao extends ListInsertSyncer<CredentialCapability> implem
      * One statement object is reused for every row, so each bind overwrites the values of the
      * previous row.
      */
-    private final Capability2.InsertStatement insertStatement;
+    private final CapabilityModel.InsertStatement insertStatement;
 
     public CapabilityDao(SupportSQLiteDatabase database) {
         super(database);
-        insertStatement = new Capability2.InsertStatement(
+        insertStatement = new CapabilityModel.InsertStatement(
                 database,
                 CapabilityRegistry.factoryRegistry
         );

@@ -3,19 +3,19 @@ package app.data.adapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.data.reader.Capability2;
+import app.data.reader.CapabilityModel;
 import app.sqlite.query.Converter;
 import app.sqlite.query.RowMapper;
 
 import com.nortafen.sdk.commercial.network.wallet.values.Capability;
 
-public abstract class CapabilityRegistry implements Capability2 {
+public abstract class CapabilityRegistry implements CapabilityModel {
     /**
-     * Builds each Capability2 from a row. The id may be null; the type and status must not be.
+     * Builds each CapabilityModel from a row. The id may be null; the type and status must not be.
      */
-    private static final Factory<Capability2> FACTORY = new Factory<Capability2>() {
+    private static final Factory<CapabilityModel> FACTORY = new Factory<CapabilityModel>() {
         @Override
-        public Capability2 create(@Nullable String id, @NonNull Capability.CapabilityType type, @NonNull Capability.CapabilityStatus value) {
+        public CapabilityModel create(@Nullable String id, @NonNull Capability.CapabilityType type, @NonNull Capability.CapabilityStatus value) {
             return new CapabilityImpl(id, type, value);
         }
     };
@@ -59,6 +59,6 @@ public abstract class CapabilityRegistry implements Capability2 {
      * Must stay below both codecs. Static fields initialize in text order, so moving it up would
      * hand null converters to Selector.
      */
-    public static final Selector<Capability2> factoryRegistry = new Selector<>(FACTORY, capabilityCodec, capabilityTypeCodec);
-    public static final RowMapper<Capability2> defaultRegistry = factoryRegistry.rowReader();
+    public static final Selector<CapabilityModel> factoryRegistry = new Selector<>(FACTORY, capabilityCodec, capabilityTypeCodec);
+    public static final RowMapper<CapabilityModel> defaultRegistry = factoryRegistry.rowReader();
 }

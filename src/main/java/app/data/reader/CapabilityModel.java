@@ -18,9 +18,9 @@ import com.nortafen.sdk.commercial.network.wallet.values.Capability;
 /**
  * Row type for the capability table. Its query, row reader and insert statement are nested here.
  */
-public interface Capability2 {
+public interface CapabilityModel {
 
-    interface Factory<T extends Capability2> {
+    interface Factory<T extends CapabilityModel> {
 
         T create(@Nullable String credentialId,
                 @NonNull Capability.CapabilityType type,
@@ -32,7 +32,7 @@ public interface Capability2 {
      * Holds the factory and the two text converters. The query, the row reader and the insert
      * statement all share them, so encode and decode stay paired.
      */
-    final class Selector<T extends Capability2> {
+    final class Selector<T extends CapabilityModel> {
 
         public final Factory<T> factory;
         public final Converter<Capability.CapabilityType, String> typeConverter;
@@ -82,7 +82,7 @@ public interface Capability2 {
 
     }
 
-    final class RowReader<T extends Capability2> implements RowMapper<T> {
+    final class RowReader<T extends CapabilityModel> implements RowMapper<T> {
 
         private final Selector<T> selector;
 
@@ -109,10 +109,10 @@ public interface Capability2 {
 
     final class InsertStatement extends DelegatingStatement {
 
-        private final Selector<? extends Capability2> selector;
+        private final Selector<? extends CapabilityModel> selector;
 
         public InsertStatement(@NonNull SupportSQLiteDatabase database,
-                               Selector<? extends Capability2> selector) {
+                               Selector<? extends CapabilityModel> selector) {
             // INSERT OR REPLACE overwrites a row that conflicts on a unique key instead of
             // failing.
             super("capability", database.compileStatement("INSERT OR REPLACE INTO capability(device_credential, type, status)\n" +
