@@ -1,12 +1,12 @@
 package app.data.adapter;
 
-import app.data.reader.DeviceCredential2;
+import app.data.reader.DeviceCredentialModel;
 import app.data.reader.Organization2;
 import app.sqlite.query.RowMapper;
 
-public abstract class CapabilityCodec implements DeviceCredential2 {
+public abstract class CapabilityCodec implements DeviceCredentialModel {
 
-    public static final Repository<DeviceCredential2> codecRegistry = new Repository<>(DeviceCredentialCreator.INSTANCE, new CredentialLevelAdapter(), new CredentialTypeAdapter2());
+    public static final Repository<DeviceCredentialModel> codecRegistry = new Repository<>(DeviceCredentialCreator.INSTANCE, new CredentialLevelAdapter(), new CredentialTypeAdapter2());
 
     /**
      * Must follow codecRegistry, which has to be set first. The organization side of each row
@@ -14,7 +14,7 @@ public abstract class CapabilityCodec implements DeviceCredential2 {
      */
     public static final RowMapper<CapabilitySpec> capabilityFactory = codecRegistry.join(CapabilitySpecImpl::new, PairCapabilityCodec.factory);
 
-    public abstract static class CapabilitySpec implements Joined<DeviceCredential2, Organization2> {
+    public abstract static class CapabilitySpec implements Joined<DeviceCredentialModel, Organization2> {
 
     }
 

@@ -2,24 +2,24 @@ package app.data.adapter;
 
 import androidx.annotation.NonNull;
 
-import app.data.reader.DeviceCredential2;
+import app.data.reader.DeviceCredentialModel;
 import app.data.reader.Organization2;
 
 /**
  * A device credential row joined with its organization row.
  */
 final class CapabilitySpecImpl extends CapabilityCodec.CapabilitySpec {
-    @NonNull private final DeviceCredential2 credential;
+    @NonNull private final DeviceCredentialModel credential;
     @NonNull private final Organization2 organization;
 
-    CapabilitySpecImpl(@NonNull DeviceCredential2 credential, @NonNull Organization2 organization) {
+    CapabilitySpecImpl(@NonNull DeviceCredentialModel credential, @NonNull Organization2 organization) {
         this.credential = credential;
         this.organization = organization;
     }
 
     @NonNull
     @Override
-    public DeviceCredential2 getCredential() {
+    public DeviceCredentialModel getCredential() {
         return credential;
     }
 

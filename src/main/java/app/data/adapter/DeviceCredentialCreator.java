@@ -3,18 +3,18 @@ package app.data.adapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.data.reader.DeviceCredential2;
+import app.data.reader.DeviceCredentialModel;
 
 import com.nortafen.sdk.commercial.network.wallet.values.DeviceCredential;
 
 /**
  * Builds the rows of the device_credential table.
  */
-enum DeviceCredentialCreator implements DeviceCredential2.Factory<DeviceCredential2> {
+enum DeviceCredentialCreator implements DeviceCredentialModel.Factory<DeviceCredentialModel> {
     INSTANCE;
 
     @Override
-    public DeviceCredential2 create(@NonNull String id, @Nullable String organization,
+    public DeviceCredentialModel create(@NonNull String id, @Nullable String organization,
                                     @NonNull DeviceCredential.CredentialType credentialType,
                                     @Nullable String facilityCode, @Nullable String cardNumber,
                                     @Nullable String credentialData,

@@ -8,7 +8,7 @@ import app.capability.sync.CapabilitySource;
 import app.capability.sync.CredentialCapability;
 import app.data.QueryObservable;
 import app.data.adapter.CapabilityCodec;
-import app.data.reader.DeviceCredential2;
+import app.data.reader.DeviceCredentialModel;
 import app.data.reader.Organization2;
 import app.events.EventTags;
 import app.events.Logger;
@@ -34,7 +34,7 @@ import java.util.List;
 public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> implements SyncedDataSource<List<DeviceCredential>> {
   private final CapabilitySource capabilities;
   private final Persister<List<Organization>> organizations;
-  private final DeviceCredential2.Inserter insertStatement;
+  private final DeviceCredentialModel.Inserter insertStatement;
 
   /**
    * Package-private, so it is built through CredentialStoreFactory.provide in this package.
@@ -42,7 +42,7 @@ public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> im
   DeviceCredentialStore(SupportSQLiteDatabase database, Persister<List<Organization>> organizations, CapabilitySource capabilities) {
     super(database);
     // One insert statement is created here and then rebound for every item in bindStatement.
-    this.insertStatement = new DeviceCredential2.Inserter(database, CapabilityCodec.codecRegistry);
+    this.insertStatement = new DeviceCredentialModel.Inserter(database, CapabilityCodec.codecRegistry);
     this.organizations = organizations;
     this.capabilities = capabilities;
   }
@@ -132,9 +132,9 @@ public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> im
         database,
         CapabilityCodec.codecRegistry.selectAll(),
         cursor -> {
-          DeviceCredential2.Joined item = CapabilityCodec.capabilityFactory.mapRow(cursor);
+          DeviceCredentialModel.Joined item = CapabilityCodec.capabilityFactory.mapRow(cursor);
 
-          final DeviceCredential2 credential = item.getCredential();
+          final DeviceCredentialModel credential = item.getCredential();
           final Organization2 org = item.getOrganization();
 
           // Each row gets its own new Organization from the joined record, so credentials that
@@ -172,7 +172,7 @@ public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> im
 
   private io.reactivex.Completable clearAll() {
     return io.reactivex.Completable.create(e -> {
-      new DeviceCredential2.Deleter(database).executeUpdateDelete();
+      new DeviceCredentialModel.Deleter(database).executeUpdateDelete();
       e.onComplete();
     });
   }

@@ -18,9 +18,9 @@ import com.nortafen.sdk.commercial.network.wallet.values.DeviceCredential;
  * Row type for the device_credential table, along with its join query, readers and write
  * statements.
  */
-public interface DeviceCredential2 {
+public interface DeviceCredentialModel {
 
-    interface Factory<T extends DeviceCredential2> {
+    interface Factory<T extends DeviceCredentialModel> {
 
         T create(@NonNull String id,
                  @Nullable String organization,
@@ -37,7 +37,7 @@ public interface DeviceCredential2 {
     /**
      * Holds the factory and the converters used to read credential rows and to bind inserts.
      */
-    final class Repository<T extends DeviceCredential2> {
+    final class Repository<T extends DeviceCredentialModel> {
 
         public final Factory<T> factory;
         public final Converter<DeviceCredential.CredentialType, String> typeConverter;
@@ -80,7 +80,7 @@ public interface DeviceCredential2 {
 
     }
 
-    interface Joiner<T1 extends DeviceCredential2, T2 extends Organization2, T extends Joined<T1, T2>> {
+    interface Joiner<T1 extends DeviceCredentialModel, T2 extends Organization2, T extends Joined<T1, T2>> {
 
         T join(
                 @NonNull T1 credential,
@@ -89,7 +89,7 @@ public interface DeviceCredential2 {
 
     }
 
-    interface Joined<T1 extends DeviceCredential2, T2 extends Organization2> {
+    interface Joined<T1 extends DeviceCredentialModel, T2 extends Organization2> {
 
         @NonNull T1 getCredential();
 
@@ -97,7 +97,7 @@ public interface DeviceCredential2 {
 
     }
 
-    final class JoinReader<T1 extends DeviceCredential2, T2 extends Organization2, T extends Joined<T1, T2>>
+    final class JoinReader<T1 extends DeviceCredentialModel, T2 extends Organization2, T extends Joined<T1, T2>>
             implements RowMapper<T> {
 
         private final Joiner<T1, T2, T> joiner;
@@ -144,10 +144,10 @@ public interface DeviceCredential2 {
      */
     final class Inserter extends DelegatingStatement {
 
-        private final Repository<? extends DeviceCredential2> repository;
+        private final Repository<? extends DeviceCredentialModel> repository;
 
         public Inserter(@NonNull SupportSQLiteDatabase database,
-                        Repository<? extends DeviceCredential2> repository) {
+                        Repository<? extends DeviceCredentialModel> repository) {
             super("device_credential", database.compileStatement(
                     "INSERT OR REPLACE INTO device_credential(id, organization, credential_type, facility_code, card_number, credential_data, credential_data_bit_length, label, status)\n" +
                             "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)"
