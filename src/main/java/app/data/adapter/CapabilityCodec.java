@@ -1,7 +1,7 @@
 package app.data.adapter;
 
 import app.data.reader.DeviceCredentialModel;
-import app.data.reader.Organization2;
+import app.data.reader.OrganizationModel;
 import app.sqlite.query.RowMapper;
 
 public abstract class CapabilityCodec implements DeviceCredentialModel {
@@ -14,7 +14,7 @@ public abstract class CapabilityCodec implements DeviceCredentialModel {
      */
     public static final RowMapper<CapabilitySpec> capabilityFactory = codecRegistry.join(CapabilitySpecImpl::new, PairCapabilityCodec.factory);
 
-    public abstract static class CapabilitySpec implements Joined<DeviceCredentialModel, Organization2> {
+    public abstract static class CapabilitySpec implements Joined<DeviceCredentialModel, OrganizationModel> {
 
     }
 

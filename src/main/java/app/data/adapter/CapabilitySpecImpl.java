@@ -3,16 +3,16 @@ package app.data.adapter;
 import androidx.annotation.NonNull;
 
 import app.data.reader.DeviceCredentialModel;
-import app.data.reader.Organization2;
+import app.data.reader.OrganizationModel;
 
 /**
  * A device credential row joined with its organization row.
  */
 final class CapabilitySpecImpl extends CapabilityCodec.CapabilitySpec {
     @NonNull private final DeviceCredentialModel credential;
-    @NonNull private final Organization2 organization;
+    @NonNull private final OrganizationModel organization;
 
-    CapabilitySpecImpl(@NonNull DeviceCredentialModel credential, @NonNull Organization2 organization) {
+    CapabilitySpecImpl(@NonNull DeviceCredentialModel credential, @NonNull OrganizationModel organization) {
         this.credential = credential;
         this.organization = organization;
     }
@@ -25,7 +25,7 @@ final class CapabilitySpecImpl extends CapabilityCodec.CapabilitySpec {
 
     @NonNull
     @Override
-    public Organization2 getOrganization() {
+    public OrganizationModel getOrganization() {
         return organization;
     }
 }

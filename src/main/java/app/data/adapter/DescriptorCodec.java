@@ -2,7 +2,7 @@ package app.data.adapter;
 
 import androidx.annotation.NonNull;
 
-import app.data.reader.Organization2;
+import app.data.reader.OrganizationModel;
 import app.data.reader.Reader;
 import app.sqlite.query.RowMapper;
 
@@ -18,16 +18,16 @@ public abstract class DescriptorCodec implements Reader {
         }
     });
 
-    public static abstract class DescriptorSpec implements JoinedResult<Reader, Organization2> {
+    public static abstract class DescriptorSpec implements JoinedResult<Reader, OrganizationModel> {
     }
 
     /**
      * Must follow factory, since static fields initialize in text order. Pairs each Reader with
-     * its Organization2 into one DescriptorSpec.
+     * its OrganizationModel into one DescriptorSpec.
      */
-    public static final RowMapper<DescriptorSpec> descriptorMapper = factory.createMapper(new Combiner<Reader, Organization2, DescriptorSpec>() {
+    public static final RowMapper<DescriptorSpec> descriptorMapper = factory.createMapper(new Combiner<Reader, OrganizationModel, DescriptorSpec>() {
         @Override
-        public DescriptorSpec combine(@NonNull Reader reader, @NonNull Organization2 organization) {
+        public DescriptorSpec combine(@NonNull Reader reader, @NonNull OrganizationModel organization) {
             return new DescriptorSpecImpl(reader, organization);
         }
     }, PairCapabilityCodec.factory);

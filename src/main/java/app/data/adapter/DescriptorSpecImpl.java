@@ -2,7 +2,7 @@ package app.data.adapter;
 
 import androidx.annotation.NonNull;
 
-import app.data.reader.Organization2;
+import app.data.reader.OrganizationModel;
 import app.data.reader.Reader;
 
 /**
@@ -10,9 +10,9 @@ import app.data.reader.Reader;
  */
 final class DescriptorSpecImpl extends DescriptorCodec.DescriptorSpec {
     @NonNull private final Reader reader;
-    @NonNull private final Organization2 organization;
+    @NonNull private final OrganizationModel organization;
 
-    DescriptorSpecImpl(@NonNull Reader reader, @NonNull Organization2 organization) {
+    DescriptorSpecImpl(@NonNull Reader reader, @NonNull OrganizationModel organization) {
         this.reader = reader;
         this.organization = organization;
     }
@@ -25,7 +25,7 @@ final class DescriptorSpecImpl extends DescriptorCodec.DescriptorSpec {
 
     @NonNull
     @Override
-    public Organization2 getOrganization() {
+    public OrganizationModel getOrganization() {
         return organization;
     }
 }

@@ -2,16 +2,16 @@ package app.data.adapter;
 
 import androidx.annotation.NonNull;
 
-import app.data.reader.Organization2;
+import app.data.reader.OrganizationModel;
 
-public abstract class PairCapabilityCodec implements Organization2 {
+public abstract class PairCapabilityCodec implements OrganizationModel {
     /**
-     * Shared by CapabilityCodec and DescriptorCodec to build the Organization2 half of their
+     * Shared by CapabilityCodec and DescriptorCodec to build the OrganizationModel half of their
      * joined rows.
      */
-    public static final Repository<Organization2> factory = new Repository<>(new Factory<Organization2>() {
+    public static final Repository<OrganizationModel> factory = new Repository<>(new Factory<OrganizationModel>() {
         @Override
-        public Organization2 create(@NonNull String id, @NonNull String name) {
+        public OrganizationModel create(@NonNull String id, @NonNull String name) {
             return new OrganizationImpl(id, name);
         }
     });

@@ -71,16 +71,16 @@ public interface DeviceCredentialModel {
          * Builds a reader that turns each joined row into one credential and its organization,
          * paired by joiner.
          */
-        @NonNull public <T2 extends Organization2, R extends Joined<T, T2>> JoinReader<T, T2, R> join(
+        @NonNull public <T2 extends OrganizationModel, R extends Joined<T, T2>> JoinReader<T, T2, R> join(
                 Joiner<T, T2, R> joiner,
-                Organization2.Repository<T2> organizationReader
+                OrganizationModel.Repository<T2> organizationReader
         ) {
             return new JoinReader<>(joiner, this, organizationReader);
         }
 
     }
 
-    interface Joiner<T1 extends DeviceCredentialModel, T2 extends Organization2, T extends Joined<T1, T2>> {
+    interface Joiner<T1 extends DeviceCredentialModel, T2 extends OrganizationModel, T extends Joined<T1, T2>> {
 
         T join(
                 @NonNull T1 credential,
@@ -89,7 +89,7 @@ public interface DeviceCredentialModel {
 
     }
 
-    interface Joined<T1 extends DeviceCredentialModel, T2 extends Organization2> {
+    interface Joined<T1 extends DeviceCredentialModel, T2 extends OrganizationModel> {
 
         @NonNull T1 getCredential();
 
@@ -97,16 +97,16 @@ public interface DeviceCredentialModel {
 
     }
 
-    final class JoinReader<T1 extends DeviceCredentialModel, T2 extends Organization2, T extends Joined<T1, T2>>
+    final class JoinReader<T1 extends DeviceCredentialModel, T2 extends OrganizationModel, T extends Joined<T1, T2>>
             implements RowMapper<T> {
 
         private final Joiner<T1, T2, T> joiner;
         private final Repository<T1> repository;
-        private final Organization2.Repository<T2> organizationReader;
+        private final OrganizationModel.Repository<T2> organizationReader;
 
         public JoinReader(Joiner<T1, T2, T> joiner,
                           @NonNull Repository<T1> repository,
-                          @NonNull Organization2.Repository<T2> organizationReader) {
+                          @NonNull OrganizationModel.Repository<T2> organizationReader) {
             this.joiner = joiner;
             this.repository = repository;
             this.organizationReader = organizationReader;

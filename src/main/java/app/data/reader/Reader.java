@@ -87,8 +87,8 @@ public interface Reader
         }
         
         @NonNull
-        public <T2 extends Organization2, R extends JoinedResult<T, T2>> JoinedRowMapper<T, T2, R> createMapper(Combiner<T, T2, R> combiner,
-                Organization2.Repository<T2> rowReader)
+        public <T2 extends OrganizationModel, R extends JoinedResult<T, T2>> JoinedRowMapper<T, T2, R> createMapper(Combiner<T, T2, R> combiner,
+                OrganizationModel.Repository<T2> rowReader)
         {
             return new JoinedRowMapper<>(combiner, this, rowReader);
         }
@@ -116,10 +116,10 @@ public interface Reader
         }
     }
     
-    final class JoinedRowMapper<T1 extends Reader, T2 extends Organization2, T extends JoinedResult<T1, T2>> implements RowMapper<T>
+    final class JoinedRowMapper<T1 extends Reader, T2 extends OrganizationModel, T extends JoinedResult<T1, T2>> implements RowMapper<T>
     {
         public JoinedRowMapper(Combiner<T1, T2, T> combiner, @NonNull ReaderQueries<T1> readerMapper,
-                @NonNull Organization2.Repository<T2> organizationMapper)
+                @NonNull OrganizationModel.Repository<T2> organizationMapper)
         {
             this.combiner = combiner;
             this.readerMapper = readerMapper;
@@ -144,19 +144,19 @@ public interface Reader
         
         private final Combiner<T1, T2, T> combiner;
         private final ReaderQueries<T1> readerMapper;
-        private final Organization2.Repository<T2> organizationMapper;
+        private final OrganizationModel.Repository<T2> organizationMapper;
     }
     
     /**
      * Builds the joined result from the two row objects that mapRow creates from the same cursor
      * row.
      */
-    interface Combiner<T1 extends Reader, T2 extends Organization2, T extends JoinedResult<T1, T2>>
+    interface Combiner<T1 extends Reader, T2 extends OrganizationModel, T extends JoinedResult<T1, T2>>
     {
         T combine(@NonNull T1 reader, @NonNull T2 organization);
     }
     
-    interface JoinedResult<T1 extends Reader, T2 extends Organization2>
+    interface JoinedResult<T1 extends Reader, T2 extends OrganizationModel>
     {
         @NonNull T1 getReader();
         @NonNull T2 getOrganization();

@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.QueryObservable;
 import app.data.adapter.PairCapabilityCodec;
-import app.data.reader.Organization2;
+import app.data.reader.OrganizationModel;
 
 import com.nortafen.sdk.commercial.network.admin.values.Organization;
 import com.nortafen.sdk.common.sync.ListInsertSyncer;
@@ -23,11 +23,11 @@ public class OrganizationDao extends ListInsertSyncer<Organization> implements S
     /**
      * A single inserter is rebound for every organization rather than created per row.
      */
-    private final Organization2.Inserter insertStatement;
+    private final OrganizationModel.Inserter insertStatement;
 
     public OrganizationDao(SupportSQLiteDatabase database) {
         super(database);
-        insertStatement = new Organization2.Inserter(database);
+        insertStatement = new OrganizationModel.Inserter(database);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class OrganizationDao extends ListInsertSyncer<Organization> implements S
                         cursor -> {
                             // Only id and name are stored, so any other Organization fields are
                             // not restored here.
-                            Organization2 orgData = PairCapabilityCodec.factory.rowReader().mapRow(cursor);
+                            OrganizationModel orgData = PairCapabilityCodec.factory.rowReader().mapRow(cursor);
                             return Organization.createOrganization(orgData.getId(), orgData.name());
                         }
                 )

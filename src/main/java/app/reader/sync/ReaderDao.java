@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.QueryObservable;
 import app.data.adapter.DescriptorCodec;
-import app.data.reader.Organization2;
+import app.data.reader.OrganizationModel;
 import app.data.reader.Reader;
 
 import com.nortafen.sdk.commercial.network.admin.values.Organization;
@@ -63,7 +63,7 @@ public class ReaderDao extends ListInsertSyncer<ReaderInfo> implements ReaderSou
                             Reader.JoinedResult reader = DescriptorCodec.descriptorMapper.mapRow(
                                     cursor);
                             Reader r = reader.getReader();
-                            Organization2 org = reader.getOrganization();
+                            OrganizationModel org = reader.getOrganization();
                             Organization organization = Organization.createOrganization(org.getId(),
                                     org.name());
                             // The argument order must match RemoteReaderSource.toReader.

@@ -9,7 +9,7 @@ import app.capability.sync.CredentialCapability;
 import app.data.QueryObservable;
 import app.data.adapter.CapabilityCodec;
 import app.data.reader.DeviceCredentialModel;
-import app.data.reader.Organization2;
+import app.data.reader.OrganizationModel;
 import app.events.EventTags;
 import app.events.Logger;
 
@@ -135,7 +135,7 @@ public class DeviceCredentialStore extends ListInsertSyncer<DeviceCredential> im
           DeviceCredentialModel.Joined item = CapabilityCodec.capabilityFactory.mapRow(cursor);
 
           final DeviceCredentialModel credential = item.getCredential();
-          final Organization2 org = item.getOrganization();
+          final OrganizationModel org = item.getOrganization();
 
           // Each row gets its own new Organization from the joined record, so credentials that
           // share an organization hold separate objects.

@@ -13,16 +13,16 @@ import app.sqlite.args.StringSet;
 /**
  * Row type for the organization table, with its query, row reader and insert statement.
  */
-public interface Organization2 {
+public interface OrganizationModel {
 
-    interface Factory<T extends Organization2> {
+    interface Factory<T extends OrganizationModel> {
 
         T create(@NonNull String id,
                 @NonNull String name);
 
     }
 
-    final class Repository<T extends Organization2> {
+    final class Repository<T extends OrganizationModel> {
 
         public final Factory<T> factory;
 
@@ -46,7 +46,7 @@ public interface Organization2 {
 
     }
 
-    final class RowReader<T extends Organization2> implements RowMapper<T> {
+    final class RowReader<T extends OrganizationModel> implements RowMapper<T> {
 
         private final Repository<T> repository;
 
