@@ -8,7 +8,7 @@ import app.lock.storage.PreferenceStore;
 import app.network.wallet.CommandSource;
 import app.network.wallet.DeviceCredentialClient;
 import app.network.wallet.DeviceNotificationsClient;
-import app.sync.credential.DeviceCredentialStore2;
+import app.sync.credential.DeviceCredentialSource;
 
 import com.nortafen.sdk.common.database.PermissionStore;
 
@@ -29,7 +29,7 @@ public final class ManagerFactory implements Factory<PushTokenRegistrar> {
 
     private final Provider<ConnectionPool> cacheProvider;
 
-    private final Provider<DeviceCredentialStore2> firmwareProvider;
+    private final Provider<DeviceCredentialSource> firmwareProvider;
 
     private final Provider<PermissionStore> clientProvider;
 
@@ -47,7 +47,7 @@ public final class ManagerFactory implements Factory<PushTokenRegistrar> {
                                       Provider<DeviceCredentialClient> storeProvider,
                                       Provider<DeviceNotificationsClient> bleProvider,
                                       Provider<ConnectionPool> cacheProvider,
-                                      Provider<DeviceCredentialStore2> firmwareProvider,
+                                      Provider<DeviceCredentialSource> firmwareProvider,
                                       Provider<PermissionStore> clientProvider,
                                       Provider<PreferenceStore> readerProvider,
                                       Provider<Context> contextProvider,
@@ -70,7 +70,7 @@ public final class ManagerFactory implements Factory<PushTokenRegistrar> {
                                                     Provider<DeviceCredentialClient> storeProvider,
                                                     Provider<DeviceNotificationsClient> bleProvider,
                                                     Provider<ConnectionPool> cacheProvider,
-                                                    Provider<DeviceCredentialStore2> firmwareProvider,
+                                                    Provider<DeviceCredentialSource> firmwareProvider,
                                                     Provider<PermissionStore> clientProvider,
                                                     Provider<PreferenceStore> readerProvider,
                                                     Provider<Context> contextProvider,
@@ -87,7 +87,7 @@ public final class ManagerFactory implements Factory<PushTokenRegistrar> {
                                                                      DeviceCredentialClient store,
                                                                      DeviceNotificationsClient ble,
                                                                      ConnectionPool cache,
-                                                                     DeviceCredentialStore2 firmware,
+                                                                     DeviceCredentialSource firmware,
                                                                      PermissionStore client,
                                                                      PreferenceStore reader,
                                                                      Context context,

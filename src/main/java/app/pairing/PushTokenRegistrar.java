@@ -12,7 +12,7 @@ import app.lock.storage.PreferenceStore;
 import app.network.wallet.CommandSource;
 import app.network.wallet.DeviceCredentialClient;
 import app.network.wallet.DeviceNotificationsClient;
-import app.sync.credential.DeviceCredentialStore2;
+import app.sync.credential.DeviceCredentialSource;
 import app.domain.DeviceCredentialSyncUseCase;
 import app.pairing.storage.ConnectionPool;
 
@@ -42,7 +42,7 @@ public class PushTokenRegistrar {
     private final DeviceCredentialClient credentialApi;
     private final DeviceNotificationsClient pushApi;
     private final ConnectionPool sessionStore;
-    private final DeviceCredentialStore2 credentialSourceView;
+    private final DeviceCredentialSource credentialSourceView;
     private final PermissionStore sessionSyncer;
     private final PreferenceStore preferencesStoreRef;
     private final Context appContext;
@@ -54,7 +54,7 @@ public class PushTokenRegistrar {
             DeviceCredentialClient credentialApi,
             DeviceNotificationsClient pushApi,
             ConnectionPool sessionStore,
-            DeviceCredentialStore2 credentialSourceView,
+            DeviceCredentialSource credentialSourceView,
             PermissionStore sessionSyncer,
             PreferenceStore preferencesStoreRef,
             Context appContext,

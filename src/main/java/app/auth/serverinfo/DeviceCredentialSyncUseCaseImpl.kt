@@ -5,14 +5,14 @@ import app.domain.DeviceCredentialSyncUseCase
 import app.events.Logger.logDebug
 import app.events.Logger.mapReaders
 import app.reader.sync.ReaderRepository
-import app.sync.credential.DeviceCredentialStore2
+import app.sync.credential.DeviceCredentialSource
 import com.nortafen.sdk.common.sync.SyncedDataSourceObservableFactory
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers.mainThread
 import io.reactivex.schedulers.Schedulers.io
 
 internal class DeviceCredentialSyncUseCaseImpl(
-    private val deviceCredentialSyncedDataStore: DeviceCredentialStore2,
+    private val deviceCredentialSyncedDataStore: DeviceCredentialSource,
     private val readerSyncedDataSource: ReaderRepository,
     private val deleteReaders: DeleteReadersUseCase
 ) : DeviceCredentialSyncUseCase {

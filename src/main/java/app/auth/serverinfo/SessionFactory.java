@@ -2,7 +2,7 @@ package app.auth.serverinfo;
 
 import app.domain.DeleteReadersUseCase;
 import app.reader.sync.ReaderRepository;
-import app.sync.credential.DeviceCredentialStore2;
+import app.sync.credential.DeviceCredentialSource;
 
 import dagger.internal.Factory;
 
@@ -13,13 +13,13 @@ public final class SessionFactory implements Factory<DeviceCredentialSyncUseCase
    * versionProvider yields the credential store, settingsProvider the reader repository, and
    * networkProvider the delete-readers use case.
    */
-  private final Provider<DeviceCredentialStore2> versionProvider;
+  private final Provider<DeviceCredentialSource> versionProvider;
 
   private final Provider<ReaderRepository> settingsProvider;
 
   private final Provider<DeleteReadersUseCase> networkProvider;
 
-  public SessionFactory(Provider<DeviceCredentialStore2> versionProvider,
+  public SessionFactory(Provider<DeviceCredentialSource> versionProvider,
       Provider<ReaderRepository> settingsProvider, Provider<DeleteReadersUseCase> networkProvider) {
     this.versionProvider = versionProvider;
     this.settingsProvider = settingsProvider;
@@ -35,12 +35,12 @@ public final class SessionFactory implements Factory<DeviceCredentialSyncUseCase
     return newInstance(versionProvider.get(), settingsProvider.get(), networkProvider.get());
   }
 
-  public static SessionFactory create(Provider<DeviceCredentialStore2> versionProvider,
+  public static SessionFactory create(Provider<DeviceCredentialSource> versionProvider,
       Provider<ReaderRepository> settingsProvider, Provider<DeleteReadersUseCase> networkProvider) {
     return new SessionFactory(versionProvider, settingsProvider, networkProvider);
   }
 
-  public static DeviceCredentialSyncUseCaseImpl newInstance(DeviceCredentialStore2 versionProvider,
+  public static DeviceCredentialSyncUseCaseImpl newInstance(DeviceCredentialSource versionProvider,
       ReaderRepository settingsProvider, DeleteReadersUseCase networkProvider) {
     return new DeviceCredentialSyncUseCaseImpl(versionProvider, settingsProvider, networkProvider);
   }

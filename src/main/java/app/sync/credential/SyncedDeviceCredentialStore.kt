@@ -15,7 +15,7 @@ internal class SyncedDeviceCredentialStore(
     private val networkDeviceCredentialDataSource: Source<List<DeviceCredential>>,
     private val databaseDeviceCredentialDataStore: SyncedDataSource<List<DeviceCredential>>,
     private val syncedDataSourceObservableFactory: SyncedDataSourceObservableFactory
-) : DeviceCredentialStore2 {
+) : DeviceCredentialSource {
 
   override fun observeDeviceCredentials(): Observable<SyncResult<List<DeviceCredential>>>
       = syncedDataSourceObservableFactory.observe(networkDeviceCredentialDataSource, databaseDeviceCredentialDataStore)

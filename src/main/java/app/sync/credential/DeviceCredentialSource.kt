@@ -7,6 +7,6 @@ import io.reactivex.Observable
 /**
  * Emits each sync result of the device credential list as it arrives.
  */
-internal interface DeviceCredentialStore2 {
+internal interface DeviceCredentialSource {
   fun observeDeviceCredentials(): Observable<SyncResult<List<DeviceCredential>>>
 }
