@@ -7,7 +7,7 @@ import com.nortafen.sdk.commercial.network.wallet.values.DeviceCredential
  * decode only round-trips while the enum's toString returns its constant name. An unknown name
  * throws.
  */
-internal class CredentialTypeAdapter2 : Converter<DeviceCredential.Status, String> {
+internal class CredentialStatusColumnAdapter : Converter<DeviceCredential.Status, String> {
   override fun encode(value: DeviceCredential.Status): String {
     return value.toString()
   }
