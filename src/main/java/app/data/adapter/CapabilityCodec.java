@@ -6,7 +6,7 @@ import app.sqlite.query.RowMapper;
 
 public abstract class CapabilityCodec implements DeviceCredentialModel {
 
-    public static final Repository<DeviceCredentialModel> codecRegistry = new Repository<>(DeviceCredentialCreator.INSTANCE, new CredentialLevelAdapter(), new CredentialStatusColumnAdapter());
+    public static final Repository<DeviceCredentialModel> codecRegistry = new Repository<>(DeviceCredentialCreator.INSTANCE, new CredentialTypeColumnAdapter(), new CredentialStatusColumnAdapter());
 
     /**
      * Must follow codecRegistry, which has to be set first. The organization side of each row

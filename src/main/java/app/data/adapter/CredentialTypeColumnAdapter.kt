@@ -6,7 +6,7 @@ import com.nortafen.sdk.commercial.network.wallet.values.DeviceCredential
 /**
  * Stored as the enum name, so renaming a constant breaks decoding of rows already saved.
  */
-internal class CredentialLevelAdapter : Converter<DeviceCredential.CredentialType, String> {
+internal class CredentialTypeColumnAdapter : Converter<DeviceCredential.CredentialType, String> {
   override fun encode(value: DeviceCredential.CredentialType): String {
     return value.toString()
   }
