@@ -16,29 +16,29 @@ import javax.inject.Provider;
  */
 public final class SecretBuilderFactory implements Factory<SecretBuilder> {
 
-    private final Provider<SessionState> clientProvider;
-    private final Provider<CryptoUtils> storeProvider;
-    private final Provider<LockDataStore> sessionProvider;
+    private final Provider<SessionState> sessionStateProvider;
+    private final Provider<CryptoUtils> cryptoUtilsProvider;
+    private final Provider<LockDataStore> lockDataStoreProvider;
 
-    public SecretBuilderFactory(Provider<SessionState> clientProvider, Provider<CryptoUtils> storeProvider, Provider<LockDataStore> sessionProvider) {
-        this.clientProvider = clientProvider;
-        this.storeProvider = storeProvider;
-        this.sessionProvider = sessionProvider;
+    public SecretBuilderFactory(Provider<SessionState> sessionStateProvider, Provider<CryptoUtils> cryptoUtilsProvider, Provider<LockDataStore> lockDataStoreProvider) {
+        this.sessionStateProvider = sessionStateProvider;
+        this.cryptoUtilsProvider = cryptoUtilsProvider;
+        this.lockDataStoreProvider = lockDataStoreProvider;
     }
 
-    public static SecretBuilderFactory create(Provider<SessionState> clientProvider, Provider<CryptoUtils> storeProvider, Provider<LockDataStore> sessionProvider) {
-        return new SecretBuilderFactory(clientProvider, storeProvider, sessionProvider);
+    public static SecretBuilderFactory create(Provider<SessionState> sessionStateProvider, Provider<CryptoUtils> cryptoUtilsProvider, Provider<LockDataStore> lockDataStoreProvider) {
+        return new SecretBuilderFactory(sessionStateProvider, cryptoUtilsProvider, lockDataStoreProvider);
     }
 
     /**
      * Builds directly from the given instances, bypassing the providers.
      */
-    public static SecretBuilder newInstance(SessionState client, CryptoUtils store, LockDataStore session) {
-        return new SecretBuilder(client, store, session);
+    public static SecretBuilder newInstance(SessionState sessionState, CryptoUtils cryptoUtils, LockDataStore lockDataStore) {
+        return new SecretBuilder(sessionState, cryptoUtils, lockDataStore);
     }
 
     @Override
     public SecretBuilder get() {
-        return newInstance(clientProvider.get(), storeProvider.get(), sessionProvider.get());
+        return newInstance(sessionStateProvider.get(), cryptoUtilsProvider.get(), lockDataStoreProvider.get());
     }
 }

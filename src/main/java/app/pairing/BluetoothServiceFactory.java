@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Creates a new AdvertisingController on every get, with no caching.
  */
 public final class BluetoothServiceFactory implements Factory<AdvertisingController> {
-    private final Provider<BluetoothCallbacks> serviceProvider;
+    private final Provider<BluetoothCallbacks> bluetoothCallbacksProvider;
 
-    public BluetoothServiceFactory(Provider<BluetoothCallbacks> serviceProvider) {
-        this.serviceProvider = serviceProvider;
+    public BluetoothServiceFactory(Provider<BluetoothCallbacks> bluetoothCallbacksProvider) {
+        this.bluetoothCallbacksProvider = bluetoothCallbacksProvider;
     }
 
-    public static BluetoothServiceFactory create(Provider<BluetoothCallbacks> serviceProvider) {
-        return new BluetoothServiceFactory(serviceProvider);
+    public static BluetoothServiceFactory create(Provider<BluetoothCallbacks> bluetoothCallbacksProvider) {
+        return new BluetoothServiceFactory(bluetoothCallbacksProvider);
     }
 
     /**
@@ -30,6 +30,6 @@ public final class BluetoothServiceFactory implements Factory<AdvertisingControl
     @Override
     public AdvertisingController get() {
         // The callbacks are fetched from the provider on each call before construction.
-        return newInstance(this.serviceProvider.get());
+        return newInstance(this.bluetoothCallbacksProvider.get());
     }
 }

@@ -21,84 +21,83 @@ import javax.inject.Provider;
  * registrar.
  */
 public final class ManagerFactory implements Factory<PushTokenRegistrar> {
-    private final Provider<CommandSource> managerProvider;
+    private final Provider<CommandSource> commandSourceProvider;
 
-    private final Provider<DeviceCredentialClient> storeProvider;
+    private final Provider<DeviceCredentialClient> deviceCredentialClientProvider;
 
-    private final Provider<DeviceNotificationsClient> bleProvider;
+    private final Provider<DeviceNotificationsClient> deviceNotificationsClientProvider;
 
-    private final Provider<ConnectionPool> cacheProvider;
+    private final Provider<ConnectionPool> connectionPoolProvider;
 
-    private final Provider<DeviceCredentialSource> firmwareProvider;
+    private final Provider<DeviceCredentialSource> deviceCredentialSourceProvider;
 
-    private final Provider<PermissionStore> clientProvider;
+    private final Provider<PermissionStore> permissionStoreProvider;
 
-    private final Provider<PreferenceStore> readerProvider;
+    private final Provider<PreferenceStore> preferenceStoreProvider;
 
     private final Provider<Context> contextProvider;
 
-    private final Provider<DeviceCredentialSyncUseCase> settingsProvider;
+    private final Provider<DeviceCredentialSyncUseCase> deviceCredentialSyncUseCaseProvider;
 
     /**
      * This only stores the providers. No dependency is resolved until get() is called, so building
      * the factory has no side effects.
      */
-    public ManagerFactory(Provider<CommandSource> managerProvider,
-                                      Provider<DeviceCredentialClient> storeProvider,
-                                      Provider<DeviceNotificationsClient> bleProvider,
-                                      Provider<ConnectionPool> cacheProvider,
-                                      Provider<DeviceCredentialSource> firmwareProvider,
-                                      Provider<PermissionStore> clientProvider,
-                                      Provider<PreferenceStore> readerProvider,
+    public ManagerFactory(Provider<CommandSource> commandSourceProvider,
+                                      Provider<DeviceCredentialClient> deviceCredentialClientProvider,
+                                      Provider<DeviceNotificationsClient> deviceNotificationsClientProvider,
+                                      Provider<ConnectionPool> connectionPoolProvider,
+                                      Provider<DeviceCredentialSource> deviceCredentialSourceProvider,
+                                      Provider<PermissionStore> permissionStoreProvider,
+                                      Provider<PreferenceStore> preferenceStoreProvider,
                                       Provider<Context> contextProvider,
-                                      Provider<DeviceCredentialSyncUseCase> settingsProvider) {
-        this.managerProvider = managerProvider;
-        this.storeProvider = storeProvider;
-        this.bleProvider = bleProvider;
-        this.cacheProvider = cacheProvider;
-        this.firmwareProvider = firmwareProvider;
-        this.clientProvider = clientProvider;
-        this.readerProvider = readerProvider;
+                                      Provider<DeviceCredentialSyncUseCase> deviceCredentialSyncUseCaseProvider) {
+        this.commandSourceProvider = commandSourceProvider;
+        this.deviceCredentialClientProvider = deviceCredentialClientProvider;
+        this.deviceNotificationsClientProvider = deviceNotificationsClientProvider;
+        this.connectionPoolProvider = connectionPoolProvider;
+        this.deviceCredentialSourceProvider = deviceCredentialSourceProvider;
+        this.permissionStoreProvider = permissionStoreProvider;
+        this.preferenceStoreProvider = preferenceStoreProvider;
         this.contextProvider = contextProvider;
-        this.settingsProvider = settingsProvider;
+        this.deviceCredentialSyncUseCaseProvider = deviceCredentialSyncUseCaseProvider;
     }
 
     /**
      * Static entry point that takes the same nine providers, in the same order as the constructor.
      */
-    public static ManagerFactory create(Provider<CommandSource> managerProvider,
-                                                    Provider<DeviceCredentialClient> storeProvider,
-                                                    Provider<DeviceNotificationsClient> bleProvider,
-                                                    Provider<ConnectionPool> cacheProvider,
-                                                    Provider<DeviceCredentialSource> firmwareProvider,
-                                                    Provider<PermissionStore> clientProvider,
-                                                    Provider<PreferenceStore> readerProvider,
+    public static ManagerFactory create(Provider<CommandSource> commandSourceProvider,
+                                                    Provider<DeviceCredentialClient> deviceCredentialClientProvider,
+                                                    Provider<DeviceNotificationsClient> deviceNotificationsClientProvider,
+                                                    Provider<ConnectionPool> connectionPoolProvider,
+                                                    Provider<DeviceCredentialSource> deviceCredentialSourceProvider,
+                                                    Provider<PermissionStore> permissionStoreProvider,
+                                                    Provider<PreferenceStore> preferenceStoreProvider,
                                                     Provider<Context> contextProvider,
-                                                    Provider<DeviceCredentialSyncUseCase> settingsProvider) {
-        return new ManagerFactory(managerProvider, storeProvider, bleProvider, cacheProvider, firmwareProvider, clientProvider, readerProvider, contextProvider, settingsProvider);
+                                                    Provider<DeviceCredentialSyncUseCase> deviceCredentialSyncUseCaseProvider) {
+        return new ManagerFactory(commandSourceProvider, deviceCredentialClientProvider, deviceNotificationsClientProvider, connectionPoolProvider, deviceCredentialSourceProvider, permissionStoreProvider, preferenceStoreProvider, contextProvider, deviceCredentialSyncUseCaseProvider);
     }
 
     /**
      * Takes already-resolved dependencies and passes them on by position. The order must match the
-     * PushTokenRegistrar constructor. The parameter names do not describe their types, so match
-     * arguments by type.
+     * PushTokenRegistrar constructor.
      */
-    public static PushTokenRegistrar newInstance(CommandSource manager,
-                                                                     DeviceCredentialClient store,
-                                                                     DeviceNotificationsClient ble,
-                                                                     ConnectionPool cache,
-                                                                     DeviceCredentialSource firmware,
-                                                                     PermissionStore client,
-                                                                     PreferenceStore reader,
+    public static PushTokenRegistrar newInstance(CommandSource commandSource,
+                                                                     DeviceCredentialClient deviceCredentialClient,
+                                                                     DeviceNotificationsClient deviceNotificationsClient,
+                                                                     ConnectionPool connectionPool,
+                                                                     DeviceCredentialSource deviceCredentialSource,
+                                                                     PermissionStore permissionStore,
+                                                                     PreferenceStore preferenceStore,
                                                                      Context context,
-                                                                     DeviceCredentialSyncUseCase settings) {
-        return new PushTokenRegistrar(manager, store, ble, cache, firmware, client, reader, context, settings);
+                                                                     DeviceCredentialSyncUseCase deviceCredentialSyncUseCase) {
+        return new PushTokenRegistrar(commandSource, deviceCredentialClient, deviceNotificationsClient, connectionPool, deviceCredentialSource, permissionStore, preferenceStore, context, deviceCredentialSyncUseCase);
     }
 
     @Override
     public PushTokenRegistrar get() {
         // Resolves all nine providers on every call, in constructor order. Whether a dependency is
         // shared or fresh depends on how that provider is bound, not on this factory.
-        return newInstance(managerProvider.get(), storeProvider.get(), bleProvider.get(), cacheProvider.get(), firmwareProvider.get(), clientProvider.get(), readerProvider.get(), contextProvider.get(), settingsProvider.get());
+        return newInstance(commandSourceProvider.get(), deviceCredentialClientProvider.get(), deviceNotificationsClientProvider.get(), connectionPoolProvider.get(), deviceCredentialSourceProvider.get(), permissionStoreProvider.get(), preferenceStoreProvider.get(), contextProvider.get(), deviceCredentialSyncUseCaseProvider.get());
     }
 }

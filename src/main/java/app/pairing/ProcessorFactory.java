@@ -19,81 +19,80 @@ import javax.inject.Provider;
  * pairing object.
  */
 public final class ProcessorFactory implements Factory<ReaderPairing> {
-    private final Provider<BluetoothStateObservable> accountProvider;
+    private final Provider<BluetoothStateObservable> bluetoothStateObservableProvider;
 
-    private final Provider<ThrottledEventBus> deviceProvider;
+    private final Provider<ThrottledEventBus> throttledEventBusProvider;
 
-    private final Provider<DeviceConnectionService> sessionProvider;
+    private final Provider<DeviceConnectionService> deviceConnectionServiceProvider;
 
-    private final Provider<AdminClient> keyStoreProvider;
+    private final Provider<AdminClient> adminClientProvider;
 
-    private final Provider<LockDataStore> statusProvider;
+    private final Provider<LockDataStore> lockDataStoreProvider;
 
-    private final Provider<ReaderRepository> commandProvider;
+    private final Provider<ReaderRepository> readerRepositoryProvider;
 
-    private final Provider<PermissionStore> clientProvider;
+    private final Provider<PermissionStore> permissionStoreProvider;
 
-    private final Provider<AdvertisingController> upgradeProvider;
+    private final Provider<AdvertisingController> advertisingControllerProvider;
 
-    private final Provider<ReaderUpdater> stateProvider;
+    private final Provider<ReaderUpdater> readerUpdaterProvider;
 
     /**
      * This only stores the providers. Resolution is deferred to get(), so AdvertisingController
      * and ReaderUpdater are not created when the factory is built.
      */
-    public ProcessorFactory(Provider<BluetoothStateObservable> accountProvider,
-                                           Provider<ThrottledEventBus> deviceProvider,
-                                           Provider<DeviceConnectionService> sessionProvider,
-                                           Provider<AdminClient> keyStoreProvider,
-                                           Provider<LockDataStore> statusProvider,
-                                           Provider<ReaderRepository> commandProvider,
-                                           Provider<PermissionStore> clientProvider,
-                                           Provider<AdvertisingController> upgradeProvider, Provider<ReaderUpdater> stateProvider) {
-        this.accountProvider = accountProvider;
-        this.deviceProvider = deviceProvider;
-        this.sessionProvider = sessionProvider;
-        this.keyStoreProvider = keyStoreProvider;
-        this.statusProvider = statusProvider;
-        this.commandProvider = commandProvider;
-        this.clientProvider = clientProvider;
-        this.upgradeProvider = upgradeProvider;
-        this.stateProvider = stateProvider;
+    public ProcessorFactory(Provider<BluetoothStateObservable> bluetoothStateObservableProvider,
+                                           Provider<ThrottledEventBus> throttledEventBusProvider,
+                                           Provider<DeviceConnectionService> deviceConnectionServiceProvider,
+                                           Provider<AdminClient> adminClientProvider,
+                                           Provider<LockDataStore> lockDataStoreProvider,
+                                           Provider<ReaderRepository> readerRepositoryProvider,
+                                           Provider<PermissionStore> permissionStoreProvider,
+                                           Provider<AdvertisingController> advertisingControllerProvider, Provider<ReaderUpdater> readerUpdaterProvider) {
+        this.bluetoothStateObservableProvider = bluetoothStateObservableProvider;
+        this.throttledEventBusProvider = throttledEventBusProvider;
+        this.deviceConnectionServiceProvider = deviceConnectionServiceProvider;
+        this.adminClientProvider = adminClientProvider;
+        this.lockDataStoreProvider = lockDataStoreProvider;
+        this.readerRepositoryProvider = readerRepositoryProvider;
+        this.permissionStoreProvider = permissionStoreProvider;
+        this.advertisingControllerProvider = advertisingControllerProvider;
+        this.readerUpdaterProvider = readerUpdaterProvider;
     }
 
     /**
      * Static entry point that takes the same nine providers, in the same order as the constructor.
      */
-    public static ProcessorFactory create(Provider<BluetoothStateObservable> accountProvider,
-                                                         Provider<ThrottledEventBus> deviceProvider,
-                                                         Provider<DeviceConnectionService> sessionProvider,
-                                                         Provider<AdminClient> keyStoreProvider,
-                                                         Provider<LockDataStore> statusProvider,
-                                                         Provider<ReaderRepository> commandProvider,
-                                                         Provider<PermissionStore> clientProvider,
-                                                         Provider<AdvertisingController> upgradeProvider, Provider<ReaderUpdater> stateProvider) {
-        return new ProcessorFactory(accountProvider, deviceProvider, sessionProvider, keyStoreProvider, statusProvider, commandProvider, clientProvider, upgradeProvider,stateProvider);
+    public static ProcessorFactory create(Provider<BluetoothStateObservable> bluetoothStateObservableProvider,
+                                                         Provider<ThrottledEventBus> throttledEventBusProvider,
+                                                         Provider<DeviceConnectionService> deviceConnectionServiceProvider,
+                                                         Provider<AdminClient> adminClientProvider,
+                                                         Provider<LockDataStore> lockDataStoreProvider,
+                                                         Provider<ReaderRepository> readerRepositoryProvider,
+                                                         Provider<PermissionStore> permissionStoreProvider,
+                                                         Provider<AdvertisingController> advertisingControllerProvider, Provider<ReaderUpdater> readerUpdaterProvider) {
+        return new ProcessorFactory(bluetoothStateObservableProvider, throttledEventBusProvider, deviceConnectionServiceProvider, adminClientProvider, lockDataStoreProvider, readerRepositoryProvider, permissionStoreProvider, advertisingControllerProvider,readerUpdaterProvider);
     }
 
     /**
-     * Passes dependencies on by position. The order must match the ReaderPairing constructor. The
-     * parameter names do not follow their types, so match arguments by type when editing.
+     * Passes dependencies on by position. The order must match the ReaderPairing constructor.
      */
-    public static ReaderPairing newInstance(BluetoothStateObservable account,
-                                                               ThrottledEventBus device,
-                                                               DeviceConnectionService session,
-                                                               AdminClient keyStore,
-                                                               LockDataStore status,
-                                                               ReaderRepository command,
-                                                               PermissionStore client,
-                                                               AdvertisingController upgrade,
-                                                               ReaderUpdater state) {
-        return new ReaderPairing(account, device, session, keyStore, status, command, client, upgrade,state);
+    public static ReaderPairing newInstance(BluetoothStateObservable bluetoothStateObservable,
+                                                               ThrottledEventBus throttledEventBus,
+                                                               DeviceConnectionService deviceConnectionService,
+                                                               AdminClient adminClient,
+                                                               LockDataStore lockDataStore,
+                                                               ReaderRepository readerRepository,
+                                                               PermissionStore permissionStore,
+                                                               AdvertisingController advertisingController,
+                                                               ReaderUpdater readerUpdater) {
+        return new ReaderPairing(bluetoothStateObservable, throttledEventBus, deviceConnectionService, adminClient, lockDataStore, readerRepository, permissionStore, advertisingController,readerUpdater);
     }
 
     @Override
     public ReaderPairing get() {
         // Calls get() on every provider each time a ReaderPairing is requested. Sharing across
         // pairings depends on each provider's binding.
-        return newInstance(accountProvider.get(), deviceProvider.get(), sessionProvider.get(), keyStoreProvider.get(), statusProvider.get(), commandProvider.get(), clientProvider.get(), upgradeProvider.get(), stateProvider.get());
+        return newInstance(bluetoothStateObservableProvider.get(), throttledEventBusProvider.get(), deviceConnectionServiceProvider.get(), adminClientProvider.get(), lockDataStoreProvider.get(), readerRepositoryProvider.get(), permissionStoreProvider.get(), advertisingControllerProvider.get(), readerUpdaterProvider.get());
     }
 }

@@ -11,22 +11,22 @@ import javax.inject.Provider;
  * the current response store.
  */
 public final class ModelFactory implements Factory<SoftwareUpdateRepositoryImpl> {
-    private final Provider<SoftwareUpdateResponseStore> provider;
+    private final Provider<SoftwareUpdateResponseStore> softwareUpdateResponseStoreProvider;
 
-    public ModelFactory(Provider<SoftwareUpdateResponseStore> provider) {
-        this.provider = provider;
+    public ModelFactory(Provider<SoftwareUpdateResponseStore> softwareUpdateResponseStoreProvider) {
+        this.softwareUpdateResponseStoreProvider = softwareUpdateResponseStoreProvider;
     }
 
-    public static ModelFactory create(Provider<SoftwareUpdateResponseStore> provider) {
-        return new ModelFactory(provider);
+    public static ModelFactory create(Provider<SoftwareUpdateResponseStore> softwareUpdateResponseStoreProvider) {
+        return new ModelFactory(softwareUpdateResponseStoreProvider);
     }
 
-    public static SoftwareUpdateRepositoryImpl newInstance(SoftwareUpdateResponseStore reader) {
-        return new SoftwareUpdateRepositoryImpl(reader);
+    public static SoftwareUpdateRepositoryImpl newInstance(SoftwareUpdateResponseStore softwareUpdateResponseStore) {
+        return new SoftwareUpdateRepositoryImpl(softwareUpdateResponseStore);
     }
 
     @Override
     public SoftwareUpdateRepositoryImpl get() {
-        return newInstance(provider.get());
+        return newInstance(softwareUpdateResponseStoreProvider.get());
     }
 }

@@ -25,59 +25,59 @@ import javax.inject.Provider;
 public final class UpgradeSessionFactory implements Factory<UpgradeSession> {
     private final Provider<Context> contextProvider;
 
-    private final Provider<AccountProvider> residentialProvider;
+    private final Provider<AccountProvider> accountProviderProvider;
 
-    private final Provider<BluetoothCallbacks> handlerProvider;
+    private final Provider<BluetoothCallbacks> bluetoothCallbacksProvider;
 
-    private final Provider<CertificateStore> upgradeProvider;
+    private final Provider<CertificateStore> certificateStoreProvider;
 
-    private final Provider<DeviceConnectionService.ResultFetcher> settingsProvider;
+    private final Provider<DeviceConnectionService.ResultFetcher> resultFetcherProvider;
 
-    private final Provider<CommandBuilder> actionProvider;
+    private final Provider<CommandBuilder> commandBuilderProvider;
 
-    private final Provider<AdminClient> firmwareProvider;
+    private final Provider<AdminClient> adminClientProvider;
 
     private final Provider<LockLookup> reportProvider;
 
-    private final Provider<SecureDatabase> clientProvider;
+    private final Provider<SecureDatabase> secureDatabaseProvider;
 
     /**
      * This only stores the providers. Nothing is resolved until get(), so building the factory
      * opens no database and reads no certificate store.
      */
     public UpgradeSessionFactory(Provider<Context> contextProvider,
-                                 Provider<AccountProvider> residentialProvider,
-                                 Provider<BluetoothCallbacks> handlerProvider,
-                                 Provider<CertificateStore> upgradeProvider,
-                                 Provider<DeviceConnectionService.ResultFetcher> settingsProvider,
-                                 Provider<CommandBuilder> actionProvider,
-                                 Provider<AdminClient> firmwareProvider,
+                                 Provider<AccountProvider> accountProviderProvider,
+                                 Provider<BluetoothCallbacks> bluetoothCallbacksProvider,
+                                 Provider<CertificateStore> certificateStoreProvider,
+                                 Provider<DeviceConnectionService.ResultFetcher> resultFetcherProvider,
+                                 Provider<CommandBuilder> commandBuilderProvider,
+                                 Provider<AdminClient> adminClientProvider,
                                  Provider<LockLookup> reportProvider,
-                                 Provider<SecureDatabase> clientProvider) {
+                                 Provider<SecureDatabase> secureDatabaseProvider) {
         this.contextProvider = contextProvider;
-        this.residentialProvider = residentialProvider;
-        this.handlerProvider = handlerProvider;
-        this.upgradeProvider = upgradeProvider;
-        this.settingsProvider = settingsProvider;
-        this.actionProvider = actionProvider;
-        this.firmwareProvider = firmwareProvider;
+        this.accountProviderProvider = accountProviderProvider;
+        this.bluetoothCallbacksProvider = bluetoothCallbacksProvider;
+        this.certificateStoreProvider = certificateStoreProvider;
+        this.resultFetcherProvider = resultFetcherProvider;
+        this.commandBuilderProvider = commandBuilderProvider;
+        this.adminClientProvider = adminClientProvider;
         this.reportProvider = reportProvider;
-        this.clientProvider = clientProvider;
+        this.secureDatabaseProvider = secureDatabaseProvider;
     }
 
     /**
      * Static entry point that takes the same nine providers, in the same order as the constructor.
      */
     public static UpgradeSessionFactory create(Provider<Context> contextProvider,
-                                               Provider<AccountProvider> residentialProvider,
-                                               Provider<BluetoothCallbacks> handlerProvider,
-                                               Provider<CertificateStore> upgradeProvider,
-                                               Provider<DeviceConnectionService.ResultFetcher> settingsProvider,
-                                               Provider<CommandBuilder> actionProvider,
-                                               Provider<AdminClient> firmwareProvider,
+                                               Provider<AccountProvider> accountProviderProvider,
+                                               Provider<BluetoothCallbacks> bluetoothCallbacksProvider,
+                                               Provider<CertificateStore> certificateStoreProvider,
+                                               Provider<DeviceConnectionService.ResultFetcher> resultFetcherProvider,
+                                               Provider<CommandBuilder> commandBuilderProvider,
+                                               Provider<AdminClient> adminClientProvider,
                                                Provider<LockLookup> reportProvider,
-                                               Provider<SecureDatabase> clientProvider) {
-        return new UpgradeSessionFactory(contextProvider, residentialProvider, handlerProvider, upgradeProvider, settingsProvider, actionProvider, firmwareProvider, reportProvider, clientProvider);
+                                               Provider<SecureDatabase> secureDatabaseProvider) {
+        return new UpgradeSessionFactory(contextProvider, accountProviderProvider, bluetoothCallbacksProvider, certificateStoreProvider, resultFetcherProvider, commandBuilderProvider, adminClientProvider, reportProvider, secureDatabaseProvider);
     }
 
     /**
@@ -85,15 +85,15 @@ public final class UpgradeSessionFactory implements Factory<UpgradeSession> {
      * LocalCertificateStore superclass together with the context, account provider and database.
      */
     public static UpgradeSession newInstance(Context context,
-                                             AccountProvider residentialProvider,
-                                             BluetoothCallbacks handler,
-                                             CertificateStore upgradeProvider,
-                                             DeviceConnectionService.ResultFetcher settingsProvider,
-                                             CommandBuilder actionProvider,
-                                             AdminClient firmwareProvider,
+                                             AccountProvider accountProvider,
+                                             BluetoothCallbacks bluetoothCallbacks,
+                                             CertificateStore certificateStore,
+                                             DeviceConnectionService.ResultFetcher resultFetcher,
+                                             CommandBuilder commandBuilder,
+                                             AdminClient adminClient,
                                              Lazy<LockLookup> locks,
-                                             SecureDatabase database) {
-        return new UpgradeSession(context, residentialProvider, handler, upgradeProvider, settingsProvider, actionProvider, firmwareProvider, locks, database);
+                                             SecureDatabase secureDatabase) {
+        return new UpgradeSession(context, accountProvider, bluetoothCallbacks, certificateStore, resultFetcher, commandBuilder, adminClient, locks, secureDatabase);
     }
 
     @Override
@@ -101,6 +101,6 @@ public final class UpgradeSessionFactory implements Factory<UpgradeSession> {
         // DoubleCheck.lazy delays creating LockLookup until first use and then reuses it inside
         // this session. Each get() wraps the provider again, so separate sessions do not share a
         // memoized lookup. All other dependencies are resolved eagerly here, in constructor order.
-        return newInstance(contextProvider.get(), residentialProvider.get(), handlerProvider.get(), upgradeProvider.get(), settingsProvider.get(), actionProvider.get(), firmwareProvider.get(), DoubleCheck.lazy(reportProvider), clientProvider.get());
+        return newInstance(contextProvider.get(), accountProviderProvider.get(), bluetoothCallbacksProvider.get(), certificateStoreProvider.get(), resultFetcherProvider.get(), commandBuilderProvider.get(), adminClientProvider.get(), DoubleCheck.lazy(reportProvider), secureDatabaseProvider.get());
     }
 }

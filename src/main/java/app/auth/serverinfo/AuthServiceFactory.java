@@ -35,8 +35,8 @@ public final class AuthServiceFactory implements Factory<ServerCertificateFetche
   /**
    * Same construction without providers, for callers that already hold the dependencies.
    */
-  public static ServerCertificateFetcher newInstance(ServerInfoApi serverInfoApiProvider,
-      CertificateStore certificateStoreProvider) {
-    return new ServerCertificateFetcher(serverInfoApiProvider, certificateStoreProvider);
+  public static ServerCertificateFetcher newInstance(ServerInfoApi serverInfoApi,
+      CertificateStore certificateStore) {
+    return new ServerCertificateFetcher(serverInfoApi, certificateStore);
   }
 }

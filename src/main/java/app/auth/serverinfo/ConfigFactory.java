@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class ConfigFactory implements Factory<DeleteReadersUseCaseImpl> {
-  private final Provider<DelegatingStatement> provider;
+  private final Provider<DelegatingStatement> delegatingStatementProvider;
 
-  public ConfigFactory(Provider<DelegatingStatement> provider) {
-    this.provider = provider;
+  public ConfigFactory(Provider<DelegatingStatement> delegatingStatementProvider) {
+    this.delegatingStatementProvider = delegatingStatementProvider;
   }
 
   /**
@@ -18,17 +18,17 @@ public final class ConfigFactory implements Factory<DeleteReadersUseCaseImpl> {
    */
   @Override
   public DeleteReadersUseCaseImpl get() {
-    return newInstance(provider.get());
+    return newInstance(delegatingStatementProvider.get());
   }
 
-  public static ConfigFactory create(Provider<DelegatingStatement> provider) {
-    return new ConfigFactory(provider);
+  public static ConfigFactory create(Provider<DelegatingStatement> delegatingStatementProvider) {
+    return new ConfigFactory(delegatingStatementProvider);
   }
 
   /**
    * Builds directly from an already resolved statement, bypassing the provider.
    */
-  public static DeleteReadersUseCaseImpl newInstance(DelegatingStatement provider) {
-    return new DeleteReadersUseCaseImpl(provider);
+  public static DeleteReadersUseCaseImpl newInstance(DelegatingStatement delegatingStatement) {
+    return new DeleteReadersUseCaseImpl(delegatingStatement);
   }
 }

@@ -40,8 +40,8 @@ public final class RepositoryFactory implements Factory<ReaderUpdaterImpl> {
   /**
    * Static path for callers that already hold all three dependencies.
    */
-  public static ReaderUpdaterImpl newInstance(Moshi moshiProvider, AdminClient adminClientProvider,
-      ReaderRepository readerRepositoryProvider) {
-    return new ReaderUpdaterImpl(moshiProvider, adminClientProvider, readerRepositoryProvider);
+  public static ReaderUpdaterImpl newInstance(Moshi moshi, AdminClient adminClient,
+      ReaderRepository readerRepository) {
+    return new ReaderUpdaterImpl(moshi, adminClient, readerRepository);
   }
 }

@@ -9,21 +9,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class SessionFactory implements Factory<DeviceCredentialSyncUseCaseImpl> {
-  /**
-   * versionProvider yields the credential store, settingsProvider the reader repository, and
-   * networkProvider the delete-readers use case.
-   */
-  private final Provider<DeviceCredentialSource> versionProvider;
+  private final Provider<DeviceCredentialSource> deviceCredentialSourceProvider;
 
-  private final Provider<ReaderRepository> settingsProvider;
+  private final Provider<ReaderRepository> readerRepositoryProvider;
 
-  private final Provider<DeleteReadersUseCase> networkProvider;
+  private final Provider<DeleteReadersUseCase> deleteReadersUseCaseProvider;
 
-  public SessionFactory(Provider<DeviceCredentialSource> versionProvider,
-      Provider<ReaderRepository> settingsProvider, Provider<DeleteReadersUseCase> networkProvider) {
-    this.versionProvider = versionProvider;
-    this.settingsProvider = settingsProvider;
-    this.networkProvider = networkProvider;
+  public SessionFactory(Provider<DeviceCredentialSource> deviceCredentialSourceProvider,
+      Provider<ReaderRepository> readerRepositoryProvider, Provider<DeleteReadersUseCase> deleteReadersUseCaseProvider) {
+    this.deviceCredentialSourceProvider = deviceCredentialSourceProvider;
+    this.readerRepositoryProvider = readerRepositoryProvider;
+    this.deleteReadersUseCaseProvider = deleteReadersUseCaseProvider;
   }
 
   /**
@@ -32,16 +28,16 @@ public final class SessionFactory implements Factory<DeviceCredentialSyncUseCase
    */
   @Override
   public DeviceCredentialSyncUseCaseImpl get() {
-    return newInstance(versionProvider.get(), settingsProvider.get(), networkProvider.get());
+    return newInstance(deviceCredentialSourceProvider.get(), readerRepositoryProvider.get(), deleteReadersUseCaseProvider.get());
   }
 
-  public static SessionFactory create(Provider<DeviceCredentialSource> versionProvider,
-      Provider<ReaderRepository> settingsProvider, Provider<DeleteReadersUseCase> networkProvider) {
-    return new SessionFactory(versionProvider, settingsProvider, networkProvider);
+  public static SessionFactory create(Provider<DeviceCredentialSource> deviceCredentialSourceProvider,
+      Provider<ReaderRepository> readerRepositoryProvider, Provider<DeleteReadersUseCase> deleteReadersUseCaseProvider) {
+    return new SessionFactory(deviceCredentialSourceProvider, readerRepositoryProvider, deleteReadersUseCaseProvider);
   }
 
-  public static DeviceCredentialSyncUseCaseImpl newInstance(DeviceCredentialSource versionProvider,
-      ReaderRepository settingsProvider, DeleteReadersUseCase networkProvider) {
-    return new DeviceCredentialSyncUseCaseImpl(versionProvider, settingsProvider, networkProvider);
+  public static DeviceCredentialSyncUseCaseImpl newInstance(DeviceCredentialSource deviceCredentialSource,
+      ReaderRepository readerRepository, DeleteReadersUseCase deleteReadersUseCase) {
+    return new DeviceCredentialSyncUseCaseImpl(deviceCredentialSource, readerRepository, deleteReadersUseCase);
   }
 }

@@ -11,25 +11,25 @@ import javax.inject.Provider;
  * CapabilityDao.
  */
 public final class CapabilityDaoFactory implements Factory<CapabilityDao> {
-  private final Provider<SupportSQLiteDatabase> databaseProvider;
+  private final Provider<SupportSQLiteDatabase> supportSQLiteDatabaseProvider;
 
-  public CapabilityDaoFactory(Provider<SupportSQLiteDatabase> databaseProvider) {
-    this.databaseProvider = databaseProvider;
+  public CapabilityDaoFactory(Provider<SupportSQLiteDatabase> supportSQLiteDatabaseProvider) {
+    this.supportSQLiteDatabaseProvider = supportSQLiteDatabaseProvider;
   }
 
   @Override
   public CapabilityDao get() {
-    return newInstance(databaseProvider.get());
+    return newInstance(supportSQLiteDatabaseProvider.get());
   }
 
-  public static CapabilityDaoFactory create(Provider<SupportSQLiteDatabase> databaseProvider) {
-    return new CapabilityDaoFactory(databaseProvider);
+  public static CapabilityDaoFactory create(Provider<SupportSQLiteDatabase> supportSQLiteDatabaseProvider) {
+    return new CapabilityDaoFactory(supportSQLiteDatabaseProvider);
   }
 
   /**
    * Static entry point for callers that already hold a database.
    */
-  public static CapabilityDao newInstance(SupportSQLiteDatabase database) {
-    return new CapabilityDao(database);
+  public static CapabilityDao newInstance(SupportSQLiteDatabase supportSQLiteDatabase) {
+    return new CapabilityDao(supportSQLiteDatabase);
   }
 }

@@ -9,10 +9,10 @@ import javax.inject.Provider;
  * Provides API URL.
  */
 public final class ApiUrlProvider implements Factory<String> {
-  private final Provider<ApplicationInfo> configProvider;
+  private final Provider<ApplicationInfo> applicationInfoProvider;
 
-  public ApiUrlProvider(Provider<ApplicationInfo> configProvider) {
-    this.configProvider = configProvider;
+  public ApiUrlProvider(Provider<ApplicationInfo> applicationInfoProvider) {
+    this.applicationInfoProvider = applicationInfoProvider;
   }
 
   /**
@@ -20,14 +20,14 @@ public final class ApiUrlProvider implements Factory<String> {
    */
   @Override
   public String get() {
-    return provideApiUrl(configProvider.get());
+    return provideApiUrl(applicationInfoProvider.get());
   }
 
-  public static ApiUrlProvider create(Provider<ApplicationInfo> configProvider) {
-    return new ApiUrlProvider(configProvider);
+  public static ApiUrlProvider create(Provider<ApplicationInfo> applicationInfoProvider) {
+    return new ApiUrlProvider(applicationInfoProvider);
   }
 
-  public static String provideApiUrl(ApplicationInfo config) {
-    return Preconditions.checkNotNullFromProvides(ApiUrlHelper.buildApiUrl(config));
+  public static String provideApiUrl(ApplicationInfo applicationInfo) {
+    return Preconditions.checkNotNullFromProvides(ApiUrlHelper.buildApiUrl(applicationInfo));
   }
 }

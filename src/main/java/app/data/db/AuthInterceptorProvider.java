@@ -12,17 +12,17 @@ import javax.inject.Provider;
  * Provides authentication interceptor for OkHttp.
  */
 public final class AuthInterceptorProvider implements Factory<AuthInterceptor> {
-  private final Provider<MessageSigner> factoryProvider;
+  private final Provider<MessageSigner> messageSignerProvider;
 
-  private final Provider<NoncesApi> serviceProvider;
+  private final Provider<NoncesApi> noncesApiProvider;
 
-  private final Provider<DeviceIdentifiers> optionsProvider;
+  private final Provider<DeviceIdentifiers> deviceIdentifiersProvider;
 
-  public AuthInterceptorProvider(Provider<MessageSigner> factoryProvider,
-      Provider<NoncesApi> serviceProvider, Provider<DeviceIdentifiers> optionsProvider) {
-    this.factoryProvider = factoryProvider;
-    this.serviceProvider = serviceProvider;
-    this.optionsProvider = optionsProvider;
+  public AuthInterceptorProvider(Provider<MessageSigner> messageSignerProvider,
+      Provider<NoncesApi> noncesApiProvider, Provider<DeviceIdentifiers> deviceIdentifiersProvider) {
+    this.messageSignerProvider = messageSignerProvider;
+    this.noncesApiProvider = noncesApiProvider;
+    this.deviceIdentifiersProvider = deviceIdentifiersProvider;
   }
 
   /**
@@ -31,20 +31,20 @@ public final class AuthInterceptorProvider implements Factory<AuthInterceptor> {
    */
   @Override
   public AuthInterceptor get() {
-    return provideInterceptor(factoryProvider.get(), serviceProvider.get(), optionsProvider.get());
+    return provideInterceptor(messageSignerProvider.get(), noncesApiProvider.get(), deviceIdentifiersProvider.get());
   }
 
-  public static AuthInterceptorProvider create(Provider<MessageSigner> factoryProvider,
-      Provider<NoncesApi> serviceProvider, Provider<DeviceIdentifiers> optionsProvider) {
-    return new AuthInterceptorProvider(factoryProvider, serviceProvider, optionsProvider);
+  public static AuthInterceptorProvider create(Provider<MessageSigner> messageSignerProvider,
+      Provider<NoncesApi> noncesApiProvider, Provider<DeviceIdentifiers> deviceIdentifiersProvider) {
+    return new AuthInterceptorProvider(messageSignerProvider, noncesApiProvider, deviceIdentifiersProvider);
   }
 
   /**
    * This is the MessageSigner variant, unlike InterceptorProvider, which passes an AuthConfig. The
    * argument order is the same in both.
    */
-  public static AuthInterceptor provideInterceptor(MessageSigner token, NoncesApi provider,
-      DeviceIdentifiers options) {
-    return Preconditions.checkNotNullFromProvides(OkHttpHelper.createInterceptor(token, provider, options));
+  public static AuthInterceptor provideInterceptor(MessageSigner messageSigner, NoncesApi noncesApi,
+      DeviceIdentifiers deviceIdentifiers) {
+    return Preconditions.checkNotNullFromProvides(OkHttpHelper.createInterceptor(messageSigner, noncesApi, deviceIdentifiers));
   }
 }

@@ -10,14 +10,14 @@ import okhttp3.OkHttpClient;
  * Provides authentication-enabled HTTP client (uses the HTTP client with interceptor installed).
  */
 public final class AuthenticatedClientProvider implements Factory<OkHttpClient> {
-  private final Provider<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final Provider<AuthInterceptor> interceptorProvider;
+  private final Provider<AuthInterceptor> authInterceptorProvider;
 
-  public AuthenticatedClientProvider(Provider<OkHttpClient> clientProvider,
-      Provider<AuthInterceptor> interceptorProvider) {
-    this.clientProvider = clientProvider;
-    this.interceptorProvider = interceptorProvider;
+  public AuthenticatedClientProvider(Provider<OkHttpClient> okHttpClientProvider,
+      Provider<AuthInterceptor> authInterceptorProvider) {
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.authInterceptorProvider = authInterceptorProvider;
   }
 
   /**
@@ -25,19 +25,19 @@ public final class AuthenticatedClientProvider implements Factory<OkHttpClient> 
    */
   @Override
   public OkHttpClient get() {
-    return provideClient(clientProvider.get(), interceptorProvider.get());
+    return provideClient(okHttpClientProvider.get(), authInterceptorProvider.get());
   }
 
-  public static AuthenticatedClientProvider create(Provider<OkHttpClient> clientProvider,
-      Provider<AuthInterceptor> interceptorProvider) {
-    return new AuthenticatedClientProvider(clientProvider, interceptorProvider);
+  public static AuthenticatedClientProvider create(Provider<OkHttpClient> okHttpClientProvider,
+      Provider<AuthInterceptor> authInterceptorProvider) {
+    return new AuthenticatedClientProvider(okHttpClientProvider, authInterceptorProvider);
   }
 
   /**
    * The passed client is not modified. The interceptor goes to the builder of a newly built
    * client, through OkHttpHelper rather than RetrofitHelper.
    */
-  public static OkHttpClient provideClient(OkHttpClient work, AuthInterceptor extra) {
-    return Preconditions.checkNotNullFromProvides(OkHttpHelper.withInterceptor(work, extra));
+  public static OkHttpClient provideClient(OkHttpClient okHttpClient, AuthInterceptor authInterceptor) {
+    return Preconditions.checkNotNullFromProvides(OkHttpHelper.withInterceptor(okHttpClient, authInterceptor));
   }
 }

@@ -10,26 +10,26 @@ import javax.inject.Provider;
  * Provides the session as a DeviceConnectionService.
  */
 public final class CommercialModelProvider implements Factory<DeviceConnectionService> {
-  private final Provider<UpgradeSession> sourceProvider;
+  private final Provider<UpgradeSession> upgradeSessionProvider;
 
-  public CommercialModelProvider(Provider<UpgradeSession> sourceProvider) {
-    this.sourceProvider = sourceProvider;
+  public CommercialModelProvider(Provider<UpgradeSession> upgradeSessionProvider) {
+    this.upgradeSessionProvider = upgradeSessionProvider;
   }
 
   @Override
   public DeviceConnectionService get() {
-    return provideCommercialModel(sourceProvider.get());
+    return provideCommercialModel(upgradeSessionProvider.get());
   }
 
-  public static CommercialModelProvider create(Provider<UpgradeSession> sourceProvider) {
-    return new CommercialModelProvider(sourceProvider);
+  public static CommercialModelProvider create(Provider<UpgradeSession> upgradeSessionProvider) {
+    return new CommercialModelProvider(upgradeSessionProvider);
   }
 
   /**
    * The same object goes in and comes out, typed as DeviceConnectionService. Changes made through
    * this view show on the UpgradeSession too.
    */
-  public static DeviceConnectionService provideCommercialModel(UpgradeSession source) {
-    return Preconditions.checkNotNullFromProvides(ServiceUuids.toCommercialModel(source));
+  public static DeviceConnectionService provideCommercialModel(UpgradeSession upgradeSession) {
+    return Preconditions.checkNotNullFromProvides(ServiceUuids.toCommercialModel(upgradeSession));
   }
 }

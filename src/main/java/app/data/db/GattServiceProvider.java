@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Provides the session as a SessionState.
  */
 public final class GattServiceProvider implements Factory<SessionState> {
-  private final Provider<UpgradeSession> sourceProvider;
+  private final Provider<UpgradeSession> upgradeSessionProvider;
 
-  public GattServiceProvider(Provider<UpgradeSession> sourceProvider) {
-    this.sourceProvider = sourceProvider;
+  public GattServiceProvider(Provider<UpgradeSession> upgradeSessionProvider) {
+    this.upgradeSessionProvider = upgradeSessionProvider;
   }
 
   /**
@@ -22,18 +22,18 @@ public final class GattServiceProvider implements Factory<SessionState> {
    */
   @Override
   public SessionState get() {
-    return provideGattService(sourceProvider.get());
+    return provideGattService(upgradeSessionProvider.get());
   }
 
-  public static GattServiceProvider create(Provider<UpgradeSession> sourceProvider) {
-    return new GattServiceProvider(sourceProvider);
+  public static GattServiceProvider create(Provider<UpgradeSession> upgradeSessionProvider) {
+    return new GattServiceProvider(upgradeSessionProvider);
   }
 
   /**
    * The session itself is returned, so given the same session this and CommercialModelProvider
    * expose one object through two interfaces.
    */
-  public static SessionState provideGattService(UpgradeSession source) {
-    return Preconditions.checkNotNullFromProvides(ServiceUuids.toProtocolService(source));
+  public static SessionState provideGattService(UpgradeSession upgradeSession) {
+    return Preconditions.checkNotNullFromProvides(ServiceUuids.toProtocolService(upgradeSession));
   }
 }

@@ -12,17 +12,17 @@ import javax.inject.Provider;
  * Provides AuthInterceptor.
  */
 public final class InterceptorProvider implements Factory<AuthInterceptor> {
-  private final Provider<AuthConfig> factoryProvider;
+  private final Provider<AuthConfig> authConfigProvider;
 
-  private final Provider<NoncesApi> serviceProvider;
+  private final Provider<NoncesApi> noncesApiProvider;
 
-  private final Provider<DeviceIdentifiers> optionsProvider;
+  private final Provider<DeviceIdentifiers> deviceIdentifiersProvider;
 
-  public InterceptorProvider(Provider<AuthConfig> factoryProvider,
-      Provider<NoncesApi> serviceProvider, Provider<DeviceIdentifiers> optionsProvider) {
-    this.factoryProvider = factoryProvider;
-    this.serviceProvider = serviceProvider;
-    this.optionsProvider = optionsProvider;
+  public InterceptorProvider(Provider<AuthConfig> authConfigProvider,
+      Provider<NoncesApi> noncesApiProvider, Provider<DeviceIdentifiers> deviceIdentifiersProvider) {
+    this.authConfigProvider = authConfigProvider;
+    this.noncesApiProvider = noncesApiProvider;
+    this.deviceIdentifiersProvider = deviceIdentifiersProvider;
   }
 
   /**
@@ -31,12 +31,12 @@ public final class InterceptorProvider implements Factory<AuthInterceptor> {
    */
   @Override
   public AuthInterceptor get() {
-    return provideInterceptor(factoryProvider.get(), serviceProvider.get(), optionsProvider.get());
+    return provideInterceptor(authConfigProvider.get(), noncesApiProvider.get(), deviceIdentifiersProvider.get());
   }
 
-  public static InterceptorProvider create(Provider<AuthConfig> factoryProvider,
-      Provider<NoncesApi> serviceProvider, Provider<DeviceIdentifiers> optionsProvider) {
-    return new InterceptorProvider(factoryProvider, serviceProvider, optionsProvider);
+  public static InterceptorProvider create(Provider<AuthConfig> authConfigProvider,
+      Provider<NoncesApi> noncesApiProvider, Provider<DeviceIdentifiers> deviceIdentifiersProvider) {
+    return new InterceptorProvider(authConfigProvider, noncesApiProvider, deviceIdentifiersProvider);
   }
 
   /**
@@ -44,8 +44,8 @@ public final class InterceptorProvider implements Factory<AuthInterceptor> {
    * identifiers. This is the AuthConfig variant, unlike AuthInterceptorProvider, which passes a
    * MessageSigner.
    */
-  public static AuthInterceptor provideInterceptor(AuthConfig factory, NoncesApi nonceService,
-      DeviceIdentifiers options) {
-    return Preconditions.checkNotNullFromProvides(RetrofitHelper.createInterceptor(factory, nonceService, options));
+  public static AuthInterceptor provideInterceptor(AuthConfig authConfig, NoncesApi noncesApi,
+      DeviceIdentifiers deviceIdentifiers) {
+    return Preconditions.checkNotNullFromProvides(RetrofitHelper.createInterceptor(authConfig, noncesApi, deviceIdentifiers));
   }
 }

@@ -10,14 +10,14 @@ import okhttp3.OkHttpClient;
  * Provides OkHttpClient.
  */
 public final class OkHttpClientProvider implements Factory<OkHttpClient> {
-  private final Provider<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final Provider<AuthInterceptor> interceptorProvider;
+  private final Provider<AuthInterceptor> authInterceptorProvider;
 
-  public OkHttpClientProvider(Provider<OkHttpClient> clientProvider,
-      Provider<AuthInterceptor> interceptorProvider) {
-    this.clientProvider = clientProvider;
-    this.interceptorProvider = interceptorProvider;
+  public OkHttpClientProvider(Provider<OkHttpClient> okHttpClientProvider,
+      Provider<AuthInterceptor> authInterceptorProvider) {
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.authInterceptorProvider = authInterceptorProvider;
   }
 
   /**
@@ -25,18 +25,18 @@ public final class OkHttpClientProvider implements Factory<OkHttpClient> {
    */
   @Override
   public OkHttpClient get() {
-    return provideClient(clientProvider.get(), interceptorProvider.get());
+    return provideClient(okHttpClientProvider.get(), authInterceptorProvider.get());
   }
 
-  public static OkHttpClientProvider create(Provider<OkHttpClient> clientProvider,
-      Provider<AuthInterceptor> interceptorProvider) {
-    return new OkHttpClientProvider(clientProvider, interceptorProvider);
+  public static OkHttpClientProvider create(Provider<OkHttpClient> okHttpClientProvider,
+      Provider<AuthInterceptor> authInterceptorProvider) {
+    return new OkHttpClientProvider(okHttpClientProvider, authInterceptorProvider);
   }
 
   /**
    * The input client stays as it is. The result is a separately built client.
    */
-  public static OkHttpClient provideClient(OkHttpClient client, AuthInterceptor interceptor) {
-    return Preconditions.checkNotNullFromProvides(RetrofitHelper.withInterceptor(client, interceptor));
+  public static OkHttpClient provideClient(OkHttpClient okHttpClient, AuthInterceptor authInterceptor) {
+    return Preconditions.checkNotNullFromProvides(RetrofitHelper.withInterceptor(okHttpClient, authInterceptor));
   }
 }

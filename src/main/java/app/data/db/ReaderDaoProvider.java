@@ -9,10 +9,10 @@ import javax.inject.Provider;
  * Provides the database access object built on the SQLite database.
  */
 public final class ReaderDaoProvider implements Factory<app.sqlite.query.DelegatingStatement> {
-  private final Provider<SupportSQLiteDatabase> databaseProvider;
+  private final Provider<SupportSQLiteDatabase> supportSQLiteDatabaseProvider;
 
-  public ReaderDaoProvider(Provider<SupportSQLiteDatabase> databaseProvider) {
-    this.databaseProvider = databaseProvider;
+  public ReaderDaoProvider(Provider<SupportSQLiteDatabase> supportSQLiteDatabaseProvider) {
+    this.supportSQLiteDatabaseProvider = supportSQLiteDatabaseProvider;
   }
 
   /**
@@ -20,17 +20,17 @@ public final class ReaderDaoProvider implements Factory<app.sqlite.query.Delegat
    */
   @Override
   public app.sqlite.query.DelegatingStatement get() {
-    return provideReaderDao(databaseProvider.get());
+    return provideReaderDao(supportSQLiteDatabaseProvider.get());
   }
 
-  public static ReaderDaoProvider create(Provider<SupportSQLiteDatabase> databaseProvider) {
-    return new ReaderDaoProvider(databaseProvider);
+  public static ReaderDaoProvider create(Provider<SupportSQLiteDatabase> supportSQLiteDatabaseProvider) {
+    return new ReaderDaoProvider(supportSQLiteDatabaseProvider);
   }
 
   /**
    * Each call hands the given database straight to the factory with no extra setup in between.
    */
-  public static app.sqlite.query.DelegatingStatement provideReaderDao(SupportSQLiteDatabase db) {
-    return Preconditions.checkNotNullFromProvides(DatabaseFactory.createSqlAccess(db));
+  public static app.sqlite.query.DelegatingStatement provideReaderDao(SupportSQLiteDatabase supportSQLiteDatabase) {
+    return Preconditions.checkNotNullFromProvides(DatabaseFactory.createSqlAccess(supportSQLiteDatabase));
   }
 }

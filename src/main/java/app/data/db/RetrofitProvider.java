@@ -12,12 +12,12 @@ import retrofit2.Retrofit;
 public final class RetrofitProvider implements Factory<Retrofit> {
   private final Provider<Retrofit> retrofitProvider;
 
-  private final Provider<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
   public RetrofitProvider(Provider<Retrofit> retrofitProvider,
-      Provider<OkHttpClient> clientProvider) {
+      Provider<OkHttpClient> okHttpClientProvider) {
     this.retrofitProvider = retrofitProvider;
-    this.clientProvider = clientProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
   }
 
   /**
@@ -26,18 +26,18 @@ public final class RetrofitProvider implements Factory<Retrofit> {
    */
   @Override
   public Retrofit get() {
-    return provideRetrofit(retrofitProvider.get(), clientProvider.get());
+    return provideRetrofit(retrofitProvider.get(), okHttpClientProvider.get());
   }
 
   public static RetrofitProvider create(Provider<Retrofit> retrofitProvider,
-      Provider<OkHttpClient> clientProvider) {
-    return new RetrofitProvider(retrofitProvider, clientProvider);
+      Provider<OkHttpClient> okHttpClientProvider) {
+    return new RetrofitProvider(retrofitProvider, okHttpClientProvider);
   }
 
   /**
    * The given client replaces whichever client the incoming Retrofit was built with.
    */
-  public static Retrofit provideRetrofit(Retrofit retrofit, OkHttpClient client) {
-    return Preconditions.checkNotNullFromProvides(RetrofitHelper.withClient(retrofit, client));
+  public static Retrofit provideRetrofit(Retrofit retrofit, OkHttpClient okHttpClient) {
+    return Preconditions.checkNotNullFromProvides(RetrofitHelper.withClient(retrofit, okHttpClient));
   }
 }

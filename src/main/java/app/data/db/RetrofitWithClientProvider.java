@@ -12,12 +12,12 @@ import retrofit2.Retrofit;
 public final class RetrofitWithClientProvider implements Factory<Retrofit> {
   private final Provider<Retrofit> retrofitProvider;
 
-  private final Provider<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
   public RetrofitWithClientProvider(Provider<Retrofit> retrofitProvider,
-      Provider<OkHttpClient> clientProvider) {
+      Provider<OkHttpClient> okHttpClientProvider) {
     this.retrofitProvider = retrofitProvider;
-    this.clientProvider = clientProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
   }
 
   /**
@@ -25,19 +25,19 @@ public final class RetrofitWithClientProvider implements Factory<Retrofit> {
    */
   @Override
   public Retrofit get() {
-    return provideRetrofit(retrofitProvider.get(), clientProvider.get());
+    return provideRetrofit(retrofitProvider.get(), okHttpClientProvider.get());
   }
 
   public static RetrofitWithClientProvider create(Provider<Retrofit> retrofitProvider,
-      Provider<OkHttpClient> clientProvider) {
-    return new RetrofitWithClientProvider(retrofitProvider, clientProvider);
+      Provider<OkHttpClient> okHttpClientProvider) {
+    return new RetrofitWithClientProvider(retrofitProvider, okHttpClientProvider);
   }
 
   /**
    * This swaps the client on a rebuilt Retrofit. The base URL and converter factories are carried
    * over from the incoming instance.
    */
-  public static Retrofit provideRetrofit(Retrofit work, OkHttpClient extra) {
-    return Preconditions.checkNotNullFromProvides(OkHttpHelper.withClient(work, extra));
+  public static Retrofit provideRetrofit(Retrofit retrofit, OkHttpClient okHttpClient) {
+    return Preconditions.checkNotNullFromProvides(OkHttpHelper.withClient(retrofit, okHttpClient));
   }
 }

@@ -14,12 +14,12 @@ import javax.inject.Provider;
 public final class SqliteConfigProvider implements Factory<SupportSQLiteOpenHelper.Configuration> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<SqliteCallback> callbackProvider;
+  private final Provider<SqliteCallback> sqliteCallbackProvider;
 
   public SqliteConfigProvider(Provider<Context> contextProvider,
-      Provider<SqliteCallback> callbackProvider) {
+      Provider<SqliteCallback> sqliteCallbackProvider) {
     this.contextProvider = contextProvider;
-    this.callbackProvider = callbackProvider;
+    this.sqliteCallbackProvider = sqliteCallbackProvider;
   }
 
   /**
@@ -28,18 +28,18 @@ public final class SqliteConfigProvider implements Factory<SupportSQLiteOpenHelp
    */
   @Override
   public SupportSQLiteOpenHelper.Configuration get() {
-    return provideConfiguration(contextProvider.get(), callbackProvider.get());
+    return provideConfiguration(contextProvider.get(), sqliteCallbackProvider.get());
   }
 
   public static SqliteConfigProvider create(Provider<Context> contextProvider,
-      Provider<SqliteCallback> callbackProvider) {
-    return new SqliteConfigProvider(contextProvider, callbackProvider);
+      Provider<SqliteCallback> sqliteCallbackProvider) {
+    return new SqliteConfigProvider(contextProvider, sqliteCallbackProvider);
   }
 
   /**
    * The context and callback are passed through unchanged into the configuration.
    */
-  public static SupportSQLiteOpenHelper.Configuration provideConfiguration(Context ctx, SqliteCallback cb) {
-    return Preconditions.checkNotNullFromProvides(SqliteHelper.buildConfiguration(ctx, cb));
+  public static SupportSQLiteOpenHelper.Configuration provideConfiguration(Context context, SqliteCallback sqliteCallback) {
+    return Preconditions.checkNotNullFromProvides(SqliteHelper.buildConfiguration(context, sqliteCallback));
   }
 }

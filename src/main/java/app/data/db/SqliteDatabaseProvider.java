@@ -40,7 +40,7 @@ public final class SqliteDatabaseProvider implements Factory<SupportSQLiteDataba
    * callback before returning.
    */
   public static SupportSQLiteDatabase provideDatabase(
-      SupportSQLiteOpenHelper.Configuration config, SupportSQLiteOpenHelper.Factory factory) {
-    return Preconditions.checkNotNullFromProvides(SqliteHelper.openWritableDatabase(config, factory));
+      SupportSQLiteOpenHelper.Configuration configuration, SupportSQLiteOpenHelper.Factory factory) {
+    return Preconditions.checkNotNullFromProvides(SqliteHelper.openWritableDatabase(configuration, factory));
   }
 }

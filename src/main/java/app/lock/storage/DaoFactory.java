@@ -7,26 +7,26 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() builds a new LockInfoRepository over the SecureDatabase that dbProvider returns;
+ * Each get() builds a new LockInfoRepository over the SecureDatabase that secureDatabaseProvider returns;
  * nothing is reused between calls.
  */
 public final class DaoFactory implements Factory<LockInfoRepository> {
-    private final Provider<SecureDatabase> dbProvider;
+    private final Provider<SecureDatabase> secureDatabaseProvider;
 
-    public DaoFactory(Provider<SecureDatabase> dbProvider) {
-        this.dbProvider = dbProvider;
+    public DaoFactory(Provider<SecureDatabase> secureDatabaseProvider) {
+        this.secureDatabaseProvider = secureDatabaseProvider;
     }
 
     @Override
     public LockInfoRepository get() {
-        return newInstance(dbProvider.get());
+        return newInstance(secureDatabaseProvider.get());
     }
 
-    public static DaoFactory create(Provider<SecureDatabase> dbProvider) {
-        return new DaoFactory(dbProvider);
+    public static DaoFactory create(Provider<SecureDatabase> secureDatabaseProvider) {
+        return new DaoFactory(secureDatabaseProvider);
     }
 
-    public static LockInfoRepository newInstance(SecureDatabase dbProvider) {
-        return new LockInfoRepository(dbProvider);
+    public static LockInfoRepository newInstance(SecureDatabase secureDatabase) {
+        return new LockInfoRepository(secureDatabase);
     }
 }

@@ -12,26 +12,26 @@ import javax.inject.Provider;
  * Builds a DatabaseLockStore from a ConnectionPool and a PermissionStore.
  */
 public final class LockManagerFactory implements Factory<DatabaseLockStore> {
-    private final Provider<ConnectionPool> dataProvider;
-    private final Provider<PermissionStore> sdkProvider;
+    private final Provider<ConnectionPool> connectionPoolProvider;
+    private final Provider<PermissionStore> permissionStoreProvider;
 
-    public LockManagerFactory(Provider<ConnectionPool> dataProvider, Provider<PermissionStore> sdkProvider) {
-        this.dataProvider = dataProvider;
-        this.sdkProvider = sdkProvider;
+    public LockManagerFactory(Provider<ConnectionPool> connectionPoolProvider, Provider<PermissionStore> permissionStoreProvider) {
+        this.connectionPoolProvider = connectionPoolProvider;
+        this.permissionStoreProvider = permissionStoreProvider;
     }
 
     @Override
     public DatabaseLockStore get() {
         // Both providers are asked again and a new store is built on every call; nothing is
         // cached.
-        return newInstance(dataProvider.get(), sdkProvider.get());
+        return newInstance(connectionPoolProvider.get(), permissionStoreProvider.get());
     }
 
-    public static LockManagerFactory create(Provider<ConnectionPool> dataProvider, Provider<PermissionStore> sdkProvider) {
-        return new LockManagerFactory(dataProvider, sdkProvider);
+    public static LockManagerFactory create(Provider<ConnectionPool> connectionPoolProvider, Provider<PermissionStore> permissionStoreProvider) {
+        return new LockManagerFactory(connectionPoolProvider, permissionStoreProvider);
     }
 
-    public static DatabaseLockStore newInstance(ConnectionPool dataProvider, PermissionStore sdkProvider) {
-        return new DatabaseLockStore(dataProvider, sdkProvider);
+    public static DatabaseLockStore newInstance(ConnectionPool connectionPool, PermissionStore permissionStore) {
+        return new DatabaseLockStore(connectionPool, permissionStore);
     }
 }

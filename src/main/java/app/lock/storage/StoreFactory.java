@@ -11,24 +11,24 @@ import javax.inject.Provider;
  * build one directly from existing values.
  */
 public final class StoreFactory implements Factory<CertificateStore> {
-    private final Provider<PreferenceStore> storeProvider;
+    private final Provider<PreferenceStore> preferenceStoreProvider;
     private final Provider<Context> contextProvider;
 
-    public StoreFactory(Provider<PreferenceStore> storeProvider, Provider<Context> contextProvider) {
-        this.storeProvider = storeProvider;
+    public StoreFactory(Provider<PreferenceStore> preferenceStoreProvider, Provider<Context> contextProvider) {
+        this.preferenceStoreProvider = preferenceStoreProvider;
         this.contextProvider = contextProvider;
     }
 
     @Override
     public CertificateStore get() {
-        return newInstance(storeProvider.get(), contextProvider.get());
+        return newInstance(preferenceStoreProvider.get(), contextProvider.get());
     }
 
-    public static StoreFactory create(Provider<PreferenceStore> storeProvider, Provider<Context> contextProvider) {
-        return new StoreFactory(storeProvider, contextProvider);
+    public static StoreFactory create(Provider<PreferenceStore> preferenceStoreProvider, Provider<Context> contextProvider) {
+        return new StoreFactory(preferenceStoreProvider, contextProvider);
     }
 
-    public static CertificateStore newInstance(PreferenceStore storeProvider, Context contextProvider) {
-        return new CertificateStore(storeProvider, contextProvider);
+    public static CertificateStore newInstance(PreferenceStore preferenceStore, Context context) {
+        return new CertificateStore(preferenceStore, context);
     }
 }

@@ -30,8 +30,8 @@ public final class AdminClientProvider implements Factory<AdminClient> {
    * Static, so a caller with a module and retrofit value can build the client without a provider
    * instance.
    */
-  public static AdminClient provide(ApiClientFactory module, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(module.createAdminClient(retrofit));
+  public static AdminClient provide(ApiClientFactory apiClientFactory, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(apiClientFactory.createAdminClient(retrofit));
   }
 
   /**

@@ -30,8 +30,8 @@ public final class CommandSourceProvider implements Factory<CommandSource> {
    * The CommandSource returned here is whatever the module's createDeviceRegistrationClient
    * produces.
    */
-  public static CommandSource provide(ApiClientFactory module, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(module.createDeviceRegistrationClient(retrofit));
+  public static CommandSource provide(ApiClientFactory apiClientFactory, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(apiClientFactory.createDeviceRegistrationClient(retrofit));
   }
 
   /**

@@ -31,8 +31,8 @@ public final class DeviceCredentialClientProvider implements Factory<DeviceCrede
    * Static, so a caller that already holds a module and retrofit value can build the client
    * without a provider instance.
    */
-  public static DeviceCredentialClient provide(ApiClientFactory module, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(module.createDeviceCredentialClient(retrofit));
+  public static DeviceCredentialClient provide(ApiClientFactory apiClientFactory, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(apiClientFactory.createDeviceCredentialClient(retrofit));
   }
 
   /**

@@ -31,8 +31,8 @@ public final class DeviceNotificationsClientProvider implements Factory<DeviceNo
    * Static, so a caller that already holds a module and retrofit value can build the client
    * without a provider instance.
    */
-  public static DeviceNotificationsClient provide(ApiClientFactory module, Retrofit retrofit) {
-    return Preconditions.checkNotNullFromProvides(module.createDeviceNotificationsClient(retrofit));
+  public static DeviceNotificationsClient provide(ApiClientFactory apiClientFactory, Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(apiClientFactory.createDeviceNotificationsClient(retrofit));
   }
 
   /**

@@ -11,25 +11,25 @@ import javax.inject.Provider;
  * OrganizationDao.
  */
 public final class OrganizationDaoFactory implements Factory<OrganizationDao> {
-  private final Provider<SupportSQLiteDatabase> databaseProvider;
+  private final Provider<SupportSQLiteDatabase> supportSQLiteDatabaseProvider;
 
-  public OrganizationDaoFactory(Provider<SupportSQLiteDatabase> databaseProvider) {
-    this.databaseProvider = databaseProvider;
+  public OrganizationDaoFactory(Provider<SupportSQLiteDatabase> supportSQLiteDatabaseProvider) {
+    this.supportSQLiteDatabaseProvider = supportSQLiteDatabaseProvider;
   }
 
   @Override
   public OrganizationDao get() {
-    return newInstance(databaseProvider.get());
+    return newInstance(supportSQLiteDatabaseProvider.get());
   }
 
-  public static OrganizationDaoFactory create(Provider<SupportSQLiteDatabase> databaseProvider) {
-    return new OrganizationDaoFactory(databaseProvider);
+  public static OrganizationDaoFactory create(Provider<SupportSQLiteDatabase> supportSQLiteDatabaseProvider) {
+    return new OrganizationDaoFactory(supportSQLiteDatabaseProvider);
   }
 
   /**
    * Static entry point for callers that already hold a database.
    */
-  public static OrganizationDao newInstance(SupportSQLiteDatabase database) {
-    return new OrganizationDao(database);
+  public static OrganizationDao newInstance(SupportSQLiteDatabase supportSQLiteDatabase) {
+    return new OrganizationDao(supportSQLiteDatabase);
   }
 }

@@ -15,24 +15,24 @@ import javax.inject.Provider;
  * Signs the authenticated requests with the session account that the account provider holds.
  */
 public final class AdminAuthenticatorFactory implements Factory<MessageSigner> {
-  private final Provider<AccountProvider> accountProvider;
+  private final Provider<AccountProvider> accountProviderProvider;
 
   private final Provider<Context> contextProvider;
 
-  public AdminAuthenticatorFactory(Provider<AccountProvider> accountProvider,
+  public AdminAuthenticatorFactory(Provider<AccountProvider> accountProviderProvider,
       Provider<Context> contextProvider) {
-    this.accountProvider = accountProvider;
+    this.accountProviderProvider = accountProviderProvider;
     this.contextProvider = contextProvider;
   }
 
   @Override
   public MessageSigner get() {
-    return newInstance(accountProvider.get(), contextProvider.get());
+    return newInstance(accountProviderProvider.get(), contextProvider.get());
   }
 
-  public static AdminAuthenticatorFactory create(Provider<AccountProvider> accountProvider,
+  public static AdminAuthenticatorFactory create(Provider<AccountProvider> accountProviderProvider,
       Provider<Context> contextProvider) {
-    return new AdminAuthenticatorFactory(accountProvider, contextProvider);
+    return new AdminAuthenticatorFactory(accountProviderProvider, contextProvider);
   }
 
   public static MessageSigner newInstance(AccountProvider accountProvider, Context context) {

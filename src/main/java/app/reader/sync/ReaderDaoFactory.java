@@ -7,22 +7,22 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class ReaderDaoFactory implements Factory<ReaderDao> {
-  private final Provider<SupportSQLiteDatabase> databaseProvider;
+  private final Provider<SupportSQLiteDatabase> supportSQLiteDatabaseProvider;
 
-  public ReaderDaoFactory(Provider<SupportSQLiteDatabase> databaseProvider) {
-    this.databaseProvider = databaseProvider;
+  public ReaderDaoFactory(Provider<SupportSQLiteDatabase> supportSQLiteDatabaseProvider) {
+    this.supportSQLiteDatabaseProvider = supportSQLiteDatabaseProvider;
   }
 
   @Override
   public ReaderDao get() {
-    return newInstance(databaseProvider.get());
+    return newInstance(supportSQLiteDatabaseProvider.get());
   }
 
-  public static ReaderDaoFactory create(Provider<SupportSQLiteDatabase> databaseProvider) {
-    return new ReaderDaoFactory(databaseProvider);
+  public static ReaderDaoFactory create(Provider<SupportSQLiteDatabase> supportSQLiteDatabaseProvider) {
+    return new ReaderDaoFactory(supportSQLiteDatabaseProvider);
   }
 
-  public static ReaderDao newInstance(SupportSQLiteDatabase database) {
-    return new ReaderDao(database);
+  public static ReaderDao newInstance(SupportSQLiteDatabase supportSQLiteDatabase) {
+    return new ReaderDao(supportSQLiteDatabase);
   }
 }

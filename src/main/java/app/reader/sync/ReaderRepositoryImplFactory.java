@@ -15,30 +15,30 @@ public final class ReaderRepositoryImplFactory implements Factory<ReaderReposito
 
   private final Provider<ReaderSource> localSourceProvider;
 
-  private final Provider<SyncedDataSourceObservableFactory> observableFactoryProvider;
+  private final Provider<SyncedDataSourceObservableFactory> syncedDataSourceObservableFactoryProvider;
 
   public ReaderRepositoryImplFactory(Provider<ReaderSource> remoteSourceProvider,
                                      Provider<ReaderSource> localSourceProvider,
-                                     Provider<SyncedDataSourceObservableFactory> observableFactoryProvider) {
+                                     Provider<SyncedDataSourceObservableFactory> syncedDataSourceObservableFactoryProvider) {
     this.remoteSourceProvider = remoteSourceProvider;
     this.localSourceProvider = localSourceProvider;
-    this.observableFactoryProvider = observableFactoryProvider;
+    this.syncedDataSourceObservableFactoryProvider = syncedDataSourceObservableFactoryProvider;
   }
 
   @Override
   public ReaderRepositoryImpl get() {
     // Order: remote, local, factory, matching the constructor.
-    return newInstance(remoteSourceProvider.get(), localSourceProvider.get(), observableFactoryProvider.get());
+    return newInstance(remoteSourceProvider.get(), localSourceProvider.get(), syncedDataSourceObservableFactoryProvider.get());
   }
 
   public static ReaderRepositoryImplFactory create(Provider<ReaderSource> remoteSourceProvider,
                                                    Provider<ReaderSource> localSourceProvider,
-                                                   Provider<SyncedDataSourceObservableFactory> observableFactoryProvider) {
-    return new ReaderRepositoryImplFactory(remoteSourceProvider, localSourceProvider, observableFactoryProvider);
+                                                   Provider<SyncedDataSourceObservableFactory> syncedDataSourceObservableFactoryProvider) {
+    return new ReaderRepositoryImplFactory(remoteSourceProvider, localSourceProvider, syncedDataSourceObservableFactoryProvider);
   }
 
   public static ReaderRepositoryImpl newInstance(ReaderSource remoteSource, ReaderSource localSource,
-                                                 SyncedDataSourceObservableFactory observableFactory) {
-    return new ReaderRepositoryImpl(remoteSource, localSource, observableFactory);
+                                                 SyncedDataSourceObservableFactory syncedDataSourceObservableFactory) {
+    return new ReaderRepositoryImpl(remoteSource, localSource, syncedDataSourceObservableFactory);
   }
 }

@@ -18,34 +18,34 @@ import java.util.List;
  * capability source.
  */
 public final class CredentialStoreFactory implements Factory<DeviceCredentialStore> {
-  private final Provider<SupportSQLiteDatabase> databaseProvider;
+  private final Provider<SupportSQLiteDatabase> supportSQLiteDatabaseProvider;
 
   private final Provider<Persister<List<Organization>>> organizationsProvider;
 
-  private final Provider<CapabilitySource> capabilitiesProvider;
+  private final Provider<CapabilitySource> capabilitySourceProvider;
 
-  public CredentialStoreFactory(Provider<SupportSQLiteDatabase> databaseProvider,
+  public CredentialStoreFactory(Provider<SupportSQLiteDatabase> supportSQLiteDatabaseProvider,
       Provider<Persister<List<Organization>>> organizationsProvider,
-      Provider<CapabilitySource> capabilitiesProvider) {
-    this.databaseProvider = databaseProvider;
+      Provider<CapabilitySource> capabilitySourceProvider) {
+    this.supportSQLiteDatabaseProvider = supportSQLiteDatabaseProvider;
     this.organizationsProvider = organizationsProvider;
-    this.capabilitiesProvider = capabilitiesProvider;
+    this.capabilitySourceProvider = capabilitySourceProvider;
   }
 
   public static CredentialStoreFactory create(
-      Provider<SupportSQLiteDatabase> databaseProvider,
+      Provider<SupportSQLiteDatabase> supportSQLiteDatabaseProvider,
       Provider<Persister<List<Organization>>> organizationsProvider,
-      Provider<CapabilitySource> capabilitiesProvider) {
-    return new CredentialStoreFactory(databaseProvider, organizationsProvider, capabilitiesProvider);
+      Provider<CapabilitySource> capabilitySourceProvider) {
+    return new CredentialStoreFactory(supportSQLiteDatabaseProvider, organizationsProvider, capabilitySourceProvider);
   }
 
   /**
    * Must stay in DeviceCredentialStore's package because its constructor is package-private. The
    * argument order matches that constructor.
    */
-  public static DeviceCredentialStore provide(SupportSQLiteDatabase database,
-      Persister<List<Organization>> organizations, CapabilitySource capabilities) {
-    return new DeviceCredentialStore(database, organizations, capabilities);
+  public static DeviceCredentialStore provide(SupportSQLiteDatabase supportSQLiteDatabase,
+      Persister<List<Organization>> organizations, CapabilitySource capabilitySource) {
+    return new DeviceCredentialStore(supportSQLiteDatabase, organizations, capabilitySource);
   }
 
   /**
@@ -53,6 +53,6 @@ public final class CredentialStoreFactory implements Factory<DeviceCredentialSto
    */
   @Override
   public DeviceCredentialStore get() {
-    return provide(databaseProvider.get(), organizationsProvider.get(), capabilitiesProvider.get());
+    return provide(supportSQLiteDatabaseProvider.get(), organizationsProvider.get(), capabilitySourceProvider.get());
   }
 }

@@ -14,31 +14,31 @@ import javax.inject.Provider;
  * lock data store.
  */
 public final class PermissionSyncerFactory implements Factory<PermissionSyncer> {
-  private final Provider<DeviceCredentialClient> apiProvider;
+  private final Provider<DeviceCredentialClient> deviceCredentialClientProvider;
 
-  private final Provider<PermissionStore> cacheProvider;
+  private final Provider<PermissionStore> permissionStoreProvider;
 
-  private final Provider<LockDataStore> idStoreProvider;
+  private final Provider<LockDataStore> lockDataStoreProvider;
 
-  public PermissionSyncerFactory(Provider<DeviceCredentialClient> apiProvider,
-      Provider<PermissionStore> cacheProvider, Provider<LockDataStore> idStoreProvider) {
-    this.apiProvider = apiProvider;
-    this.cacheProvider = cacheProvider;
-    this.idStoreProvider = idStoreProvider;
+  public PermissionSyncerFactory(Provider<DeviceCredentialClient> deviceCredentialClientProvider,
+      Provider<PermissionStore> permissionStoreProvider, Provider<LockDataStore> lockDataStoreProvider) {
+    this.deviceCredentialClientProvider = deviceCredentialClientProvider;
+    this.permissionStoreProvider = permissionStoreProvider;
+    this.lockDataStoreProvider = lockDataStoreProvider;
   }
 
-  public static PermissionSyncerFactory create(Provider<DeviceCredentialClient> apiProvider,
-      Provider<PermissionStore> cacheProvider, Provider<LockDataStore> idStoreProvider) {
-    return new PermissionSyncerFactory(apiProvider, cacheProvider, idStoreProvider);
+  public static PermissionSyncerFactory create(Provider<DeviceCredentialClient> deviceCredentialClientProvider,
+      Provider<PermissionStore> permissionStoreProvider, Provider<LockDataStore> lockDataStoreProvider) {
+    return new PermissionSyncerFactory(deviceCredentialClientProvider, permissionStoreProvider, lockDataStoreProvider);
   }
 
   /**
    * Must stay in PermissionSyncer's package because its constructor is package-private. The cache
    * comes before idStore, matching that constructor.
    */
-  public static PermissionSyncer provide(DeviceCredentialClient api, PermissionStore cache,
-      LockDataStore idStore) {
-    return new PermissionSyncer(api, cache, idStore);
+  public static PermissionSyncer provide(DeviceCredentialClient deviceCredentialClient, PermissionStore permissionStore,
+      LockDataStore lockDataStore) {
+    return new PermissionSyncer(deviceCredentialClient, permissionStore, lockDataStore);
   }
 
   /**
@@ -46,6 +46,6 @@ public final class PermissionSyncerFactory implements Factory<PermissionSyncer> 
    */
   @Override
   public PermissionSyncer get() {
-    return provide(apiProvider.get(), cacheProvider.get(), idStoreProvider.get());
+    return provide(deviceCredentialClientProvider.get(), permissionStoreProvider.get(), lockDataStoreProvider.get());
   }
 }

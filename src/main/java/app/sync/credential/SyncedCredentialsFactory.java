@@ -20,22 +20,22 @@ public final class SyncedCredentialsFactory implements Factory<SyncedDeviceCrede
 
   private final Provider<SyncedDataSource<List<DeviceCredential>>> syncProvider;
 
-  private final Provider<SyncedDataSourceObservableFactory> factoryProvider;
+  private final Provider<SyncedDataSourceObservableFactory> syncedDataSourceObservableFactoryProvider;
 
   public SyncedCredentialsFactory(
       Provider<Source<List<DeviceCredential>>> sourceProvider,
       Provider<SyncedDataSource<List<DeviceCredential>>> syncProvider,
-      Provider<SyncedDataSourceObservableFactory> factoryProvider) {
+      Provider<SyncedDataSourceObservableFactory> syncedDataSourceObservableFactoryProvider) {
     this.sourceProvider = sourceProvider;
     this.syncProvider = syncProvider;
-    this.factoryProvider = factoryProvider;
+    this.syncedDataSourceObservableFactoryProvider = syncedDataSourceObservableFactoryProvider;
   }
 
   public static SyncedCredentialsFactory create(
       Provider<Source<List<DeviceCredential>>> sourceProvider,
       Provider<SyncedDataSource<List<DeviceCredential>>> syncProvider,
-      Provider<SyncedDataSourceObservableFactory> factoryProvider) {
-    return new SyncedCredentialsFactory(sourceProvider, syncProvider, factoryProvider);
+      Provider<SyncedDataSourceObservableFactory> syncedDataSourceObservableFactoryProvider) {
+    return new SyncedCredentialsFactory(sourceProvider, syncProvider, syncedDataSourceObservableFactoryProvider);
   }
 
   /**
@@ -43,8 +43,8 @@ public final class SyncedCredentialsFactory implements Factory<SyncedDeviceCrede
    * instance.
    */
   public static SyncedDeviceCredentialStore provide(Source<List<DeviceCredential>> source,
-      SyncedDataSource<List<DeviceCredential>> sync, SyncedDataSourceObservableFactory factory) {
-    return new SyncedDeviceCredentialStore(source, sync, factory);
+      SyncedDataSource<List<DeviceCredential>> sync, SyncedDataSourceObservableFactory syncedDataSourceObservableFactory) {
+    return new SyncedDeviceCredentialStore(source, sync, syncedDataSourceObservableFactory);
   }
 
   /**
@@ -53,6 +53,6 @@ public final class SyncedCredentialsFactory implements Factory<SyncedDeviceCrede
    */
   @Override
   public SyncedDeviceCredentialStore get() {
-    return provide(sourceProvider.get(), syncProvider.get(), factoryProvider.get());
+    return provide(sourceProvider.get(), syncProvider.get(), syncedDataSourceObservableFactoryProvider.get());
   }
 }

@@ -8,25 +8,25 @@ import javax.inject.Provider;
 
 /**
  * Despite its name this factory builds ToastHelper instances, one per get(), each for the activity
- * activityProvider returns at that moment.
+ * appCompatActivityProvider returns at that moment.
  */
 public final class ActivityPresenterFactory implements Factory<ToastHelper> {
-  private final Provider<AppCompatActivity> activityProvider;
+  private final Provider<AppCompatActivity> appCompatActivityProvider;
 
-  public ActivityPresenterFactory(Provider<AppCompatActivity> activityProvider) {
-    this.activityProvider = activityProvider;
+  public ActivityPresenterFactory(Provider<AppCompatActivity> appCompatActivityProvider) {
+    this.appCompatActivityProvider = appCompatActivityProvider;
   }
 
   @Override
   public ToastHelper get() {
-    return newInstance(activityProvider.get());
+    return newInstance(appCompatActivityProvider.get());
   }
 
-  public static ActivityPresenterFactory create(Provider<AppCompatActivity> activityProvider) {
-    return new ActivityPresenterFactory(activityProvider);
+  public static ActivityPresenterFactory create(Provider<AppCompatActivity> appCompatActivityProvider) {
+    return new ActivityPresenterFactory(appCompatActivityProvider);
   }
 
-  public static ToastHelper newInstance(AppCompatActivity activity) {
-    return new ToastHelper(activity);
+  public static ToastHelper newInstance(AppCompatActivity appCompatActivity) {
+    return new ToastHelper(appCompatActivity);
   }
 }

@@ -5,20 +5,20 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class BluetoothCheckCallbacksFactory implements Factory<BluetoothCheckCallbacks> {
-  private final Provider<BluetoothWarningFragment> fragmentProvider;
+  private final Provider<BluetoothWarningFragment> bluetoothWarningFragmentProvider;
 
-  public BluetoothCheckCallbacksFactory(Provider<BluetoothWarningFragment> fragmentProvider) {
-    this.fragmentProvider = fragmentProvider;
+  public BluetoothCheckCallbacksFactory(Provider<BluetoothWarningFragment> bluetoothWarningFragmentProvider) {
+    this.bluetoothWarningFragmentProvider = bluetoothWarningFragmentProvider;
   }
 
   @Override
   public BluetoothCheckCallbacks get() {
-    // Each get() asks fragmentProvider for a fragment and wraps it in a new
+    // Each get() asks bluetoothWarningFragmentProvider for a fragment and wraps it in a new
     // BluetoothCheckCallbacks.
-    return newInstance(fragmentProvider.get());
+    return newInstance(bluetoothWarningFragmentProvider.get());
   }
 
-  public static BluetoothCheckCallbacks newInstance(BluetoothWarningFragment fragment) {
-    return new BluetoothCheckCallbacks(fragment);
+  public static BluetoothCheckCallbacks newInstance(BluetoothWarningFragment bluetoothWarningFragment) {
+    return new BluetoothCheckCallbacks(bluetoothWarningFragment);
   }
 }

@@ -14,42 +14,42 @@ import javax.inject.Provider;
  * clearable data source and Bluetooth callbacks.
  */
 public final class RepositoryFactory implements Factory<DeviceCompatibilityRepositoryImpl> {
-    private final Provider<DeviceCompatibilityRepository> networkProvider;
+    private final Provider<DeviceCompatibilityRepository> deviceCompatibilityRepositoryProvider;
     private final Provider<ClearableDataSource<DeviceInfoResult>> syncProvider;
-    private final Provider<BluetoothCallbacks> bluetoothProvider;
+    private final Provider<BluetoothCallbacks> bluetoothCallbacksProvider;
 
     public RepositoryFactory(
-            Provider<DeviceCompatibilityRepository> networkProvider,
+            Provider<DeviceCompatibilityRepository> deviceCompatibilityRepositoryProvider,
             Provider<ClearableDataSource<DeviceInfoResult>> syncProvider,
-            Provider<BluetoothCallbacks> bluetoothProvider) {
-        this.networkProvider = networkProvider;
+            Provider<BluetoothCallbacks> bluetoothCallbacksProvider) {
+        this.deviceCompatibilityRepositoryProvider = deviceCompatibilityRepositoryProvider;
         this.syncProvider = syncProvider;
-        this.bluetoothProvider = bluetoothProvider;
+        this.bluetoothCallbacksProvider = bluetoothCallbacksProvider;
     }
 
     /**
      * Static entry point equivalent to the constructor.
      */
     public static RepositoryFactory of(
-            Provider<DeviceCompatibilityRepository> networkProvider,
+            Provider<DeviceCompatibilityRepository> deviceCompatibilityRepositoryProvider,
             Provider<ClearableDataSource<DeviceInfoResult>> syncProvider,
-            Provider<BluetoothCallbacks> bluetoothProvider) {
-        return new RepositoryFactory(networkProvider, syncProvider, bluetoothProvider);
+            Provider<BluetoothCallbacks> bluetoothCallbacksProvider) {
+        return new RepositoryFactory(deviceCompatibilityRepositoryProvider, syncProvider, bluetoothCallbacksProvider);
     }
 
     /**
      * Builds the implementation directly from resolved dependencies, passed on positionally in the
      * same order.
      */
-    public static DeviceCompatibilityRepositoryImpl provide(DeviceCompatibilityRepository networkProvider,
+    public static DeviceCompatibilityRepositoryImpl provide(DeviceCompatibilityRepository deviceCompatibilityRepository,
             ClearableDataSource<DeviceInfoResult> syncProvider,
-            BluetoothCallbacks bluetoothProvider) {
-        return new DeviceCompatibilityRepositoryImpl(networkProvider, syncProvider, bluetoothProvider);
+            BluetoothCallbacks bluetoothCallbacks) {
+        return new DeviceCompatibilityRepositoryImpl(deviceCompatibilityRepository, syncProvider, bluetoothCallbacks);
     }
 
     @Override
     public DeviceCompatibilityRepositoryImpl get() {
         // Each provider is asked again on every call, so no instance is cached here.
-        return provide(networkProvider.get(), syncProvider.get(), bluetoothProvider.get());
+        return provide(deviceCompatibilityRepositoryProvider.get(), syncProvider.get(), bluetoothCallbacksProvider.get());
     }
 }

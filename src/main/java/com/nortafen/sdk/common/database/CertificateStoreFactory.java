@@ -11,27 +11,27 @@ import javax.inject.Provider;
  * how its own provider is scoped.
  */
 public final class CertificateStoreFactory implements Factory<PermissionStore> {
-  private final Provider<SecureDatabase> databaseProvider;
+  private final Provider<SecureDatabase> secureDatabaseProvider;
 
   private final Provider<Context> contextProvider;
 
-  public CertificateStoreFactory(Provider<SecureDatabase> databaseProvider,
+  public CertificateStoreFactory(Provider<SecureDatabase> secureDatabaseProvider,
       Provider<Context> contextProvider) {
-    this.databaseProvider = databaseProvider;
+    this.secureDatabaseProvider = secureDatabaseProvider;
     this.contextProvider = contextProvider;
   }
 
   @Override
   public PermissionStore get() {
-    return newStore(databaseProvider.get(), contextProvider.get());
+    return newStore(secureDatabaseProvider.get(), contextProvider.get());
   }
 
-  public static CertificateStoreFactory create(Provider<SecureDatabase> databaseProvider,
+  public static CertificateStoreFactory create(Provider<SecureDatabase> secureDatabaseProvider,
       Provider<Context> contextProvider) {
-    return new CertificateStoreFactory(databaseProvider, contextProvider);
+    return new CertificateStoreFactory(secureDatabaseProvider, contextProvider);
   }
 
-  public static PermissionStore newStore(SecureDatabase database, Context context) {
-    return new PermissionStore(database, context);
+  public static PermissionStore newStore(SecureDatabase secureDatabase, Context context) {
+    return new PermissionStore(secureDatabase, context);
   }
 }

@@ -15,25 +15,25 @@ import javax.inject.Provider;
 public final class KeyProviderFactory implements Factory<AccountKeyProvider> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<AccountProvider> accountProvider;
+  private final Provider<AccountProvider> accountProviderProvider;
 
   private final Provider<kotlin.jvm.functions.Function0<String>> saltProvider;
 
   public KeyProviderFactory(Provider<Context> contextProvider,
-      Provider<AccountProvider> accountProvider, Provider<kotlin.jvm.functions.Function0<String>> saltProvider) {
+      Provider<AccountProvider> accountProviderProvider, Provider<kotlin.jvm.functions.Function0<String>> saltProvider) {
     this.contextProvider = contextProvider;
-    this.accountProvider = accountProvider;
+    this.accountProviderProvider = accountProviderProvider;
     this.saltProvider = saltProvider;
   }
 
   @Override
   public AccountKeyProvider get() {
-    return newKeyProvider(contextProvider.get(), accountProvider.get(), saltProvider.get());
+    return newKeyProvider(contextProvider.get(), accountProviderProvider.get(), saltProvider.get());
   }
 
   public static KeyProviderFactory create(Provider<Context> contextProvider,
-      Provider<AccountProvider> accountProvider, Provider<kotlin.jvm.functions.Function0<String>> saltProvider) {
-    return new KeyProviderFactory(contextProvider, accountProvider, saltProvider);
+      Provider<AccountProvider> accountProviderProvider, Provider<kotlin.jvm.functions.Function0<String>> saltProvider) {
+    return new KeyProviderFactory(contextProvider, accountProviderProvider, saltProvider);
   }
 
   /**

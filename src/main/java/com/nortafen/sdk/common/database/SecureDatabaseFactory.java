@@ -13,25 +13,25 @@ import javax.inject.Provider;
 public final class SecureDatabaseFactory implements Factory<SecureDatabase> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<AccountKeyProvider> keyProvider;
+  private final Provider<AccountKeyProvider> accountKeyProviderProvider;
 
   public SecureDatabaseFactory(Provider<Context> contextProvider,
-      Provider<AccountKeyProvider> keyProvider) {
+      Provider<AccountKeyProvider> accountKeyProviderProvider) {
     this.contextProvider = contextProvider;
-    this.keyProvider = keyProvider;
+    this.accountKeyProviderProvider = accountKeyProviderProvider;
   }
 
   @Override
   public SecureDatabase get() {
-    return newSecureDatabase(contextProvider.get(), keyProvider.get());
+    return newSecureDatabase(contextProvider.get(), accountKeyProviderProvider.get());
   }
 
   public static SecureDatabaseFactory create(Provider<Context> contextProvider,
-      Provider<AccountKeyProvider> keyProvider) {
-    return new SecureDatabaseFactory(contextProvider, keyProvider);
+      Provider<AccountKeyProvider> accountKeyProviderProvider) {
+    return new SecureDatabaseFactory(contextProvider, accountKeyProviderProvider);
   }
 
-  public static SecureDatabase newSecureDatabase(Context context, AccountKeyProvider keyProvider) {
-    return new SecureDatabase(context, keyProvider);
+  public static SecureDatabase newSecureDatabase(Context context, AccountKeyProvider accountKeyProvider) {
+    return new SecureDatabase(context, accountKeyProvider);
   }
 }

@@ -26,8 +26,8 @@ public final class ApiProvider implements Factory<MobileDeviceCompatibilityClien
     /**
      * Static form for callers that already hold a Retrofit instance.
      */
-    public static MobileDeviceCompatibilityClient provide(Retrofit retrofitProvider) {
-        MobileDeviceCompatibilityClient provided = NetworkModule.provideCompatibilityClient(retrofitProvider);
+    public static MobileDeviceCompatibilityClient provide(Retrofit retrofit) {
+        MobileDeviceCompatibilityClient provided = NetworkModule.provideCompatibilityClient(retrofit);
         // A null client throws NullPointerException here.
         Preconditions.checkNotNullFromProvides(provided);
         return provided;

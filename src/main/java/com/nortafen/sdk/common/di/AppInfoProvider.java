@@ -11,37 +11,36 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies DeviceIdentifiers. Whatever their names suggest, contextProvider yields ApplicationInfo
- * and telemetryProvider a LockDataStore.
+ * Supplies DeviceIdentifiers.
  */
 public final class AppInfoProvider implements Factory<DeviceIdentifiers> {
-    private final Provider<ApplicationInfo> contextProvider;
-    private final Provider<AppPackageInfo> packageProvider;
-    private final Provider<LockDataStore> telemetryProvider;
+    private final Provider<ApplicationInfo> applicationInfoProvider;
+    private final Provider<AppPackageInfo> appPackageInfoProvider;
+    private final Provider<LockDataStore> lockDataStoreProvider;
 
     public AppInfoProvider(
-            Provider<ApplicationInfo> contextProvider,
-            Provider<AppPackageInfo> packageProvider,
-            Provider<LockDataStore> telemetryProvider) {
-        this.contextProvider = contextProvider;
-        this.packageProvider = packageProvider;
-        this.telemetryProvider = telemetryProvider;
+            Provider<ApplicationInfo> applicationInfoProvider,
+            Provider<AppPackageInfo> appPackageInfoProvider,
+            Provider<LockDataStore> lockDataStoreProvider) {
+        this.applicationInfoProvider = applicationInfoProvider;
+        this.appPackageInfoProvider = appPackageInfoProvider;
+        this.lockDataStoreProvider = lockDataStoreProvider;
     }
 
     public static AppInfoProvider of(
-            Provider<ApplicationInfo> contextProvider,
-            Provider<AppPackageInfo> packageProvider,
-            Provider<LockDataStore> telemetryProvider) {
-        return new AppInfoProvider(contextProvider, packageProvider, telemetryProvider);
+            Provider<ApplicationInfo> applicationInfoProvider,
+            Provider<AppPackageInfo> appPackageInfoProvider,
+            Provider<LockDataStore> lockDataStoreProvider) {
+        return new AppInfoProvider(applicationInfoProvider, appPackageInfoProvider, lockDataStoreProvider);
     }
 
     /**
      * Parameter order matches AppModule.createAppInfo: application info, package info, lock store.
      */
-    public static DeviceIdentifiers provide(ApplicationInfo contextProvider,
-            AppPackageInfo packageProvider,
-            LockDataStore telemetryProvider) {
-        DeviceIdentifiers provided = AppModule.createAppInfo(contextProvider, packageProvider, telemetryProvider);
+    public static DeviceIdentifiers provide(ApplicationInfo applicationInfo,
+            AppPackageInfo appPackageInfo,
+            LockDataStore lockDataStore) {
+        DeviceIdentifiers provided = AppModule.createAppInfo(applicationInfo, appPackageInfo, lockDataStore);
         // Null identifiers throw NullPointerException.
         Preconditions.checkNotNullFromProvides(provided);
         return provided;
@@ -51,6 +50,6 @@ public final class AppInfoProvider implements Factory<DeviceIdentifiers> {
     public DeviceIdentifiers get() {
         // Each call builds new identifiers, but the account-based value inside is still read
         // lazily.
-        return provide(contextProvider.get(), packageProvider.get(), telemetryProvider.get());
+        return provide(applicationInfoProvider.get(), appPackageInfoProvider.get(), lockDataStoreProvider.get());
     }
 }

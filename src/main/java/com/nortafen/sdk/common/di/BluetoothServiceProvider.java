@@ -19,22 +19,22 @@ import javax.inject.Provider;
  * callback, Configuration and the GATT service UUIDs.
  */
 public final class BluetoothServiceProvider implements Factory<BluetoothServiceConfiguration> {
-    private final Provider<AdvertisingSetConfig> advertisingProvider;
-    private final Provider<ScanSettingsConfig> scanProvider;
-    private final Provider<CharacteristicCallback> callbackProvider;
-    private final Provider<Configuration> configProvider;
+    private final Provider<AdvertisingSetConfig> advertisingSetConfigProvider;
+    private final Provider<ScanSettingsConfig> scanSettingsConfigProvider;
+    private final Provider<CharacteristicCallback> characteristicCallbackProvider;
+    private final Provider<Configuration> configurationProvider;
     private final Provider<List<UUID>> uuidsProvider;
 
     public BluetoothServiceProvider(
-            Provider<AdvertisingSetConfig> advertisingProvider,
-            Provider<ScanSettingsConfig> scanProvider,
-            Provider<CharacteristicCallback> callbackProvider,
-            Provider<Configuration> configProvider,
+            Provider<AdvertisingSetConfig> advertisingSetConfigProvider,
+            Provider<ScanSettingsConfig> scanSettingsConfigProvider,
+            Provider<CharacteristicCallback> characteristicCallbackProvider,
+            Provider<Configuration> configurationProvider,
             Provider<List<UUID>> uuidsProvider) {
-        this.advertisingProvider = advertisingProvider;
-        this.scanProvider = scanProvider;
-        this.callbackProvider = callbackProvider;
-        this.configProvider = configProvider;
+        this.advertisingSetConfigProvider = advertisingSetConfigProvider;
+        this.scanSettingsConfigProvider = scanSettingsConfigProvider;
+        this.characteristicCallbackProvider = characteristicCallbackProvider;
+        this.configurationProvider = configurationProvider;
         this.uuidsProvider = uuidsProvider;
     }
 
@@ -42,22 +42,22 @@ public final class BluetoothServiceProvider implements Factory<BluetoothServiceC
      * Same as the constructor.
      */
     public static BluetoothServiceProvider create(
-            Provider<AdvertisingSetConfig> advertisingProvider,
-            Provider<ScanSettingsConfig> scanProvider,
-            Provider<CharacteristicCallback> callbackProvider,
-            Provider<Configuration> configProvider,
+            Provider<AdvertisingSetConfig> advertisingSetConfigProvider,
+            Provider<ScanSettingsConfig> scanSettingsConfigProvider,
+            Provider<CharacteristicCallback> characteristicCallbackProvider,
+            Provider<Configuration> configurationProvider,
             Provider<List<UUID>> uuidsProvider) {
-        return new BluetoothServiceProvider(advertisingProvider, scanProvider, callbackProvider, configProvider, uuidsProvider);
+        return new BluetoothServiceProvider(advertisingSetConfigProvider, scanSettingsConfigProvider, characteristicCallbackProvider, configurationProvider, uuidsProvider);
     }
 
     /**
-     * callbackProvider stays a Provider here, unlike the other arguments, which arrive already
+     * characteristicCallbackProvider stays a Provider here, unlike the other arguments, which arrive already
      * resolved.
      */
-    public static BluetoothServiceConfiguration provide(AdvertisingSetConfig advertisingProvider,
-            ScanSettingsConfig scanProvider, Provider<CharacteristicCallback> callbackProvider,
-            Configuration configProvider, List<UUID> uuidsProvider) {
-        BluetoothServiceConfiguration provided = BluetoothModule.createBluetoothService(advertisingProvider, scanProvider, callbackProvider, configProvider, uuidsProvider);
+    public static BluetoothServiceConfiguration provide(AdvertisingSetConfig advertisingSetConfig,
+            ScanSettingsConfig scanSettingsConfig, Provider<CharacteristicCallback> characteristicCallbackProvider,
+            Configuration configuration, List<UUID> uuidsProvider) {
+        BluetoothServiceConfiguration provided = BluetoothModule.createBluetoothService(advertisingSetConfig, scanSettingsConfig, characteristicCallbackProvider, configuration, uuidsProvider);
         // A null result from the module raises NullPointerException instead of reaching consumers.
         Preconditions.checkNotNullFromProvides(provided);
         return provided;
@@ -67,6 +67,6 @@ public final class BluetoothServiceProvider implements Factory<BluetoothServiceC
     public BluetoothServiceConfiguration get() {
         // The callback provider is passed on unresolved. All other providers are resolved on each
         // call, so each get() yields a new configuration.
-        return provide(advertisingProvider.get(), scanProvider.get(), callbackProvider, configProvider.get(), uuidsProvider.get());
+        return provide(advertisingSetConfigProvider.get(), scanSettingsConfigProvider.get(), characteristicCallbackProvider, configurationProvider.get(), uuidsProvider.get());
     }
 }

@@ -12,21 +12,21 @@ import javax.inject.Provider;
  * Supplies the DeviceModel held by Configuration.
  */
 public final class DeviceInfoProvider implements Factory<DeviceModel> {
-    private final Provider<Configuration> sessionProvider;
+    private final Provider<Configuration> configurationProvider;
 
-    public DeviceInfoProvider(Provider<Configuration> sessionProvider) {
-        this.sessionProvider = sessionProvider;
+    public DeviceInfoProvider(Provider<Configuration> configurationProvider) {
+        this.configurationProvider = configurationProvider;
     }
 
-    public static DeviceInfoProvider of(Provider<Configuration> sessionProvider) {
-        return new DeviceInfoProvider(sessionProvider);
+    public static DeviceInfoProvider of(Provider<Configuration> configurationProvider) {
+        return new DeviceInfoProvider(configurationProvider);
     }
 
     /**
      * Static form for an already resolved session.
      */
-    public static DeviceModel provide(Configuration sessionProvider) {
-        DeviceModel provided = AppModule.provideDeviceInfo(sessionProvider);
+    public static DeviceModel provide(Configuration configuration) {
+        DeviceModel provided = AppModule.provideDeviceInfo(configuration);
         // A session without a device model fails here with NullPointerException.
         Preconditions.checkNotNullFromProvides(provided);
         return provided;
@@ -35,6 +35,6 @@ public final class DeviceInfoProvider implements Factory<DeviceModel> {
     @Override
     public DeviceModel get() {
         // The session is resolved on each call.
-        return provide(sessionProvider.get());
+        return provide(configurationProvider.get());
     }
 }

@@ -13,18 +13,18 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * interceptor.
  */
 public final class HttpClientFactory implements Factory<OkHttpClient> {
-    private final Provider<HttpLoggingInterceptor> interceptorProvider;
+    private final Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
 
-    public HttpClientFactory(Provider<HttpLoggingInterceptor> interceptorProvider) {
-        this.interceptorProvider = interceptorProvider;
+    public HttpClientFactory(Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider) {
+        this.httpLoggingInterceptorProvider = httpLoggingInterceptorProvider;
     }
 
-    public static HttpClientFactory of(Provider<HttpLoggingInterceptor> interceptorProvider) {
-        return new HttpClientFactory(interceptorProvider);
+    public static HttpClientFactory of(Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider) {
+        return new HttpClientFactory(httpLoggingInterceptorProvider);
     }
 
-    public static OkHttpClient provide(HttpLoggingInterceptor interceptorProvider) {
-        OkHttpClient provided = NetworkModule2.createHttpClient(interceptorProvider);
+    public static OkHttpClient provide(HttpLoggingInterceptor httpLoggingInterceptor) {
+        OkHttpClient provided = NetworkModule2.createHttpClient(httpLoggingInterceptor);
         // NullPointerException if the module returns null.
         Preconditions.checkNotNullFromProvides(provided);
         return provided;
@@ -33,6 +33,6 @@ public final class HttpClientFactory implements Factory<OkHttpClient> {
     @Override
     public OkHttpClient get() {
         // A new client is built on each call.
-        return provide(interceptorProvider.get());
+        return provide(httpLoggingInterceptorProvider.get());
     }
 }

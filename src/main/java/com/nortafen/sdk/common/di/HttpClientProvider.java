@@ -13,18 +13,18 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * NetworkModule2 instead.
  */
 public final class HttpClientProvider implements Factory<OkHttpClient> {
-    private final Provider<HttpLoggingInterceptor> interceptorProvider;
+    private final Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
 
-    public HttpClientProvider(Provider<HttpLoggingInterceptor> interceptorProvider) {
-        this.interceptorProvider = interceptorProvider;
+    public HttpClientProvider(Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider) {
+        this.httpLoggingInterceptorProvider = httpLoggingInterceptorProvider;
     }
 
-    public static HttpClientProvider of(Provider<HttpLoggingInterceptor> interceptorProvider) {
-        return new HttpClientProvider(interceptorProvider);
+    public static HttpClientProvider of(Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider) {
+        return new HttpClientProvider(httpLoggingInterceptorProvider);
     }
 
-    public static OkHttpClient provide(HttpLoggingInterceptor interceptorProvider) {
-        OkHttpClient provided = NetworkModule.provideOkHttpClient(interceptorProvider);
+    public static OkHttpClient provide(HttpLoggingInterceptor httpLoggingInterceptor) {
+        OkHttpClient provided = NetworkModule.provideOkHttpClient(httpLoggingInterceptor);
         // A null client from the module fails here with NullPointerException.
         Preconditions.checkNotNullFromProvides(provided);
         return provided;
@@ -32,6 +32,6 @@ public final class HttpClientProvider implements Factory<OkHttpClient> {
 
     @Override
     public OkHttpClient get() {
-        return provide(interceptorProvider.get());
+        return provide(httpLoggingInterceptorProvider.get());
     }
 }

@@ -26,8 +26,8 @@ public final class PackageInfoProvider implements Factory<AppPackageInfo> {
     /**
      * Does not fail on a missing package; the version fields then stay empty.
      */
-    public static AppPackageInfo provide(Context contextProvider) {
-        AppPackageInfo provided = AppModule.createPackageInfo(contextProvider);
+    public static AppPackageInfo provide(Context context) {
+        AppPackageInfo provided = AppModule.createPackageInfo(context);
         // Null throws NullPointerException.
         Preconditions.checkNotNullFromProvides(provided);
         return provided;

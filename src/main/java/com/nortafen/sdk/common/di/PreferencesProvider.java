@@ -25,8 +25,8 @@ public final class PreferencesProvider implements Factory<SharedPreferences> {
     /**
      * Unlike its siblings, this static method is named providePreferences, not provide.
      */
-    public static SharedPreferences providePreferences(Context contextProvider) {
-        SharedPreferences provided = AppModule.createPreferences(contextProvider);
+    public static SharedPreferences providePreferences(Context context) {
+        SharedPreferences provided = AppModule.createPreferences(context);
         // Null throws NullPointerException.
         Preconditions.checkNotNullFromProvides(provided);
         return provided;

@@ -28,8 +28,8 @@ public final class RetrofitFactory implements Factory<Retrofit> {
     /**
      * baseUrlProvider must hold a URL Retrofit accepts; invalid ones are rejected while building.
      */
-    public static Retrofit provide(Moshi moshiProvider, String baseUrlProvider) {
-        Retrofit provided = NetworkModule2.createRetrofit(moshiProvider, baseUrlProvider);
+    public static Retrofit provide(Moshi moshi, String baseUrlProvider) {
+        Retrofit provided = NetworkModule2.createRetrofit(moshi, baseUrlProvider);
         // Null from the module throws NullPointerException.
         Preconditions.checkNotNullFromProvides(provided);
         return provided;

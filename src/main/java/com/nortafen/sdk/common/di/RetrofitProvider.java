@@ -15,20 +15,20 @@ import retrofit2.Retrofit;
  * via NetworkModule2 from Moshi and a base URL.
  */
 public final class RetrofitProvider implements Factory<Retrofit> {
-    private final Provider<OkHttpClient> clientProvider;
+    private final Provider<OkHttpClient> okHttpClientProvider;
     private final Provider<Moshi> moshiProvider;
 
-    public RetrofitProvider(Provider<OkHttpClient> clientProvider, Provider<Moshi> moshiProvider) {
-        this.clientProvider = clientProvider;
+    public RetrofitProvider(Provider<OkHttpClient> okHttpClientProvider, Provider<Moshi> moshiProvider) {
+        this.okHttpClientProvider = okHttpClientProvider;
         this.moshiProvider = moshiProvider;
     }
 
-    public static RetrofitProvider of(Provider<OkHttpClient> clientProvider, Provider<Moshi> moshiProvider) {
-        return new RetrofitProvider(clientProvider, moshiProvider);
+    public static RetrofitProvider of(Provider<OkHttpClient> okHttpClientProvider, Provider<Moshi> moshiProvider) {
+        return new RetrofitProvider(okHttpClientProvider, moshiProvider);
     }
 
-    public static Retrofit provide(OkHttpClient clientProvider, Moshi moshiProvider) {
-        Retrofit provided = NetworkModule.provideRetrofit(clientProvider, moshiProvider);
+    public static Retrofit provide(OkHttpClient okHttpClient, Moshi moshi) {
+        Retrofit provided = NetworkModule.provideRetrofit(okHttpClient, moshi);
         // A null Retrofit from the module throws NullPointerException.
         Preconditions.checkNotNullFromProvides(provided);
         return provided;
@@ -36,6 +36,6 @@ public final class RetrofitProvider implements Factory<Retrofit> {
 
     @Override
     public Retrofit get() {
-        return provide(clientProvider.get(), moshiProvider.get());
+        return provide(okHttpClientProvider.get(), moshiProvider.get());
     }
 }

@@ -15,23 +15,23 @@ import javax.inject.Provider;
  */
 public final class WorkManagerProvider implements Factory<WorkManager> {
     private final Provider<Context> contextProvider;
-    private final Provider<WorkerFactory> factoryProvider;
+    private final Provider<WorkerFactory> workerFactoryProvider;
 
-    public WorkManagerProvider(Provider<Context> contextProvider, Provider<WorkerFactory> factoryProvider) {
+    public WorkManagerProvider(Provider<Context> contextProvider, Provider<WorkerFactory> workerFactoryProvider) {
         this.contextProvider = contextProvider;
-        this.factoryProvider = factoryProvider;
+        this.workerFactoryProvider = workerFactoryProvider;
     }
 
-    public static WorkManagerProvider of(Provider<Context> contextProvider, Provider<WorkerFactory> factoryProvider) {
-        return new WorkManagerProvider(contextProvider, factoryProvider);
+    public static WorkManagerProvider of(Provider<Context> contextProvider, Provider<WorkerFactory> workerFactoryProvider) {
+        return new WorkManagerProvider(contextProvider, workerFactoryProvider);
     }
 
     /**
      * Static form for already resolved dependencies.
      */
-    public static WorkManager provide(Context contextProvider,
-            WorkerFactory factoryProvider) {
-        WorkManager provided = WorkModule.provideWorkManager(contextProvider, factoryProvider);
+    public static WorkManager provide(Context context,
+            WorkerFactory workerFactory) {
+        WorkManager provided = WorkModule.provideWorkManager(context, workerFactory);
         // Null throws NullPointerException.
         Preconditions.checkNotNullFromProvides(provided);
         return provided;
@@ -40,6 +40,6 @@ public final class WorkManagerProvider implements Factory<WorkManager> {
     @Override
     public WorkManager get() {
         // Both providers are resolved on every call, context first.
-        return provide(contextProvider.get(), factoryProvider.get());
+        return provide(contextProvider.get(), workerFactoryProvider.get());
     }
 }

@@ -7,25 +7,25 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class ActivityTitleFactory implements Factory<String> {
-  private final Provider<AppCompatActivity> activityProvider;
+  private final Provider<AppCompatActivity> appCompatActivityProvider;
 
-  public ActivityTitleFactory(Provider<AppCompatActivity> activityProvider) {this.activityProvider = activityProvider;}
+  public ActivityTitleFactory(Provider<AppCompatActivity> appCompatActivityProvider) {this.appCompatActivityProvider = appCompatActivityProvider;}
 
   @Override
   public String get() {
     // The activity is read from the provider on each get() call, not when this factory is built.
-    return provideTitle(activityProvider.get());
+    return provideTitle(appCompatActivityProvider.get());
   }
 
-  public static ActivityTitleFactory create(Provider<AppCompatActivity> activityProvider) {
-    return new ActivityTitleFactory(activityProvider);
+  public static ActivityTitleFactory create(Provider<AppCompatActivity> appCompatActivityProvider) {
+    return new ActivityTitleFactory(appCompatActivityProvider);
   }
 
   /**
    * The value comes from MainScreen.getTokenFromIntent, so it is the token carried by the
    * activity's intent and not a screen title.
    */
-  public static String provideTitle(AppCompatActivity activity) {
-    return MainScreen.getTokenFromIntent(activity);
+  public static String provideTitle(AppCompatActivity appCompatActivity) {
+    return MainScreen.getTokenFromIntent(appCompatActivity);
   }
 }

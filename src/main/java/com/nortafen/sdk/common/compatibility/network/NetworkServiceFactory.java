@@ -11,33 +11,33 @@ import javax.inject.Provider;
  * get().
  */
 public final class NetworkServiceFactory implements Factory<DeviceCompatibilityRepository> {
-    private final Provider<MobileDeviceCompatibilityClient> sessionProvider;
+    private final Provider<MobileDeviceCompatibilityClient> mobileDeviceCompatibilityClientProvider;
     private final Provider<SyncedDataSource<DeviceInfoResult>> syncProvider;
 
     public NetworkServiceFactory(
-            Provider<MobileDeviceCompatibilityClient> sessionProvider,
+            Provider<MobileDeviceCompatibilityClient> mobileDeviceCompatibilityClientProvider,
             Provider<SyncedDataSource<DeviceInfoResult>> syncProvider) {
-        this.sessionProvider = sessionProvider;
+        this.mobileDeviceCompatibilityClientProvider = mobileDeviceCompatibilityClientProvider;
         this.syncProvider = syncProvider;
     }
 
     public static NetworkServiceFactory of(
-            Provider<MobileDeviceCompatibilityClient> sessionProvider,
+            Provider<MobileDeviceCompatibilityClient> mobileDeviceCompatibilityClientProvider,
             Provider<SyncedDataSource<DeviceInfoResult>> syncProvider) {
-        return new NetworkServiceFactory(sessionProvider, syncProvider);
+        return new NetworkServiceFactory(mobileDeviceCompatibilityClientProvider, syncProvider);
     }
 
     /**
      * Static, so the repository can be built from already resolved instances without providers.
      */
-    public static DeviceCompatibilityRepository provide(MobileDeviceCompatibilityClient sessionProvider,
+    public static DeviceCompatibilityRepository provide(MobileDeviceCompatibilityClient mobileDeviceCompatibilityClient,
             SyncedDataSource<DeviceInfoResult> syncProvider) {
-        return new DeviceCompatibilityRepository(sessionProvider, syncProvider);
+        return new DeviceCompatibilityRepository(mobileDeviceCompatibilityClient, syncProvider);
     }
 
     @Override
     public DeviceCompatibilityRepository get() {
         // Both providers are resolved on each call, in argument order.
-        return provide(sessionProvider.get(), syncProvider.get());
+        return provide(mobileDeviceCompatibilityClientProvider.get(), syncProvider.get());
     }
 }

@@ -12,33 +12,33 @@ import javax.inject.Provider;
  * Creates a DeviceInfoStore from the given SharedPreferences and Moshi.
  */
 public final class PreferencesStoreFactory implements Factory<DeviceInfoStore> {
-    private final Provider<SharedPreferences> preferencesProvider;
+    private final Provider<SharedPreferences> sharedPreferencesProvider;
     private final Provider<Moshi> moshiProvider;
 
     public PreferencesStoreFactory(
-            Provider<SharedPreferences> preferencesProvider,
+            Provider<SharedPreferences> sharedPreferencesProvider,
             Provider<Moshi> moshiProvider) {
-        this.preferencesProvider = preferencesProvider;
+        this.sharedPreferencesProvider = sharedPreferencesProvider;
         this.moshiProvider = moshiProvider;
     }
 
     public static PreferencesStoreFactory of(
-            Provider<SharedPreferences> preferencesProvider,
+            Provider<SharedPreferences> sharedPreferencesProvider,
             Provider<Moshi> moshiProvider) {
-        return new PreferencesStoreFactory(preferencesProvider, moshiProvider);
+        return new PreferencesStoreFactory(sharedPreferencesProvider, moshiProvider);
     }
 
     /**
      * Usable without providers when both dependencies are already at hand.
      */
-    public static DeviceInfoStore provide(SharedPreferences preferencesProvider,
-            Moshi moshiProvider) {
-        return new DeviceInfoStore(preferencesProvider, moshiProvider);
+    public static DeviceInfoStore provide(SharedPreferences sharedPreferences,
+            Moshi moshi) {
+        return new DeviceInfoStore(sharedPreferences, moshi);
     }
 
     @Override
     public DeviceInfoStore get() {
         // A new store is built on every call; nothing is cached here.
-        return provide(preferencesProvider.get(), moshiProvider.get());
+        return provide(sharedPreferencesProvider.get(), moshiProvider.get());
     }
 }

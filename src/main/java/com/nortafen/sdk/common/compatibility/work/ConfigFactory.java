@@ -8,37 +8,36 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Supplies CompatibilityWorkerFactory. Whatever the field names suggest, configProvider yields a
- * DeviceModel and settingsProvider a DeviceCompatibilityUseCase.
+ * Supplies CompatibilityWorkerFactory.
  */
 public final class ConfigFactory implements Factory<CompatibilityWorkerFactory> {
-    private final Provider<DeviceModel> configProvider;
-    private final Provider<DeviceCompatibilityUseCase> settingsProvider;
+    private final Provider<DeviceModel> deviceModelProvider;
+    private final Provider<DeviceCompatibilityUseCase> deviceCompatibilityUseCaseProvider;
 
     public ConfigFactory(
-            Provider<DeviceModel> configProvider,
-            Provider<DeviceCompatibilityUseCase> settingsProvider) {
-        this.configProvider = configProvider;
-        this.settingsProvider = settingsProvider;
+            Provider<DeviceModel> deviceModelProvider,
+            Provider<DeviceCompatibilityUseCase> deviceCompatibilityUseCaseProvider) {
+        this.deviceModelProvider = deviceModelProvider;
+        this.deviceCompatibilityUseCaseProvider = deviceCompatibilityUseCaseProvider;
     }
 
     public static ConfigFactory of(
-            Provider<DeviceModel> configProvider,
-            Provider<DeviceCompatibilityUseCase> settingsProvider) {
-        return new ConfigFactory(configProvider, settingsProvider);
+            Provider<DeviceModel> deviceModelProvider,
+            Provider<DeviceCompatibilityUseCase> deviceCompatibilityUseCaseProvider) {
+        return new ConfigFactory(deviceModelProvider, deviceCompatibilityUseCaseProvider);
     }
 
     /**
      * Builds the worker factory from already resolved instances.
      */
-    public static CompatibilityWorkerFactory provide(DeviceModel configProvider,
-            DeviceCompatibilityUseCase settingsProvider) {
-        return new CompatibilityWorkerFactory(configProvider, settingsProvider);
+    public static CompatibilityWorkerFactory provide(DeviceModel deviceModel,
+            DeviceCompatibilityUseCase deviceCompatibilityUseCase) {
+        return new CompatibilityWorkerFactory(deviceModel, deviceCompatibilityUseCase);
     }
 
     @Override
     public CompatibilityWorkerFactory get() {
         // Resolves both providers and creates a fresh worker factory on every call.
-        return provide(configProvider.get(), settingsProvider.get());
+        return provide(deviceModelProvider.get(), deviceCompatibilityUseCaseProvider.get());
     }
 }

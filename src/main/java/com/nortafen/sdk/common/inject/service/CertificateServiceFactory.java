@@ -14,19 +14,19 @@ import retrofit2.Retrofit;
  * no instance of its own.
  */
 public final class CertificateServiceFactory implements Factory<NoncesApi> {
-  private final Provider<Retrofit> provider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public CertificateServiceFactory(Provider<Retrofit> provider) {
-    this.provider = provider;
+  public CertificateServiceFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public NoncesApi get() {
-    return provideCertificateService(provider.get());
+    return provideCertificateService(retrofitProvider.get());
   }
 
-  public static CertificateServiceFactory create(Provider<Retrofit> provider) {
-    return new CertificateServiceFactory(provider);
+  public static CertificateServiceFactory create(Provider<Retrofit> retrofitProvider) {
+    return new CertificateServiceFactory(retrofitProvider);
   }
 
   /**

@@ -14,19 +14,19 @@ import retrofit2.Retrofit;
  * keeps no instance of its own.
  */
 public final class DeviceServiceFactory implements Factory<ServerInfoApi> {
-  private final Provider<Retrofit> provider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public DeviceServiceFactory(Provider<Retrofit> provider) {
-    this.provider = provider;
+  public DeviceServiceFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public ServerInfoApi get() {
-    return provideDeviceService(provider.get());
+    return provideDeviceService(retrofitProvider.get());
   }
 
-  public static DeviceServiceFactory create(Provider<Retrofit> provider) {
-    return new DeviceServiceFactory(provider);
+  public static DeviceServiceFactory create(Provider<Retrofit> retrofitProvider) {
+    return new DeviceServiceFactory(retrofitProvider);
   }
 
   /**

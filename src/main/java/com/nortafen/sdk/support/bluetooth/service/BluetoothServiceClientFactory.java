@@ -14,26 +14,26 @@ public final class BluetoothServiceClientFactory
         implements Factory<BluetoothServiceClient> {
 
     private final Provider<Context> contextProvider;
-    private final Provider<BluetoothServiceConfiguration> configurationProvider;
+    private final Provider<BluetoothServiceConfiguration> bluetoothServiceConfigurationProvider;
 
     public BluetoothServiceClientFactory(Provider<Context> contextProvider,
-            Provider<BluetoothServiceConfiguration> configurationProvider) {
+            Provider<BluetoothServiceConfiguration> bluetoothServiceConfigurationProvider) {
         this.contextProvider = contextProvider;
-        this.configurationProvider = configurationProvider;
+        this.bluetoothServiceConfigurationProvider = bluetoothServiceConfigurationProvider;
     }
 
     public static BluetoothServiceClientFactory create(Provider<Context> contextProvider,
-            Provider<BluetoothServiceConfiguration> configurationProvider) {
-        return new BluetoothServiceClientFactory(contextProvider, configurationProvider);
+            Provider<BluetoothServiceConfiguration> bluetoothServiceConfigurationProvider) {
+        return new BluetoothServiceClientFactory(contextProvider, bluetoothServiceConfigurationProvider);
     }
 
     public static BluetoothServiceClient newInstance(Context context,
-            BluetoothServiceConfiguration configuration) {
-        return new BluetoothServiceClient(context, configuration);
+            BluetoothServiceConfiguration bluetoothServiceConfiguration) {
+        return new BluetoothServiceClient(context, bluetoothServiceConfiguration);
     }
 
     @Override
     public BluetoothServiceClient get() {
-        return newInstance(contextProvider.get(), configurationProvider.get());
+        return newInstance(contextProvider.get(), bluetoothServiceConfigurationProvider.get());
     }
 }
