@@ -119,7 +119,7 @@ public final class DaggerAppComponent implements AppComponent {
    * context. They are read only after construction finishes.
    */
   private Provider<CommercialFirebaseMessagingServiceSubcomponent.Builder> fcmInjectorProvider;
-  private Provider<BluetoothWarningFragmentSubcomponent.Builder> baseInjectorProvider;
+  private Provider<BluetoothWarningFragmentSubcomponent.Builder> bluetoothWarningFragmentInjectorProvider;
   private Provider<OrganizationListActivitySubcomponent.Builder> organizationListInjectorProvider;
   private Provider<ReaderListActivitySubcomponent.Builder> readerListInjectorProvider;
   private Provider<MainActivitySubcomponent.Builder> mainInjectorProvider;
@@ -129,15 +129,15 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ReaderSettingsOperationActivitySubcomponent.Builder> readerSettingsInjectorProvider;
   private Provider<BleEnrollReaderActivitySubcomponent.Builder> bleEnrollInjectorProvider;
   private Provider<CompatibilitySettingsActivitySubcomponent.Builder> compatibilitySettingsInjectorProvider;
-  private Provider<PermissionFragmentSubcomponent.Builder> fragmentInjectorProvider;
+  private Provider<PermissionFragmentSubcomponent.Builder> permissionFragmentInjectorProvider;
   private Provider<Context> contextProvider;
   private Provider<BluetoothChecker> bluetoothCheckerProvider;
-  private Provider<BluetoothWarningPresenter> viewModelFactoryProvider;
+  private Provider<BluetoothWarningPresenter> bluetoothWarningPresenterProvider;
   private Provider<PendingIntent> pendingIntentProvider;
-  private Provider<BaseNotificationChannel> sharedPrefsProvider;
+  private Provider<BaseNotificationChannel> baseNotificationChannelProvider;
   private Provider<Notification> notificationProvider;
   private Provider<NotificationManagerCompat> notificationManagerProvider;
-  private Provider<BluetoothStateReceiver> notifierProvider;
+  private Provider<BluetoothStateReceiver> bluetoothStateReceiverProvider;
   /**
    * The anonymous providers in initialize pass this reference to every subcomponent factory, so
    * every subcomponent reads the same component-level providers.
@@ -152,7 +152,7 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Each call builds and injects a brand new BluetoothWarningFragment outside the fragment
    * subcomponent. All of these fragments still share the single scoped presenter from
-   * viewModelFactoryProvider.
+   * bluetoothWarningPresenterProvider.
    */
   private BluetoothCheckCallbacks createViewModelFactory() {
     return BluetoothCheckCallbacksFactory.newInstance(createBaseInjectable());
@@ -194,7 +194,7 @@ public final class DaggerAppComponent implements AppComponent {
             return new FcmServiceInjectorFactory(DaggerAppComponent.this.appComponent);
           }
         };
-    this.baseInjectorProvider =
+    this.bluetoothWarningFragmentInjectorProvider =
         new Provider<BluetoothWarningFragmentSubcomponent.Builder>() {
           @Override
           public BluetoothWarningFragmentSubcomponent.Builder get() {
@@ -264,7 +264,7 @@ public final class DaggerAppComponent implements AppComponent {
             return new CompatibilitySettingsInjectorFactory(DaggerAppComponent.this.appComponent);
           }
         };
-    this.fragmentInjectorProvider =
+    this.permissionFragmentInjectorProvider =
         new Provider<PermissionFragmentSubcomponent.Builder>() {
           @Override
           public PermissionFragmentSubcomponent.Builder get() {
@@ -275,18 +275,18 @@ public final class DaggerAppComponent implements AppComponent {
     // of this statement, so it must stay first: the providers built below read contextProvider and
     // would capture null if they ran earlier. DoubleCheck keeps one BluetoothWarningPresenter for
     // the life of this component, shared by every fragment injected from it.
-    this.viewModelFactoryProvider = DoubleCheck.provider(BluetoothWarningPresenterFactory.create(
+    this.bluetoothWarningPresenterProvider = DoubleCheck.provider(BluetoothWarningPresenterFactory.create(
         bluetoothCheckerProvider = ContextFactory.create(contextProvider = InstanceFactory.create(contextParam))));
     // Steps 249 to 253 depend on each other in order: the notification provider takes the intent
     // and channel providers, which must already be assigned, and the receiver provider takes the
     // notification and manager providers. Reordering passes null providers into the factories.
     this.pendingIntentProvider = MainActivityIntentFactory.create(contextProvider);
-    this.sharedPrefsProvider = BluetoothOffChannelFactory.create(contextProvider);
-    this.notificationProvider = BluetoothOffNotificationFactory.create(contextProvider, pendingIntentProvider, sharedPrefsProvider);
+    this.baseNotificationChannelProvider = BluetoothOffChannelFactory.create(contextProvider);
+    this.notificationProvider = BluetoothOffNotificationFactory.create(contextProvider, pendingIntentProvider, baseNotificationChannelProvider);
     this.notificationManagerProvider = NotificationManagerFactory.create(contextProvider);
     // DoubleCheck gives one BluetoothStateReceiver per component. The application gets this
     // instance, so a second receiver appears only if a second component is built.
-    this.notifierProvider = DoubleCheck.provider(NotificationWrapperFactory.create(notificationProvider, notificationManagerProvider));
+    this.bluetoothStateReceiverProvider = DoubleCheck.provider(NotificationWrapperFactory.create(notificationProvider, notificationManagerProvider));
   }
 
   /**
@@ -295,7 +295,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private BluetoothWarningFragment injectBase(BluetoothWarningFragment instance) {
     DaggerFragment_MembersInjector.injectAndroidInjector(instance, dispatchingInjector());
-    BluetoothWarningFragmentInjector.injectPresenter(instance, viewModelFactoryProvider.get());
+    BluetoothWarningFragmentInjector.injectPresenter(instance, bluetoothWarningPresenterProvider.get());
     return instance;
   }
 
@@ -307,7 +307,7 @@ public final class DaggerAppComponent implements AppComponent {
   private SmartReaderApplication injectApplication(SmartReaderApplication smartReaderApplication) {
     DaggerApplication_MembersInjector.injectAndroidInjector(smartReaderApplication, dispatchingInjector());
     SmartReaderSetters.setLifecycleTracker(smartReaderApplication, createViewModelFactory());
-    SmartReaderSetters.setBluetoothStateReceiver(smartReaderApplication, notifierProvider.get());
+    SmartReaderSetters.setBluetoothStateReceiver(smartReaderApplication, bluetoothStateReceiverProvider.get());
     SmartReaderSetters.setNotificationManager(smartReaderApplication, createNotificationManager());
     SmartReaderSetters.setNotificationBuilder(smartReaderApplication, createNotificationBuilder());
     SmartReaderSetters.setBluetoothStateMonitor(smartReaderApplication, createStorage());
@@ -329,7 +329,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Provider<AndroidInjector.Factory<?>> without them, and erasure makes the cast a no-op at run
     // time.
     builder.put(CommercialFirebaseMessagingService.class, (Provider) fcmInjectorProvider);
-    builder.put(BluetoothWarningFragment.class, (Provider) baseInjectorProvider);
+    builder.put(BluetoothWarningFragment.class, (Provider) bluetoothWarningFragmentInjectorProvider);
     builder.put(OrganizationListActivity.class, (Provider) organizationListInjectorProvider);
     builder.put(ReaderListActivity.class, (Provider) readerListInjectorProvider);
     builder.put(MainActivity.class, (Provider) mainInjectorProvider);
@@ -339,12 +339,12 @@ public final class DaggerAppComponent implements AppComponent {
     builder.put(ReaderSettingsOperationActivity.class, (Provider) readerSettingsInjectorProvider);
     builder.put(BleEnrollReaderActivity.class, (Provider) bleEnrollInjectorProvider);
     builder.put(CompatibilitySettingsActivity.class, (Provider) compatibilitySettingsInjectorProvider);
-    builder.put(PermissionFragment.class, (Provider) fragmentInjectorProvider);
+    builder.put(PermissionFragment.class, (Provider) permissionFragmentInjectorProvider);
     return builder.build();
   }
 
   /**
-   * The credential channel built here is separate from the channel in sharedPrefsProvider, which
+   * The credential channel built here is separate from the channel in baseNotificationChannelProvider, which
    * the scoped bluetooth-off notification uses.
    */
   private BaseNotificationChannel createPrefs() {
@@ -792,7 +792,7 @@ public final class DaggerAppComponent implements AppComponent {
       DaggerFragment_MembersInjector.injectAndroidInjector(bluetoothWarningFragment, self.dispatchingInjector());
       // This uses the component-scoped presenter, so every warning fragment shares one
       // BluetoothWarningPresenter with those made in createBaseInjectable.
-      BluetoothWarningFragmentInjector.injectPresenter(bluetoothWarningFragment, self.viewModelFactoryProvider.get());
+      BluetoothWarningFragmentInjector.injectPresenter(bluetoothWarningFragment, self.bluetoothWarningPresenterProvider.get());
       return bluetoothWarningFragment;
     }
 
