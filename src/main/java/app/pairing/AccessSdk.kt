@@ -233,7 +233,7 @@ class AccessSdk {
                         it.isDeviceRegistered ->
                             _services
                                 .unikeyDatabase
-                                .hasCertificates()
+                                .openDatabase()
                     }
                 }
 

@@ -42,9 +42,9 @@ public class PushTokenRegistrar {
     private final DeviceCredentialClient credentialApi;
     private final DeviceNotificationsClient pushApi;
     private final ConnectionPool sessionStore;
-    private final DeviceCredentialSource credentialSourceView;
-    private final PermissionStore sessionSyncer;
-    private final PreferenceStore preferencesStoreRef;
+    private final DeviceCredentialSource deviceCredentialSource;
+    private final PermissionStore permissionStore;
+    private final PreferenceStore preferenceStore;
     private final Context appContext;
     private final DeviceCredentialSyncUseCase refreshAction;
 
@@ -54,9 +54,9 @@ public class PushTokenRegistrar {
             DeviceCredentialClient credentialApi,
             DeviceNotificationsClient pushApi,
             ConnectionPool sessionStore,
-            DeviceCredentialSource credentialSourceView,
-            PermissionStore sessionSyncer,
-            PreferenceStore preferencesStoreRef,
+            DeviceCredentialSource deviceCredentialSource,
+            PermissionStore permissionStore,
+            PreferenceStore preferenceStore,
             Context appContext,
             DeviceCredentialSyncUseCase refreshAction) {
 
@@ -64,9 +64,9 @@ public class PushTokenRegistrar {
         this.credentialApi = credentialApi;
         this.pushApi = pushApi;
         this.sessionStore = sessionStore;
-        this.credentialSourceView = credentialSourceView;
-        this.sessionSyncer = sessionSyncer;
-        this.preferencesStoreRef = preferencesStoreRef;
+        this.deviceCredentialSource = deviceCredentialSource;
+        this.permissionStore = permissionStore;
+        this.preferenceStore = preferenceStore;
         this.appContext = appContext;
         this.refreshAction = refreshAction;
     }
@@ -77,8 +77,7 @@ public class PushTokenRegistrar {
      */
     private Throwable wrapHttpError(Throwable e1) {
         if (e1 instanceof HttpException) {
-            Exception e2 = (Exception) e1;
-            return new UniKeyException(e2);
+            return new UniKeyException((HttpException) e1);
         }
         return e1;
     }
@@ -86,7 +85,7 @@ public class PushTokenRegistrar {
     private io.reactivex.Completable registerPendingToken() {
         // The stored token is cleared only in the callback that logs success, so after a failed
         // send it stays available for retryPendingRegistration.
-        String token = preferencesStoreRef.getString("UNIKEY_PUSH_NOTIFICATIONS_TOKEN");
+        String token = preferenceStore.getString("UNIKEY_PUSH_NOTIFICATIONS_TOKEN");
         if (token != null) {
             return pushApi.registerFcmToken(new FcmToken(token))
                     .doOnError(Logger::logError)
@@ -100,7 +99,7 @@ public class PushTokenRegistrar {
     }
 
     public Observable<SyncResult<List<DeviceCredential>>> observeCredentials() {
-        return credentialSourceView.observeDeviceCredentials();
+        return deviceCredentialSource.observeDeviceCredentials();
     }
 
     public boolean isDeviceRegistered() {
@@ -108,7 +107,7 @@ public class PushTokenRegistrar {
     }
 
     public boolean hasPendingToken() {
-        return preferencesStoreRef.getString("UNIKEY_PUSH_NOTIFICATIONS_TOKEN") != null;
+        return preferenceStore.getString("UNIKEY_PUSH_NOTIFICATIONS_TOKEN") != null;
     }
 
     public io.reactivex.Completable refreshCredentials() {
@@ -143,10 +142,10 @@ public class PushTokenRegistrar {
                     sessionStore.saveSession(
                             Credentials.create("", "", authentication.getId(), authentication.getSharedSecret()));
 
-                    sessionSyncer.hasCertificates();
+                    permissionStore.openDatabase();
                     DeviceCredentials signedCredentials = credentials
                             .withSignedPublicCertificate(response.getSignedCertificate());
-                    sessionSyncer.saveCertificate(signedCredentials);
+                    permissionStore.saveCertificate(signedCredentials);
                 })
                 .ignoreElement()
                 .andThen(
@@ -157,7 +156,7 @@ public class PushTokenRegistrar {
     }
 
     public void clearPendingToken() {
-        preferencesStoreRef.putString("UNIKEY_PUSH_NOTIFICATIONS_TOKEN", null);
+        preferenceStore.putString("UNIKEY_PUSH_NOTIFICATIONS_TOKEN", null);
     }
 
     public io.reactivex.Completable retryPendingRegistration() {
@@ -172,7 +171,7 @@ public class PushTokenRegistrar {
     public io.reactivex.Completable registerNotificationToken(String token) {
         // Saved before the registration check, so a token given before registerDevice is still
         // sent later through registerPendingToken. This path itself never clears the stored token.
-        preferencesStoreRef.putString("UNIKEY_PUSH_NOTIFICATIONS_TOKEN", token);
+        preferenceStore.putString("UNIKEY_PUSH_NOTIFICATIONS_TOKEN", token);
         if (isDeviceRegistered()) {
             return pushApi.registerFcmToken(new FcmToken(token))
                     .doOnError(e1 -> Logger.error(EventTags.DATA_FAILURE,

@@ -172,7 +172,7 @@ class PermissionStore(
         }
     }
 
-    fun hasCertificates(): Boolean = database.open()
+    fun openDatabase(): Boolean = database.open()
 
     fun saveCertificate(publicCertAndPrivateKeys: DeviceCredentials) {
         val values = ContentValues()
