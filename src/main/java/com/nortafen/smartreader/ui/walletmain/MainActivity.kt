@@ -253,7 +253,7 @@ class MainActivity : AppCompatActivity(), CredentialView, BluetoothWarningListen
 
     override fun showGenericError() {
         if (messageDisplay != null) {
-            (messageDisplay as ToastHelper).showToast(R.string.wtf_error_message)
+            messageDisplay!!.showToast(R.string.wtf_error_message)
         }
     }
 
@@ -339,7 +339,7 @@ class MainActivity : AppCompatActivity(), CredentialView, BluetoothWarningListen
     }
 
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return (menuHandler != null && (menuHandler as MainMenuHandler).handleMenuItem(item)
+        return (menuHandler != null && menuHandler!!.handleMenuItem(item)
                 || super.onOptionsItemSelected(item)
                 )
     }
@@ -363,7 +363,7 @@ class MainActivity : AppCompatActivity(), CredentialView, BluetoothWarningListen
 
         // presenter is null until injection, so an early stop skips this.
         if (presenter != null) {
-            (presenter as UiCompatibilityHandler).stopChecking()
+            presenter!!.stopChecking()
         }
 
     }
@@ -375,7 +375,7 @@ class MainActivity : AppCompatActivity(), CredentialView, BluetoothWarningListen
 
     override fun showNetworkError() {
         if (messageDisplay != null) {
-            (messageDisplay as ToastHelper).showToast(R.string.no_internet_toast_message)
+            messageDisplay!!.showToast(R.string.no_internet_toast_message)
         }
     }
 
