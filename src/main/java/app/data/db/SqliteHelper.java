@@ -34,8 +34,7 @@ public abstract class SqliteHelper {
             SupportSQLiteOpenHelper.Factory factory
     ) {
         SupportSQLiteOpenHelper helper = factory.create(config);
-        SupportSQLiteDatabase db = helper.getWritableDatabase();
-        return db;
+        return helper.getWritableDatabase();
     }
 
     static SupportSQLiteOpenHelper.Factory createFactory() {
