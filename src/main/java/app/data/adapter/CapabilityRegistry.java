@@ -21,11 +21,11 @@ public abstract class CapabilityRegistry implements CapabilityModel {
     };
 
     /**
-     * Despite its name, this converts CapabilityType. It stores the constant in lowercase and
+     * Converts CapabilityType. It stores the constant in lowercase and
      * decodes by uppercasing, so FOO is stored as "foo". Text that names no constant makes valueOf
      * throw.
      */
-    private static final Converter<Capability.CapabilityType, String> capabilityCodec = new Converter<Capability.CapabilityType, String>() {
+    private static final Converter<Capability.CapabilityType, String> capabilityTypeCodec = new Converter<Capability.CapabilityType, String>() {
         @Override
         @NonNull
         public Capability.CapabilityType decode(String id) {
@@ -42,7 +42,7 @@ public abstract class CapabilityRegistry implements CapabilityModel {
      * Converts CapabilityStatus the same way. A value round-trips only while its toString returns
      * the constant name.
      */
-    private static final Converter<Capability.CapabilityStatus, String> capabilityTypeCodec = new Converter<Capability.CapabilityStatus, String>() {
+    private static final Converter<Capability.CapabilityStatus, String> capabilityStatusCodec = new Converter<Capability.CapabilityStatus, String>() {
         @Override
         @NonNull
         public Capability.CapabilityStatus decode(String id) {
@@ -59,6 +59,6 @@ public abstract class CapabilityRegistry implements CapabilityModel {
      * Must stay below both codecs. Static fields initialize in text order, so moving it up would
      * hand null converters to Selector.
      */
-    public static final Selector<CapabilityModel> factoryRegistry = new Selector<>(FACTORY, capabilityCodec, capabilityTypeCodec);
+    public static final Selector<CapabilityModel> factoryRegistry = new Selector<>(FACTORY, capabilityTypeCodec, capabilityStatusCodec);
     public static final RowMapper<CapabilityModel> defaultRegistry = factoryRegistry.rowReader();
 }

@@ -206,13 +206,12 @@ class UpdateReaderViewModel(private val readerService: ReaderPairing, resManager
         // Without a running timer the elapsed time is 0, which yields an empty text.
         val elapsed = transferTracker?.elapsedMillis()?.toDouble() ?: 0.0
         val rate = percentage.toDouble() / 100
-        // Despite its name, this value holds seconds.
-        val millis = ((elapsed / rate) - elapsed) / 1000 // total seconds remaining
-        val time = millis.rem(60)
-        val minutes = floor(millis / 60).toInt()
+        val totalSeconds = ((elapsed / rate) - elapsed) / 1000
+        val seconds = totalSeconds.rem(60)
+        val minutes = floor(totalSeconds / 60).toInt()
         // Zero minutes or zero seconds are left out; when both are zero the result is empty.
         var remaining = if (minutes != 0) "$minutes${minutesSuffix}" else ""
-        remaining += if (time != 0.0) "${time.roundToInt()}${secondsPrefix}" else ""
+        remaining += if (seconds != 0.0) "${seconds.roundToInt()}${secondsPrefix}" else ""
 
         return remaining
     }
