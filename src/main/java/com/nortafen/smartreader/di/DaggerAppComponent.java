@@ -26,7 +26,7 @@ import com.nortafen.sdk.commercial.network.admin.values.Organization;
 import com.nortafen.smartreader.SmartReaderApplication;
 import com.nortafen.smartreader.SmartReaderSetters;
 import com.nortafen.smartreader.bluetooth.BluetoothStateReceiver;
-import com.nortafen.smartreader.bluetooth.NotificationWrapperFactory;
+import com.nortafen.smartreader.bluetooth.BluetoothStateReceiverFactory;
 import com.nortafen.smartreader.di.notification.ActivityHelper;
 import com.nortafen.smartreader.di.notification.BluetoothOffChannelFactory;
 import com.nortafen.smartreader.di.notification.BluetoothOffNotificationFactory;
@@ -40,7 +40,7 @@ import com.nortafen.smartreader.fcm.CommercialFirebaseMessagingServiceInjector;
 import com.nortafen.smartreader.fcm.IntentFactory;
 import com.nortafen.smartreader.fcm.LocalBroadcastManagerFactory;
 import com.nortafen.smartreader.ui.ActionBarStylerFactory;
-import com.nortafen.smartreader.ui.ActivityPresenterFactory;
+import com.nortafen.smartreader.ui.ToastHelperFactory;
 import com.nortafen.smartreader.ui.BluetoothCheckCallbacks;
 import com.nortafen.smartreader.ui.BluetoothCheckCallbacksFactory;
 import com.nortafen.smartreader.ui.BluetoothWarningFragment;
@@ -286,7 +286,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.notificationManagerProvider = NotificationManagerFactory.create(contextProvider);
     // DoubleCheck gives one BluetoothStateReceiver per component. The application gets this
     // instance, so a second receiver appears only if a second component is built.
-    this.bluetoothStateReceiverProvider = DoubleCheck.provider(NotificationWrapperFactory.create(notificationProvider, notificationManagerProvider));
+    this.bluetoothStateReceiverProvider = DoubleCheck.provider(BluetoothStateReceiverFactory.create(notificationProvider, notificationManagerProvider));
   }
 
   /**
@@ -502,7 +502,7 @@ public final class DaggerAppComponent implements AppComponent {
       this.appCompatActivityProvider = DoubleCheck.provider((Provider) this.activityProvider);
       // SingleCheck memoizes without locking. Under concurrent first calls the delegate may run
       // more than once, but the provider keeps returning one ToastHelper for this subcomponent.
-      this.toastHelperProvider = SingleCheck.provider(ActivityPresenterFactory.create(this.appCompatActivityProvider));
+      this.toastHelperProvider = SingleCheck.provider(ToastHelperFactory.create(this.appCompatActivityProvider));
     }
 
     private ReaderSettingsOperationActivity injectActivity(ReaderSettingsOperationActivity settingsOperationActivity) {
@@ -651,7 +651,7 @@ public final class DaggerAppComponent implements AppComponent {
               activityTitleProvider));
       // the activity itself serves as the presenter's view
       provideViewProvider = DoubleCheck.provider((Provider) activityProvider);
-      toastHelperProvider = SingleCheck.provider(ActivityPresenterFactory.create(appCompatActivityProvider));
+      toastHelperProvider = SingleCheck.provider(ToastHelperFactory.create(appCompatActivityProvider));
     }
 
     /**
@@ -704,7 +704,7 @@ public final class DaggerAppComponent implements AppComponent {
     private void initActivityProvider(ReaderListActivity readerListActivity) {
       this.activityProvider = InstanceFactory.create(readerListActivity);
       this.appCompatActivityProvider = DoubleCheck.provider((Provider) this.activityProvider);
-      this.toastHelperProvider = SingleCheck.provider(ActivityPresenterFactory.create(this.appCompatActivityProvider));
+      this.toastHelperProvider = SingleCheck.provider(ToastHelperFactory.create(this.appCompatActivityProvider));
     }
 
     /**  member injection methods */
@@ -748,7 +748,7 @@ public final class DaggerAppComponent implements AppComponent {
     private void initActivityProvider(OrganizationListActivity organizationListActivity) {
       this.activityProvider = InstanceFactory.create(organizationListActivity);
       this.appCompatActivityProvider = DoubleCheck.provider((Provider) this.activityProvider);
-      this.toastHelperProvider = SingleCheck.provider(ActivityPresenterFactory.create(this.appCompatActivityProvider));
+      this.toastHelperProvider = SingleCheck.provider(ToastHelperFactory.create(this.appCompatActivityProvider));
     }
 
     private OrganizationListActivity injectActivity(OrganizationListActivity organizationListActivity) {

@@ -7,13 +7,13 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Despite its name this factory builds ToastHelper instances, one per get(), each for the activity
+ * Builds ToastHelper instances, one per get(), each for the activity
  * appCompatActivityProvider returns at that moment.
  */
-public final class ActivityPresenterFactory implements Factory<ToastHelper> {
+public final class ToastHelperFactory implements Factory<ToastHelper> {
   private final Provider<AppCompatActivity> appCompatActivityProvider;
 
-  public ActivityPresenterFactory(Provider<AppCompatActivity> appCompatActivityProvider) {
+  public ToastHelperFactory(Provider<AppCompatActivity> appCompatActivityProvider) {
     this.appCompatActivityProvider = appCompatActivityProvider;
   }
 
@@ -22,8 +22,8 @@ public final class ActivityPresenterFactory implements Factory<ToastHelper> {
     return newInstance(appCompatActivityProvider.get());
   }
 
-  public static ActivityPresenterFactory create(Provider<AppCompatActivity> appCompatActivityProvider) {
-    return new ActivityPresenterFactory(appCompatActivityProvider);
+  public static ToastHelperFactory create(Provider<AppCompatActivity> appCompatActivityProvider) {
+    return new ToastHelperFactory(appCompatActivityProvider);
   }
 
   public static ToastHelper newInstance(AppCompatActivity appCompatActivity) {

@@ -5,15 +5,15 @@ import android.app.Notification;
 import androidx.core.app.NotificationManagerCompat;
 
 /**
- * The name aside, this produces BluetoothStateReceiver objects, each built from a Notification and
+ * Produces BluetoothStateReceiver objects, each built from a Notification and
  * a NotificationManagerCompat.
  */
-public final class NotificationWrapperFactory implements dagger.internal.Factory<BluetoothStateReceiver> {
+public final class BluetoothStateReceiverFactory implements dagger.internal.Factory<BluetoothStateReceiver> {
   private final javax.inject.Provider<Notification> notificationProvider;
 
   private final javax.inject.Provider<NotificationManagerCompat> managerProvider;
 
-  public NotificationWrapperFactory(javax.inject.Provider<Notification> notificationProvider,
+  public BluetoothStateReceiverFactory(javax.inject.Provider<Notification> notificationProvider,
       javax.inject.Provider<NotificationManagerCompat> managerProvider) {
     this.notificationProvider = notificationProvider;
     this.managerProvider = managerProvider;
@@ -26,9 +26,9 @@ public final class NotificationWrapperFactory implements dagger.internal.Factory
     return newInstance(notificationProvider.get(), managerProvider.get());
   }
 
-  public static NotificationWrapperFactory create(javax.inject.Provider<Notification> notificationProvider,
+  public static BluetoothStateReceiverFactory create(javax.inject.Provider<Notification> notificationProvider,
       javax.inject.Provider<NotificationManagerCompat> managerProvider) {
-    return new NotificationWrapperFactory(notificationProvider, managerProvider);
+    return new BluetoothStateReceiverFactory(notificationProvider, managerProvider);
   }
 
   public static BluetoothStateReceiver newInstance(Notification notification,
