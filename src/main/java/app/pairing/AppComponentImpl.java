@@ -19,15 +19,15 @@ import app.lock.crypto.AuthHeaderProviderFactory;
 import app.lock.crypto.NoncesApi;
 import app.lock.crypto.ServerInfoApi;
 import app.lock.storage.CertificateStore;
-import com.nortafen.sdk.common.database.CertificateStoreFactory;
+import com.nortafen.sdk.common.database.PermissionStoreFactory;
 import app.lock.storage.LockInfoRepository;
-import app.lock.storage.LockManagerFactory;
+import app.lock.storage.DatabaseLockStoreFactory;
 import app.lock.storage.DatabaseLockStore;
-import app.lock.storage.StoreFactory;
+import app.lock.storage.CertificateStoreFactory;
 import app.lock.storage.PreferenceStore;
 import app.lock.storage.PreferenceStoreFactory;
-import app.lock.storage.DaoFactory;
-import app.pairing.api.AdminAuthenticatorFactory;
+import app.lock.storage.LockInfoRepositoryFactory;
+import app.pairing.api.MessageSignerFactory;
 import app.pairing.api.AuthConfig;
 import app.pairing.api.AuthConfigFactory;
 import app.network.admin.AdminClient;
@@ -37,13 +37,13 @@ import app.network.wallet.DeviceNotificationsClient;
 import app.update.UpgradeSession;
 import app.update.UpgradeSessionFactory;
 import com.nortafen.sdk.commercial.model.DeviceConnectionService.ResultFetcher;
-import app.update.ModelFactory;
+import app.update.SoftwareUpdateRepositoryImplFactory;
 import app.organization.sync.AdminSoftwareUpdateSource;
-import app.organization.sync.ServiceBackedFactory;
+import app.organization.sync.AdminSoftwareUpdateSourceFactory;
 import app.organization.sync.OrganizationDao;
 import app.organization.sync.OrganizationDaoFactory;
 import app.organization.sync.SoftwareUpdateResponseStore;
-import app.organization.sync.SoftwareUpdateSourceFactory;
+import app.organization.sync.SoftwareUpdateResponseStoreFactory;
 import app.sync.credential.DeviceCredentialStore;
 import app.sync.credential.CredentialStoreFactory;
 import app.sync.credential.PermissionSyncer;
@@ -61,21 +61,21 @@ import app.reader.sync.ReaderSource;
 import app.reader.sync.RemoteReaderSource;
 import app.reader.sync.RemoteReaderSourceFactory;
 import app.auth.serverinfo.DeleteReadersUseCaseImpl;
-import app.auth.serverinfo.ConfigFactory;
+import app.auth.serverinfo.DeleteReadersUseCaseImplFactory;
 import app.auth.serverinfo.DeviceCredentialSyncUseCaseImpl;
-import app.auth.serverinfo.SessionFactory;
+import app.auth.serverinfo.DeviceCredentialSyncUseCaseImplFactory;
 import app.auth.serverinfo.ReaderUpdaterImpl;
-import app.auth.serverinfo.RepositoryFactory;
+import app.auth.serverinfo.ReaderUpdaterImplFactory;
 import app.auth.serverinfo.ServerCertificateFetcher;
-import app.auth.serverinfo.AuthServiceFactory;
+import app.auth.serverinfo.ServerCertificateFetcherFactory;
 import app.data.db.ApiUrlProvider;
 import app.data.db.AuthInterceptorProvider;
 import app.data.db.AuthenticatedClientProvider;
 import app.data.db.RetrofitWithClientProvider;
-import app.data.db.CommercialModelProvider;
+import app.data.db.DeviceConnectionServiceProvider;
 import app.data.db.ServiceUuidsProvider;
-import app.data.db.GattServiceProvider;
-import app.data.db.ReaderDaoProvider;
+import app.data.db.SessionStateProvider;
+import app.data.db.DelegatingStatementProvider;
 import app.data.db.SqliteConfigProvider;
 import app.data.db.SqliteDatabaseProvider;
 import app.data.db.SqliteFactoryProvider;
@@ -90,7 +90,7 @@ import app.pairing.storage.SqliteCallbackProvider;
 
 import com.squareup.moshi.Moshi;
 import com.nortafen.sdk.commercial.model.BluetoothStateObservable;
-import com.nortafen.sdk.commercial.model.ContextModelFactory;
+import com.nortafen.sdk.commercial.model.BluetoothStateObservableFactory;
 import com.nortafen.sdk.commercial.model.DeviceConnectionService;
 import com.nortafen.sdk.commercial.network.admin.values.GetSoftwareUpdateResponse;
 import com.nortafen.sdk.commercial.network.admin.values.Organization;
@@ -101,11 +101,11 @@ import com.nortafen.sdk.common.compat.DeviceCompatibilityRepositoryImpl;
 import com.nortafen.sdk.common.compat.model.DeviceModel;
 import com.nortafen.sdk.common.compatibility.storage.CompatibilityOverrideStore;
 import com.nortafen.sdk.common.compatibility.storage.DeviceInfoStore;
-import com.nortafen.sdk.common.compatibility.storage.PreferencesStoreFactory;
+import com.nortafen.sdk.common.compatibility.storage.DeviceInfoStoreFactory;
 import com.nortafen.sdk.common.compatibility.work.CompatibilityWorkerFactory;
 import com.nortafen.sdk.common.compatibility.work.WorkManagerScheduler;
 import com.nortafen.sdk.common.compatibility.network.DeviceCompatibilityRepository;
-import com.nortafen.sdk.common.compatibility.network.NetworkServiceFactory;
+import com.nortafen.sdk.common.compatibility.network.DeviceCompatibilityRepositoryFactory;
 import com.nortafen.sdk.common.compatibility.network.MobileDeviceCompatibilityClient;
 import com.nortafen.sdk.common.provider.DatabaseProvider;
 import com.nortafen.sdk.common.database.AccountKeyProvider;
@@ -115,11 +115,11 @@ import com.nortafen.sdk.common.database.SecureDatabase;
 import com.nortafen.sdk.common.database.SecureDatabaseFactory;
 import com.nortafen.sdk.common.di.AdvertisingParametersProvider;
 import com.nortafen.sdk.common.di.ApiProvider;
-import com.nortafen.sdk.common.di.AppInfoProvider;
+import com.nortafen.sdk.common.di.DeviceIdentifiersProvider;
 import com.nortafen.sdk.common.di.BluetoothServiceProvider;
 import com.nortafen.sdk.common.di.ConstraintsProvider;
 import com.nortafen.sdk.common.di.PackageInfoProvider;
-import com.nortafen.sdk.common.di.DeviceInfoProvider;
+import com.nortafen.sdk.common.di.DeviceModelProvider;
 import com.nortafen.sdk.common.di.HttpClientFactory;
 import com.nortafen.sdk.common.di.HttpClientProvider;
 import com.nortafen.sdk.common.di.LoggingInterceptorProvider;
@@ -131,8 +131,8 @@ import com.nortafen.sdk.common.di.RetrofitProvider;
 import com.nortafen.sdk.common.di.ScanSettingsProvider;
 import com.nortafen.sdk.common.di.WorkManagerProvider;
 import com.nortafen.sdk.common.di.WorkerClassProvider;
-import com.nortafen.sdk.common.inject.service.CertificateServiceFactory;
-import com.nortafen.sdk.common.inject.service.DeviceServiceFactory;
+import com.nortafen.sdk.common.inject.service.NoncesApiFactory;
+import com.nortafen.sdk.common.inject.service.ServerInfoApiFactory;
 import com.nortafen.sdk.common.sync.DefaultSyncedDataSourceObservableFactoryProvider;
 import com.nortafen.sdk.common.sync.KeyedSource;
 import com.nortafen.sdk.common.sync.Persister;
@@ -151,7 +151,7 @@ import com.nortafen.sdk.support.protocol.crypto.SessionState;
 import com.nortafen.sdk.support.protocol.model.ConnectionController;
 import com.nortafen.sdk.support.protocol.model.ConnectionControllerFactory;
 import com.nortafen.sdk.support.protocol.model.command.CommandQueueBuilder;
-import com.nortafen.sdk.support.protocol.model.command.ModelProvider;
+import com.nortafen.sdk.support.protocol.model.command.CommandQueueBuilderProvider;
 
 import dagger.internal.SingleCheck;
 
@@ -318,7 +318,7 @@ final class AppComponentImpl implements SdkComponent {
      * configurationProvider for deviceModelProvider.
      */
     private DeviceModel createDeviceIdentity() {
-        return DeviceInfoProvider.provide(configuration);
+        return DeviceModelProvider.provide(configuration);
     }
 
     /**
@@ -340,7 +340,7 @@ final class AppComponentImpl implements SdkComponent {
         // The nonce API sits on the base retrofitProvider, which was created from Moshi and the
         // URL alone. Both interceptors below take noncesApiProvider, so nonce requests cannot
         // depend on either of them.
-        noncesApiProvider = SingleCheck.provider(CertificateServiceFactory.create(retrofitProvider));
+        noncesApiProvider = SingleCheck.provider(NoncesApiFactory.create(retrofitProvider));
         appMetadataProvider = PackageInfoProvider.of(contextProvider = dagger.internal.InstanceFactory.create(context));
         sharedPreferencesProvider = PreferencesProvider.of(contextProvider);
         // connectionPoolProvider is the store PushTokenRegistrar writes the session into after
@@ -352,12 +352,12 @@ final class AppComponentImpl implements SdkComponent {
         // builder. The secure database is created from it, and the permission store and
         // certificate store are created from that database.
         javax.inject.Provider accountKeys = accountKeyProvider = SingleCheck.provider(KeyProviderFactory.create(contextProvider, (javax.inject.Provider) authConfigProvider, tokenFactory));
-        javax.inject.Provider permissionStore = permissionStoreProvider = dagger.internal.DoubleCheck.provider(CertificateStoreFactory.create(secureDatabaseProvider = dagger.internal.DoubleCheck.provider(SecureDatabaseFactory.create(contextProvider, accountKeys)),
+        javax.inject.Provider permissionStore = permissionStoreProvider = dagger.internal.DoubleCheck.provider(PermissionStoreFactory.create(secureDatabaseProvider = dagger.internal.DoubleCheck.provider(SecureDatabaseFactory.create(contextProvider, accountKeys)),
                 contextProvider));
-        javax.inject.Provider lockInfoRepository = lockInfoRepositoryProvider = dagger.internal.DoubleCheck.provider(LockManagerFactory.create(connectionPoolProvider, permissionStore));
+        javax.inject.Provider lockInfoRepository = lockInfoRepositoryProvider = dagger.internal.DoubleCheck.provider(DatabaseLockStoreFactory.create(connectionPoolProvider, permissionStore));
         // Device identifiers read the lock info repository, so they must come after it. Both HTTP
         // interceptors take these identifiers.
-        AppInfoProvider deviceIdentifiersFactory = (AppInfoProvider) (deviceIdentifiersProvider = AppInfoProvider.of(applicationInfoProvider, appMetadataProvider, lockInfoRepository));
+        DeviceIdentifiersProvider deviceIdentifiersFactory = (DeviceIdentifiersProvider) (deviceIdentifiersProvider = DeviceIdentifiersProvider.of(applicationInfoProvider, appMetadataProvider, lockInfoRepository));
         // Registration stack: this interceptor, its client and its Retrofit are used here only by
         // commandSourceProvider, which PushTokenRegistrar uses to post the device.
         javax.inject.Provider registrationInterceptor = registrationInterceptorProvider = SingleCheck.provider(AuthInterceptorProvider.create((javax.inject.Provider) authHeaderProvider, noncesApiProvider, deviceIdentifiersFactory));
@@ -365,7 +365,7 @@ final class AppComponentImpl implements SdkComponent {
         commandSourceProvider = SingleCheck.provider(CommandSourceProvider.create(apiClientFactory, registrationRetrofitProvider = SingleCheck.provider(RetrofitWithClientProvider.create(retrofitProvider, registrationHttpClient))));
         // Authenticated stack: this interceptor uses the admin authenticator rather than the auth
         // header provider. Its Retrofit serves the credential, notifications and admin clients.
-        javax.inject.Provider authInterceptor = authInterceptorProvider = SingleCheck.provider(AuthInterceptorProvider.create(adminAuthenticatorProvider = AdminAuthenticatorFactory.create((javax.inject.Provider) authConfigProvider, contextProvider), noncesApiProvider, deviceIdentifiersProvider));
+        javax.inject.Provider authInterceptor = authInterceptorProvider = SingleCheck.provider(AuthInterceptorProvider.create(adminAuthenticatorProvider = MessageSignerFactory.create((javax.inject.Provider) authConfigProvider, contextProvider), noncesApiProvider, deviceIdentifiersProvider));
         javax.inject.Provider authenticatedHttpClient = authenticatedHttpClientProvider = SingleCheck.provider(AuthenticatedClientProvider.create(httpClientProvider, authInterceptor));
         deviceCredentialClientProvider = SingleCheck.provider(DeviceCredentialClientProvider.create(apiClientFactory, authenticatedRetrofitProvider = SingleCheck.provider(RetrofitWithClientProvider.create(retrofitProvider, authenticatedHttpClient))));
         deviceNotificationsClientProvider = SingleCheck.provider(DeviceNotificationsClientProvider.create(apiClientFactory, authenticatedRetrofitProvider));
@@ -386,20 +386,20 @@ final class AppComponentImpl implements SdkComponent {
         remoteReaderProvider = SingleCheck.provider((javax.inject.Provider) (remoteReaderSourceProvider = RemoteReaderSourceFactory.create(adminClientProvider = SingleCheck.provider(AdminClientProvider.create(apiClientFactory, authenticatedRetrofitProvider)))));
         javax.inject.Provider localReader = localReaderProvider = SingleCheck.provider((javax.inject.Provider) (readerDaoProvider = ReaderDaoFactory.create(sqliteDatabaseProvider)));
         readerRepositoryProvider = ReaderRepositoryImplFactory.create(remoteReaderProvider, localReader, syncedDataSourceObservableFactoryProvider);
-        ConfigFactory transactionRunnerFactory = (ConfigFactory) (transactionRunnerProvider = ConfigFactory.create(sqlDriverProvider = ReaderDaoProvider.create(sqliteDatabaseProvider)));
+        DeleteReadersUseCaseImplFactory transactionRunnerFactory = (DeleteReadersUseCaseImplFactory) (transactionRunnerProvider = DeleteReadersUseCaseImplFactory.create(sqlDriverProvider = DelegatingStatementProvider.create(sqliteDatabaseProvider)));
         // Credential sync takes the credential store, the reader repository and the transaction
         // runner. All three sit on the database shared above.
-        SessionFactory syncUseCaseFactory = (SessionFactory) (deviceCredentialSyncUseCaseProvider = SessionFactory.create((javax.inject.Provider) syncedDeviceCredentialStoreProvider, (javax.inject.Provider) readerRepositoryProvider, (javax.inject.Provider) transactionRunnerFactory));
+        DeviceCredentialSyncUseCaseImplFactory syncUseCaseFactory = (DeviceCredentialSyncUseCaseImplFactory) (deviceCredentialSyncUseCaseProvider = DeviceCredentialSyncUseCaseImplFactory.create((javax.inject.Provider) syncedDeviceCredentialStoreProvider, (javax.inject.Provider) readerRepositoryProvider, (javax.inject.Provider) transactionRunnerFactory));
         // The argument order must match the PushTokenRegistrar constructor: command source,
         // credential client, notifications client, connection pool, credential store, permission
         // store, preference store, context, sync use case.
-        pushTokenRegistrarProvider = dagger.internal.DoubleCheck.provider(ManagerFactory.create(commandSourceProvider, deviceCredentialClientProvider, deviceNotificationsClientProvider, connectionPoolProvider, (javax.inject.Provider) syncedDeviceCredentialStoreProvider, permissionStoreProvider, preferenceStoreProvider, contextProvider, (javax.inject.Provider) syncUseCaseFactory));
-        bluetoothStateObservableProvider = SingleCheck.provider(ContextModelFactory.create(contextProvider));
+        pushTokenRegistrarProvider = dagger.internal.DoubleCheck.provider(PushTokenRegistrarFactory.create(commandSourceProvider, deviceCredentialClientProvider, deviceNotificationsClientProvider, connectionPoolProvider, (javax.inject.Provider) syncedDeviceCredentialStoreProvider, permissionStoreProvider, preferenceStoreProvider, contextProvider, (javax.inject.Provider) syncUseCaseFactory));
+        bluetoothStateObservableProvider = SingleCheck.provider(BluetoothStateObservableFactory.create(contextProvider));
         throttledEventBusProvider = dagger.internal.DoubleCheck.provider(ThrottledEventBusFactory.create(MainHandlerProvider.getInstance(), dagger.internal.SetFactory.empty()));
         // The connection manager is bound later through a delegate, since the session state depends on it.
-        sessionStateProvider = dagger.internal.DoubleCheck.provider(GattServiceProvider.create(connectionManagerProvider = new dagger.internal.DelegateFactory<>()));
+        sessionStateProvider = dagger.internal.DoubleCheck.provider(SessionStateProvider.create(connectionManagerProvider = new dagger.internal.DelegateFactory<>()));
         cryptoUtilsProvider = dagger.internal.DoubleCheck.provider(CryptoUtilsFactory.getInstance());
-        commandQueueBuilderProvider = dagger.internal.DoubleCheck.provider(ModelProvider.getInstance());
+        commandQueueBuilderProvider = dagger.internal.DoubleCheck.provider(CommandQueueBuilderProvider.getInstance());
         SecretBuilderFactory messageSignerFactory = (SecretBuilderFactory) (messageSignerFactoryProvider = SecretBuilderFactory.create(sessionStateProvider, cryptoUtilsProvider, (javax.inject.Provider) lockInfoRepositoryProvider));
         connectionControllerProvider = ConnectionControllerFactory.create(sessionStateProvider, cryptoUtilsProvider, throttledEventBusProvider, (javax.inject.Provider) commandQueueBuilderProvider, messageSignerFactory, (javax.inject.Provider) lockInfoRepositoryProvider);
         configurationProvider = dagger.internal.InstanceFactory.create(configuration);
@@ -409,9 +409,9 @@ final class AppComponentImpl implements SdkComponent {
         javax.inject.Provider bluetoothServiceConfiguration = bluetoothServiceConfigurationProvider = dagger.internal.DoubleCheck.provider(BluetoothServiceProvider.create(AdvertisingParametersProvider.getInstance(),
                 ScanSettingsProvider.getInstance(), (javax.inject.Provider) connectionControllerProvider, configurationProvider, serviceUuidsProvider));
         bluetoothServiceClientProvider = dagger.internal.DoubleCheck.provider(BluetoothServiceClientFactory.create(contextProvider, bluetoothServiceConfiguration));
-        lockSettingsStoreProvider = dagger.internal.DoubleCheck.provider(StoreFactory.create(preferenceStoreProvider, contextProvider));
-        firmwareUpdateCheckerProvider = (javax.inject.Provider) ModelFactory.create(softwareUpdateRepositoryProvider = SoftwareUpdateSourceFactory.create(softwareUpdateSourceProvider = SingleCheck.provider((javax.inject.Provider) (adminSoftwareUpdateSourceProvider = ServiceBackedFactory.create(adminClientProvider)))));
-        javax.inject.Provider certificateStore = certificateStoreProvider = dagger.internal.DoubleCheck.provider(DaoFactory.create(secureDatabaseProvider));
+        lockSettingsStoreProvider = dagger.internal.DoubleCheck.provider(CertificateStoreFactory.create(preferenceStoreProvider, contextProvider));
+        firmwareUpdateCheckerProvider = (javax.inject.Provider) SoftwareUpdateRepositoryImplFactory.create(softwareUpdateRepositoryProvider = SoftwareUpdateResponseStoreFactory.create(softwareUpdateSourceProvider = SingleCheck.provider((javax.inject.Provider) (adminSoftwareUpdateSourceProvider = AdminSoftwareUpdateSourceFactory.create(adminClientProvider)))));
+        javax.inject.Provider certificateStore = certificateStoreProvider = dagger.internal.DoubleCheck.provider(LockInfoRepositoryFactory.create(secureDatabaseProvider));
         // The manager takes bluetoothServiceClientProvider, which is built from the configuration
         // at the end of that chain. The manager can therefore only be bound after the Bluetooth
         // client is assigned, and moving this earlier would pass a null client provider. The
@@ -420,23 +420,23 @@ final class AppComponentImpl implements SdkComponent {
         dagger.internal.DelegateFactory.setDelegate(connectionManagerProvider, dagger.internal.DoubleCheck.provider(UpgradeSessionFactory.create(contextProvider, (javax.inject.Provider) authConfigProvider, (javax.inject.Provider) bluetoothServiceClientProvider, lockSettingsStoreProvider, (javax.inject.Provider) firmwareUpdateCheckerProvider, (javax.inject.Provider) commandQueueBuilderProvider, adminClientProvider, certificateStore, secureDatabaseProvider)));
         // Created after the binding, but it receives the same connectionManagerProvider object
         // that session state received.
-        deviceConnectionServiceProvider = dagger.internal.DoubleCheck.provider(CommercialModelProvider.create(connectionManagerProvider));
-        advertisingControllerProvider = BluetoothServiceFactory.create((javax.inject.Provider) bluetoothServiceClientProvider);
-        RepositoryFactory readerUpdaterFactory = (RepositoryFactory) (readerUpdaterProvider = RepositoryFactory.create(moshiProvider, adminClientProvider, (javax.inject.Provider) readerRepositoryProvider));
+        deviceConnectionServiceProvider = dagger.internal.DoubleCheck.provider(DeviceConnectionServiceProvider.create(connectionManagerProvider));
+        advertisingControllerProvider = AdvertisingControllerFactory.create((javax.inject.Provider) bluetoothServiceClientProvider);
+        ReaderUpdaterImplFactory readerUpdaterFactory = (ReaderUpdaterImplFactory) (readerUpdaterProvider = ReaderUpdaterImplFactory.create(moshiProvider, adminClientProvider, (javax.inject.Provider) readerRepositoryProvider));
         // Everything the pairing session takes is assigned above, including the separate
         // advertisingControllerProvider and the reader updater.
-        pairingSessionProvider = dagger.internal.DoubleCheck.provider(ProcessorFactory.create(bluetoothStateObservableProvider, throttledEventBusProvider, deviceConnectionServiceProvider, adminClientProvider, (javax.inject.Provider) lockInfoRepositoryProvider, (javax.inject.Provider) readerRepositoryProvider, permissionStoreProvider, advertisingControllerProvider, (javax.inject.Provider) readerUpdaterFactory));
-        deviceModelProvider = DeviceInfoProvider.of(configurationProvider);
+        pairingSessionProvider = dagger.internal.DoubleCheck.provider(ReaderPairingFactory.create(bluetoothStateObservableProvider, throttledEventBusProvider, deviceConnectionServiceProvider, adminClientProvider, (javax.inject.Provider) lockInfoRepositoryProvider, (javax.inject.Provider) readerRepositoryProvider, permissionStoreProvider, advertisingControllerProvider, (javax.inject.Provider) readerUpdaterFactory));
+        deviceModelProvider = DeviceModelProvider.of(configurationProvider);
         // The compatibility Retrofit gets its own HTTP client built from a new logging
         // interceptor. It is not built on httpClientProvider, and neither the registration nor the
         // authenticated interceptor is passed to it.
         mobileDeviceCompatibilityClientProvider = ApiProvider.of(compatibilityRetrofitProvider = RetrofitProvider.of(compatibilityHttpClientProvider = HttpClientProvider.of(LoggingInterceptorProvider.getInstance()),
                 moshiProvider));
-        PreferencesStoreFactory deviceInfoStoreFactory = (PreferencesStoreFactory) (deviceInfoStoreProvider = PreferencesStoreFactory.of(sharedPreferencesProvider,
+        DeviceInfoStoreFactory deviceInfoStoreFactory = (DeviceInfoStoreFactory) (deviceInfoStoreProvider = DeviceInfoStoreFactory.of(sharedPreferencesProvider,
                 moshiProvider));
-        com.nortafen.sdk.common.compat.RepositoryFactory compatibilityRepositoryFactory = (com.nortafen.sdk.common.compat.RepositoryFactory) (deviceCompatibilityRepositoryImplProvider = com.nortafen.sdk.common.compat.RepositoryFactory.of(deviceCompatibilityRepositoryProvider = NetworkServiceFactory.of(mobileDeviceCompatibilityClientProvider,
+        com.nortafen.sdk.common.compat.DeviceCompatibilityRepositoryImplFactory compatibilityRepositoryFactory = (com.nortafen.sdk.common.compat.DeviceCompatibilityRepositoryImplFactory) (deviceCompatibilityRepositoryImplProvider = com.nortafen.sdk.common.compat.DeviceCompatibilityRepositoryImplFactory.of(deviceCompatibilityRepositoryProvider = DeviceCompatibilityRepositoryFactory.of(mobileDeviceCompatibilityClientProvider,
                 (javax.inject.Provider) deviceInfoStoreFactory), (javax.inject.Provider) deviceInfoStoreProvider, (javax.inject.Provider) bluetoothServiceClientProvider));
-        compatibilityWorkerFactoryProvider = com.nortafen.sdk.common.compatibility.work.ConfigFactory.of(deviceModelProvider, (javax.inject.Provider) compatibilityRepositoryFactory);
+        compatibilityWorkerFactoryProvider = com.nortafen.sdk.common.compatibility.work.CompatibilityWorkerFactoryFactory.of(deviceModelProvider, (javax.inject.Provider) compatibilityRepositoryFactory);
         // Only compatibilityWorkerFactoryProvider is added to this set, so the composite factory
         // covers just that one worker factory.
         dagger.internal.SetFactory.Builder workerFactories = dagger.internal.SetFactory.builder(1, 0);
@@ -447,7 +447,7 @@ final class AppComponentImpl implements SdkComponent {
         workManagerProvider = dagger.internal.DoubleCheck.provider(WorkManagerProvider.of(contextProvider, (javax.inject.Provider) compositeFactory));
         // The server info API uses the base retrofitProvider, not the registration or
         // authenticated Retrofit. The SDK config repository also reads lock settings.
-        sdkConfigRepositoryProvider = SingleCheck.provider((javax.inject.Provider) (sdkConfigRepositoryImplProvider = AuthServiceFactory.create(serverInfoApiProvider = SingleCheck.provider(DeviceServiceFactory.create(retrofitProvider)), lockSettingsStoreProvider)));
+        sdkConfigRepositoryProvider = SingleCheck.provider((javax.inject.Provider) (sdkConfigRepositoryImplProvider = ServerCertificateFetcherFactory.create(serverInfoApiProvider = SingleCheck.provider(ServerInfoApiFactory.create(retrofitProvider)), lockSettingsStoreProvider)));
     }
 
     private OkHttpClient createHttpClient() {

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Helper for ServiceUuidsProvider, GattServiceProvider and CommercialModelProvider.
+ * Helper for ServiceUuidsProvider, SessionStateProvider and DeviceConnectionServiceProvider.
  */
 public abstract class ServiceUuids {
 

@@ -25,7 +25,7 @@ public interface AppComponent extends AndroidInjector<SmartReaderApplication> {
    * obtained from one.
    */
   abstract class AppModule {
-    static StringResolver provideReaderService(
+    static StringResolver provideStringResolver(
         Context context) {
       return new ResourceResolver(context);
     }

@@ -81,10 +81,10 @@ import com.nortafen.smartreader.ui.upgrade.UpgradeReaderActivityInjector;
 import com.nortafen.smartreader.ui.walletmain.ActivityTitleFactory;
 import com.nortafen.smartreader.ui.walletmain.CredentialPresenter;
 import com.nortafen.smartreader.ui.walletmain.CredentialPresenterFactory;
-import com.nortafen.smartreader.ui.walletmain.CredentialProvider;
+import com.nortafen.smartreader.ui.walletmain.DeviceCompatibilitySchedulerProvider;
 import com.nortafen.smartreader.ui.walletmain.MainActivity;
 import com.nortafen.smartreader.ui.walletmain.MainActivityMembersInjector;
-import com.nortafen.smartreader.ui.walletmain.ViewFactory;
+import com.nortafen.smartreader.ui.walletmain.CompatibilityDialogRouterFactory;
 import com.nortafen.smartreader.ui.walletmain.WalletProvider;
 import com.nortafen.smartreader.credentials.StringResolver;
 
@@ -104,7 +104,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import app.bluetooth.BluetoothChecker;
-import app.bluetooth.ContextFactory;
+import app.bluetooth.BluetoothCheckerFactory;
 import app.compatibility.ui.CompatibilityDialogRouter;
 import app.compatibility.ui.UiCompatibilityHandler;
 import app.notifications.BaseNotificationChannel;
@@ -276,7 +276,7 @@ public final class DaggerAppComponent implements AppComponent {
     // would capture null if they ran earlier. DoubleCheck keeps one BluetoothWarningPresenter for
     // the life of this component, shared by every fragment injected from it.
     this.bluetoothWarningPresenterProvider = DoubleCheck.provider(BluetoothWarningPresenterFactory.create(
-        bluetoothCheckerProvider = ContextFactory.create(contextProvider = InstanceFactory.create(contextParam))));
+        bluetoothCheckerProvider = BluetoothCheckerFactory.create(contextProvider = InstanceFactory.create(contextParam))));
     // Steps 249 to 253 depend on each other in order: the notification provider takes the intent
     // and channel providers, which must already be assigned, and the receiver provider takes the
     // notification and manager providers. Reordering passes null providers into the factories.
@@ -364,11 +364,11 @@ public final class DaggerAppComponent implements AppComponent {
    * activity or fragment that receives one gets its own instance, not a shared one.
    */
   private PermissionManager createDeviceCache() {
-    return ReaderConfigFactory.provideReaderConfig(createSharedPreferences());
+    return PermissionManagerFactory.provideReaderConfig(createSharedPreferences());
   }
 
   private StringResolver createSettings() {
-    return com.nortafen.smartreader.di.ReaderServiceFactory.provideReaderService(context);
+    return com.nortafen.smartreader.di.StringResolverFactory.provideStringResolver(context);
   }
 
   private SharedPreferences createSharedPreferences() {
@@ -419,7 +419,7 @@ public final class DaggerAppComponent implements AppComponent {
     private CompatibilitySettingsPresenter createSettingsDialog() {
       // A new presenter is built per injection, wrapping the credential source returned at that
       // moment.
-      return new CompatibilitySettingsPresenterImpl(CredentialProvider.provide());
+      return new CompatibilitySettingsPresenterImpl(DeviceCompatibilitySchedulerProvider.provide());
     }
 
     private CompatibilitySettingsActivity injectActivity(CompatibilitySettingsActivity compatibilitySettingsActivity) {
@@ -616,11 +616,11 @@ public final class DaggerAppComponent implements AppComponent {
     private UiCompatibilityHandler createBluetoothService() {
       // A new UiCompatibilityHandler is built per call, but it reuses the scoped BleDevice,
       // presenter and view, so handlers made for one activity share that state.
-      return new UiCompatibilityHandler(CredentialProvider.provide(), bleDeviceProvider.get(), self.createSharedPreferences(), createMainPresenter());
+      return new UiCompatibilityHandler(DeviceCompatibilitySchedulerProvider.provide(), bleDeviceProvider.get(), self.createSharedPreferences(), createMainPresenter());
     }
 
     private CompatibilityDialogRouter createMainPresenter() {
-      return ViewFactory.create(
+      return CompatibilityDialogRouterFactory.create(
               createFragmentManager(),
               createResources(),
               provideCredentialPresenterProvider.get(),
@@ -662,7 +662,7 @@ public final class DaggerAppComponent implements AppComponent {
       MainActivityMembersInjector.injectPresenter(mainActivity, createBluetoothService());
       MainActivityMembersInjector.injectMenuHandler(mainActivity, createRouter());
       MainActivityMembersInjector.injectMessageDisplay(mainActivity, toastHelperProvider.get());
-      MainActivityMembersInjector.injectCompatibilityService(mainActivity, CredentialProvider.provide());
+      MainActivityMembersInjector.injectCompatibilityService(mainActivity, DeviceCompatibilitySchedulerProvider.provide());
       MainActivityMembersInjector.injectPermissionManager(mainActivity, self.createDeviceCache());
       return mainActivity;
     }

@@ -37,10 +37,10 @@ public final class DaggerReaderComponent implements ReaderComponent, dagger.prod
     // This hands over the component while its constructor is still running, so only fields
     // assigned above this line are set at that point.
     this.readerProvider = dagger.internal.InstanceFactory.create((self));
-    this.monitorProvider = dagger.internal.DoubleCheck.provider(ReaderConnectorFactory.create(readerProvider, dagger.internal.SetFactory.empty()));
+    this.monitorProvider = dagger.internal.DoubleCheck.provider(ProductionComponentMonitorFactory.create(readerProvider, dagger.internal.SetFactory.empty()));
     this.contextProvider = dagger.internal.InstanceFactory.create((context));
     this.contextSingleton = dagger.producers.internal.Producers.producerFromProvider(contextProvider);
-    this.configProvider = dagger.producers.internal.Producers.producerFromProvider(BluetoothConfigFactory.create());
+    this.configProvider = dagger.producers.internal.Producers.producerFromProvider(ApplicationInfoFactory.create());
     // This factory builds a new notification on every get. Only the wrapped notificationSingleton
     // is passed on to the producers.
     this.notificationProvider = NotificationFactory.create(contextProvider);

@@ -30,7 +30,7 @@ public interface ReaderComponent {
 
   abstract class ServiceModule {
     /**
-     * Returns a new ApplicationInfo on every call. BluetoothConfigFactory exposes it to the graph.
+     * Returns a new ApplicationInfo on every call. ApplicationInfoFactory exposes it to the graph.
      */
     static ApplicationInfo provideBluetoothConfig() {
       return new ApplicationInfo(

@@ -27,7 +27,7 @@ import javax.inject.Provider;
 
 public abstract class AppModule {
     /**
-     * Returns whatever model the session holds. A null here fails in DeviceInfoProvider.
+     * Returns whatever model the session holds. A null here fails in DeviceModelProvider.
      */
     static DeviceModel provideDeviceInfo(Configuration session) {
         return session.getDeviceModel();
