@@ -130,7 +130,7 @@ class ReaderDetailActivity : DaggerAppCompatActivity(), ReaderRenameListener {
             }
             .doFinally {
                 editMenuItem?.isEnabled = true
-                binding.progressBar.visibility = View.GONE
+                _binding?.progressBar?.visibility = View.GONE
             }
             .toSingle { name }
             .subscribeBy(onError = ::onReaderRenameFailed, onSuccess = ::onReaderRenamed)

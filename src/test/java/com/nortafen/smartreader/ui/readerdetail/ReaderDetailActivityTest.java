@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,11 +33,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import standin.vendorserver.VendorServer;
 
@@ -61,7 +68,7 @@ public class ReaderDetailActivityTest {
         DeviceCredential credential = ReaderListActivityTest.redeem(
                 server.addInvitation(org, "Admin", null, "settings", "software_update"), org);
 
-        ReaderDetailActivity activity = openFirstReader(credential);
+        ReaderDetailActivity activity = openFirstReader(credential).get();
 
         assertEquals("West gate", activity.getTitle().toString());
         assertEquals(credential.getOrganization().getName(), textOf(activity, R.id.organizationTextView));
@@ -88,9 +95,10 @@ public class ReaderDetailActivityTest {
         String reader = server.addReader(org, "West gate", "1.0", "Reader", "rd-" + org);
         DeviceCredential credential = ReaderListActivityTest.redeem(
                 server.addInvitation(org, "Admin", null, "settings"), org);
-        ReaderDetailActivity activity = openFirstReader(credential);
+        ReaderDetailActivity activity = openFirstReader(credential).get();
 
         rename(activity, "Loading dock");
+        StandInServer.settle();
 
         assertEquals("Loading dock", server.readerName(reader));
         assertEquals("Loading dock", AccessSdk.getReaderService()
@@ -105,10 +113,11 @@ public class ReaderDetailActivityTest {
         String reader = server.addReader(org, "West gate", "1.0", "Reader", "rd-" + org);
         DeviceCredential credential = ReaderListActivityTest.redeem(
                 server.addInvitation(org, "Admin", null, "settings"), org);
-        ReaderDetailActivity activity = openFirstReader(credential);
+        ReaderDetailActivity activity = openFirstReader(credential).get();
         server.setCredentialStatus(credential.getId(), "disabled");
 
         rename(activity, "Loading dock");
+        StandInServer.settle();
 
         assertEquals("West gate", server.readerName(reader));
         assertEquals("West gate", activity.getTitle().toString());
@@ -117,16 +126,43 @@ public class ReaderDetailActivityTest {
         assertTrue(snackbar.getText().length() > 0);
     }
 
-    private static ReaderDetailActivity openFirstReader(DeviceCredential credential) throws Exception {
+    @Test
+    public void leavingTheScreenWhileARenameIsUnderwayDoesNotCrash() throws Exception {
+        VendorServer server = StandInServer.get();
+        String org = server.addOrganization("Acme " + UUID.randomUUID());
+        server.addReader(org, "West gate", "1.0", "Reader", "rd-" + org);
+        DeviceCredential credential = ReaderListActivityTest.redeem(
+                server.addInvitation(org, "Admin", null, "settings"), org);
+        ActivityController<ReaderDetailActivity> controller = openFirstReader(credential);
+        // On a phone an error that reaches RxJava's handler ends the app.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            rename(controller.get(), "Loading dock");
+            // The main thread runs until the dialog has handed the name over; the server's answer
+            // is still on its way.
+            View progress = controller.get().findViewById(R.id.progressBar);
+            for (int i = 0; i < 100 && progress.getVisibility() != View.VISIBLE; i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertEquals(View.VISIBLE, progress.getVisibility());
+            controller.destroy();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    private static ActivityController<ReaderDetailActivity> openFirstReader(DeviceCredential credential) throws Exception {
         ReaderListActivity list = ReaderListActivityTest.startReaderList(credential);
         ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
-        ReaderDetailActivity activity = Robolectric.buildActivity(ReaderDetailActivity.class, intent).setup().get();
+        ActivityController<ReaderDetailActivity> controller = Robolectric.buildActivity(ReaderDetailActivity.class, intent).setup();
         StandInServer.settle();
-        return activity;
+        return controller;
     }
 
-    /** The edit item, the name typed into the rename dialog and its positive button. */
+    /** The edit item, the name typed into the rename dialog and its positive button; the request is then under way. */
     private static void rename(ReaderDetailActivity activity, String name) throws Exception {
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit)));
         DialogFragment dialog = null;
@@ -139,7 +175,6 @@ public class ReaderDetailActivityTest {
         AlertDialog alert = (AlertDialog) dialog.getDialog();
         ((EditText) alert.findViewById(R.id.inputText)).setText(name);
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandInServer.settle();
     }
 
     private static String textOf(Activity activity, int id) {
