@@ -19,7 +19,7 @@ class CompatibilitySettingsPresenterImpl (
     private val disposables = CompositeDisposable()
     /**
      * Set only by applyCompatibilityInfo after a successful load. toCompatibilityInfo copies from
-     * it, so a load must finish before any save.
+     * it, so a save before any load ends in the update error.
      */
     private lateinit var compatibilityInfo: DeviceCompatibilityInfo
 
@@ -52,7 +52,7 @@ class CompatibilitySettingsPresenterImpl (
             "Compatibility settings must be loaded first")
         )
 
-        compatibilityService.updateDeviceCompatibility(toCompatibilityInfo(compatibilitySettings))
+        Completable.defer { compatibilityService.updateDeviceCompatibility(toCompatibilityInfo(compatibilitySettings)) }
             .compose { completable ->
                 completable
                     .subscribeOn(Schedulers.io())

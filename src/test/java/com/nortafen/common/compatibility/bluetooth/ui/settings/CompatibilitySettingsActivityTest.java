@@ -29,7 +29,8 @@ import standin.vendorserver.VendorServer;
 
 /**
  * Job 13: the compatibility settings screen resets to the server's values (and schedules the
- * daily refresh again), saves edited values as an override, and loads the stored ones.
+ * daily refresh again), saves edited values as an override, and loads the stored ones; a save after
+ * a failed load shows its error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompatibilitySettingsActivityTest {
@@ -73,6 +74,24 @@ public class CompatibilitySettingsActivityTest {
         reopened.findViewById(R.id.reset_button).performClick();
         StandInServer.settle();
         StandInServer.settle();
+        assertFalse(isOverrideEnabled());
+    }
+
+    @Test
+    public void aSaveAfterAFailedLoadShowsTheSaveError() throws Exception {
+        VendorServer server = StandInServer.get();
+        // An antenna offset outside 0..30 fails the reset, which still caches it, and so the next load.
+        server.addDeviceInfo("robolectric", 99, 150);
+        StandInServer.settle();
+        start().findViewById(R.id.reset_button).performClick();
+        StandInServer.settle();
+        StandInServer.settle();
+
+        CompatibilitySettingsActivity activity = start();
+        assertEquals("Could not load the compatibility settings", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.save_button).performClick();
+        StandInServer.settle();
+        assertEquals("Could not save the compatibility settings", ShadowToast.getTextOfLatestToast());
         assertFalse(isOverrideEnabled());
     }
 
