@@ -32,7 +32,6 @@ public class ThrottledEventBus {
     @SuppressLint("CheckResult")
     public synchronized void post(final Class klass, final Object parameter) {
         if(isThrottled(klass)) {
-            handler.removeCallbacks(pendingPost);
             return;
         }
 
