@@ -158,7 +158,7 @@ public class BleProtocolSession implements Endpoint {
     public void onPausedWrite() {
         Command command = commands.getCurrent();
         model.setDigest(new byte[]{0, 0, 0, command.getType()});
-        channel.send(new byte[]{});
+        channel.send(model.getDigest());
     }
 
     @Override

@@ -125,8 +125,10 @@ public class TouchToOpenExchangeTest {
         reader.setValue(bytes(READER));
         reader.onNotify(new byte[]{0, 0, 0, 1});
 
-        // The stored secret comes from the store, so the reader has to prove that it holds it.
+        // The stored secret comes from the store: the phone names the command, and the reader has
+        // to prove that it holds the secret.
         reader.onStart();
+        assertArrayEquals(new byte[]{0, 0, 0, 16}, reader.getValue());
         reader.onNotify(new byte[]{0, 0, 0, 48});
         reader.onDisconnect();
         byte[] challenge = reader.getValue();
