@@ -218,8 +218,8 @@ class DatabaseOpenHelper extends SQLiteOpenHelper {
             final List<String> deviceColumns = Arrays.asList(
                     "permission_id",
                     "lock_id",
-                    "deviceVerificationToken",
                     "deviceDbuToken",
+                    "deviceVerificationToken",
                     "grantee_device_id",
                     "grantor_user_id",
                     "certificate",
