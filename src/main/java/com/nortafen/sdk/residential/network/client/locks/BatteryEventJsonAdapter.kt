@@ -16,7 +16,7 @@ class BatteryEventJsonAdapter(moshi: Moshi) : JsonAdapter<BatteryEvent>() {
             "event",
             "count",
             "userId",
-            "timestamp")
+            "timeStamp")
     private val doubleAdapter = moshi.adapter<Double>(Double::class.java,
             emptySet(), "batteryLevel")
     /**
@@ -51,7 +51,7 @@ class BatteryEventJsonAdapter(moshi: Moshi) : JsonAdapter<BatteryEvent>() {
                 3 -> userId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userId",
                         "userId", reader)
                 4 -> timestamp = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
-                        "timestamp", "timestamp", reader)
+                        "timestamp", "timeStamp", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -66,11 +66,11 @@ class BatteryEventJsonAdapter(moshi: Moshi) : JsonAdapter<BatteryEvent>() {
                 reader), event ?: throw Util.missingProperty("event", "event", reader), count
                 ?: throw Util.missingProperty("count", "count", reader), userId
                 ?: throw Util.missingProperty("userId", "userId", reader), timestamp
-                ?: throw Util.missingProperty("timestamp", "timestamp", reader))
+                ?: throw Util.missingProperty("timestamp", "timeStamp", reader))
     }
 
     /**
-     * Keys are written as data, event, count, userId, timestamp in that order. A null value throws
+     * Keys are written as data, event, count, userId, timeStamp in that order. A null value throws
      * instead of writing JSON null.
      */
     override fun toJson(writer: JsonWriter, value: BatteryEvent?) {
@@ -86,7 +86,7 @@ class BatteryEventJsonAdapter(moshi: Moshi) : JsonAdapter<BatteryEvent>() {
         intAdapter.toJson(writer, value.count)
         writer.name("userId")
         stringAdapter.toJson(writer, value.userId)
-        writer.name("timestamp")
+        writer.name("timeStamp")
         longAdapter.toJson(writer, value.timestamp)
         writer.endObject()
     }
