@@ -117,11 +117,12 @@ class PermissionStore(
     }
 
     /**
-     * Reads only the first Certificates row and returns null when the table is empty. A NULL
+     * Reads only the first Certificates row and returns null when the table is empty or the
+     * database is not open. A NULL
      * column throws.
      */
     fun getCertificate(): DeviceCredentials? {
-        val cursor = database.query("Certificates", null, null)
+        val cursor = database.query("Certificates", null, null) ?: return null
         if (!cursor.moveToFirst()) {
             cursor.close()
             return null
