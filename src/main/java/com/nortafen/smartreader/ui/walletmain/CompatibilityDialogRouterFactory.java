@@ -9,10 +9,30 @@ import app.compatibility.ui.CompatibilityDialogRouter;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
+import javax.inject.Provider;
+
 public final class CompatibilityDialogRouterFactory implements Factory<CompatibilityDialogRouter> {
+  private final Provider<FragmentManager> fragmentManagerProvider;
+
+  private final Provider<Resources> resourcesProvider;
+
+  private final Provider<CredentialPresenter> credentialPresenterProvider;
+
+  private final Provider<CredentialPresenter.CredentialView> credentialViewProvider;
+
+  public CompatibilityDialogRouterFactory(Provider<FragmentManager> fragmentManagerProvider,
+      Provider<Resources> resourcesProvider, Provider<CredentialPresenter> credentialPresenterProvider,
+      Provider<CredentialPresenter.CredentialView> credentialViewProvider) {
+    this.fragmentManagerProvider = fragmentManagerProvider;
+    this.resourcesProvider = resourcesProvider;
+    this.credentialPresenterProvider = credentialPresenterProvider;
+    this.credentialViewProvider = credentialViewProvider;
+  }
+
   @Override
   public CompatibilityDialogRouter get() {
-    return create(null, null, null, null);
+    return create(fragmentManagerProvider.get(), resourcesProvider.get(),
+        credentialPresenterProvider.get(), credentialViewProvider.get());
   }
 
   /**
