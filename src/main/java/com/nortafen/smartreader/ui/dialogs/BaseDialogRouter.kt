@@ -11,8 +11,8 @@ private const val INCOMPATIBLE_FRAGMENT_TAG = "DeviceCompatibility.INCOMPATIBLE_
 private const val UNKNOWN_DEVICE_FRAGMENT_TAG = "DeviceCompatibility.UNKNOWN_DEVICE_FRAGMENT_TAG"
 
 /**
- * Shows the compatibility dialogs of a screen. attachView runs once the router is built, so a
- * subclass binds its screen there.
+ * Shows the compatibility dialogs of a screen. attachView runs from this constructor, before a
+ * subclass's own properties are set, so a subclass binds its screen there from captured values.
  */
 abstract class BaseDialogRouter(
     private val fragmentManager: FragmentManager,
