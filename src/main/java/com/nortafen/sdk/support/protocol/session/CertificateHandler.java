@@ -23,8 +23,8 @@ import java.util.List;
  * sends its settings in pages; status 2 means more pages follow, and each is asked for with a
  * signed certificate. After the last page the pending settings go out, or the request for the
  * current ones when none are pending. The reader's final page carries the settings it now holds,
- * and those are posted: the event bus drops a second post of the same event within 500 ms and
- * the one before it, so one exchange posts once.
+ * and those are posted: the event bus drops a second post of the same event within 500 ms, so
+ * one exchange posts once.
  */
 public class CertificateHandler {
     private final ThrottledEventBus dispatcher;
