@@ -157,8 +157,6 @@ public class BackgroundJobsTest {
         String org = vendor.addOrganization("Touch " + UUID.randomUUID());
         UUID door = UUID.fromString(vendor.addReader(org, "Front door", "1.0", "Reader", "reader"));
         ReaderListActivityTest.redeem(vendor.addInvitation(org, "Door", null, "settings", "pair"), org);
-        // Syncs still under way (the permission is saved with the credential list) end first.
-        StandInServer.settle();
         ShadowRadio radio = new ShadowRadio(server, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
         assertNull(shadowOf(notifications()).getNotification(1));
         List<ReaderPairing.TouchToOpenEvent> events = new ArrayList<>();
