@@ -118,8 +118,7 @@ class PermissionStore(
 
     /**
      * Reads only the first Certificates row and returns null when the table is empty or the
-     * database is not open. A NULL
-     * column throws.
+     * database is not open. A NULL column throws.
      */
     fun getCertificate(): DeviceCredentials? {
         val cursor = database.query("Certificates", null, null) ?: return null
